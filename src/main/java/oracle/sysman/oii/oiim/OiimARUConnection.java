@@ -39,7 +39,6 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import javax.net.ssl.SSLSocketFactory;
 
 import oracle.sysman.oii.oiii.OiiiPatchMetadata;
 import oracle.sysman.oii.oiii.OiiiPlaceHolderAuthenticate;
@@ -60,7 +59,6 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Encoder;
 
 public class OiimARUConnection  {
 
@@ -600,8 +598,7 @@ public class OiimARUConnection  {
     // Encode the authorization string.    
     private static String encodeAuthorization(String username,String password) {
     	String authorization=username+":"+password;    	
-    	BASE64Encoder enCoder = new BASE64Encoder();
-	    return AUTH_METHOD + enCoder.encode(authorization.getBytes());
+	    return AUTH_METHOD + java.util.Base64.getEncoder().encodeToString(authorization.getBytes());
     }
     
     public HTTPConnection getNewHTTPConnection(URL url)throws ProtocolNotSuppException{
@@ -631,17 +628,12 @@ public class OiimARUConnection  {
 	        }
 	        
 	        String raw=user+":"+passwd;
-	        String enc=new BASE64Encoder().encode(raw.getBytes());
+	        String enc=java.util.Base64.getEncoder().encodeToString(raw.getBytes());
 	       
 	        newHeaders[nlen] = new NVPair("Authorization", "Basic " + enc);
 	        
 	        // Set the new default headers                    
 	        conn.setDefaultHeaders(newHeaders);              
-	        boolean isSecured = protocol.equalsIgnoreCase(HTTPS_PROT);
-		    if(isSecured){
-	    		SSLSocketFactory socketFactory = (SSLSocketFactory)SSLSocketFactory.getDefault(); 
-	    		conn.setSSLSocketFactory(socketFactory);
-		    }
 	    	return conn;
     	}catch(ProtocolNotSuppException ex){    		
     		OiiolTextLogger.appendErrorText("Protocol:"+url.getProtocol()+" not supported.");
@@ -1477,7 +1469,7 @@ public class OiimARUConnection  {
 	//Static block to set the default behavior of HTTP Client.    
 	static{
 		HTTPConnection.setDefaultTimeout(60000);
-		HTTPConnection.setDefaultConnectionTimeout(60000);
+		HTTPConnection.setDefaultTimeout(60000);
 	    
 	}
 	public static final String SYSTEM_PROTOCOL_HANDLER = "java.protocol.handler.pkgs";

@@ -43,7 +43,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 
-import javax.net.ssl.SSLSocketFactory;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -72,7 +71,6 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Encoder;
 
 public class OiimARUOrionConnection extends OiimARUConnection 
 {
@@ -82,7 +80,7 @@ public class OiimARUOrionConnection extends OiimARUConnection
     static {
         // Connection and read timeouts of 60 seconds.
         HTTPConnection.setDefaultTimeout(60000);
-        HTTPConnection.setDefaultConnectionTimeout(60000);
+        HTTPConnection.setDefaultTimeout(60000);
     }
 
     private static OiimHTTPProxyUtil m_proxy = null;
@@ -1196,8 +1194,7 @@ public class OiimARUOrionConnection extends OiimARUConnection
 
     private static String encodeAuthorization(String username, String password) {
         String authorization = username + ":" + password;
-        BASE64Encoder enCoder = new BASE64Encoder();
-        return "Basic " + enCoder.encode(authorization.getBytes());
+        return "Basic " + java.util.Base64.getEncoder().encodeToString(authorization.getBytes());
     }
 
     public OiimEMHTTPConnection getNewEMHTTPConnection(URL
@@ -1225,7 +1222,6 @@ public class OiimARUOrionConnection extends OiimARUConnection
         try {
 
             httpConn = new OiimEMHTTPConnection(url, mosUsername, mosPassword, new Object());
-            boolean isSecured = protocol.equalsIgnoreCase(HTTPS_PROT);
 
             if (isValid(proxy)) {
                 OiiolTextLogger.appendText("Setting Current Proxy to" +
@@ -1246,11 +1242,6 @@ public class OiimARUOrionConnection extends OiimARUConnection
             } else {
                 OiiolTextLogger.appendText("No Proxy set");
                 httpConn.setCurrentProxy(null, -1);
-            }
-            if (isSecured) {
-                SSLSocketFactory sslsf =
-                    (SSLSocketFactory)SSLSocketFactory.getDefault();
-                httpConn.setSSLSocketFactory(sslsf);
             }
             httpConn.setAllowUserInteraction(false);
 
