@@ -1,0 +1,61 @@
+package oracle.sysman.oii.oiix;
+
+import java.io.File;
+
+import oracle.sysman.oii.oiip.osd.unix.OiipuUnixOps;
+import oracle.sysman.oii.oiip.osd.win32.OiipwWin32NativeCalls;
+
+/**
+ * Environment of the installer process: environment variables, the working directory that
+ * commands are spawned in, and the user and groups (UNIX natives).
+ */
+public class OiixEnvironmentOps
+{
+  private static String s_sCurrentDir = System.getProperty("user.dir");
+
+  /** Returns the value of an environment variable, or null. */
+  public static String getEnv(String sName)
+  {
+    return System.getenv(sName);
+  }
+
+  /** Returns the working directory commands are spawned in. */
+  public static String getCurrentWorkingDir()
+  {
+    return s_sCurrentDir;
+  }
+
+  /** Sets the working directory commands are spawned in; a relative path is taken from the current one. */
+  public static void changeDir(String sDir)
+  {
+    File f = new File(sDir);
+    if (!f.isAbsolute())
+      f = new File(s_sCurrentDir, sDir);
+    s_sCurrentDir = f.getAbsolutePath();
+  }
+
+  /** Returns the name of the user running the installer. */
+  public static String ssgetUidNameux()
+  {
+    return OiipuUnixOps.ssgetUidNameux();
+  }
+
+  /** Returns the primary group of a user. */
+  public static String ssgetCurrentGroupOfUserux(String sUser)
+  {
+    return OiipuUnixOps.ssgetCurrentGroupOfUserux(sUser);
+  }
+
+  /** Returns the group the user's process is running with. */
+  public static String ssgetCurrentActiveUserGroupux(String sUser)
+  {
+    return OiipuUnixOps.ssgetCurrentActiveUserGroupux(sUser);
+  }
+
+  /** Tells the other Windows processes that environment settings changed; nothing to do elsewhere. */
+  public static void SendIniChangeMessage()
+  {
+    if (OiixPlatform.isPlatInGroup(OiixPlatform.MS_PLATS, OiixPlatform.getCurrentPlatform()))
+      OiipwWin32NativeCalls.SendIniChangeMessage();
+  }
+}
