@@ -32,6 +32,8 @@ public class ClusterCmd
     StringBuilder sb = new StringBuilder(sCmd);
     for (int i = 0; asArgs != null && i < asArgs.length; i++)
       sb.append(' ').append(asArgs[i]);
+    if (Boolean.getBoolean("oracle.srvm.trace"))
+      System.err.println("[srvm] runCmd " + sb + " on " + String.join(",", asNodes));
     for (int i = 0; i < asNodes.length; i++)
     {
       ProcessBuilder pb = new ProcessBuilder("/bin/sh", "-c", sb.toString()).redirectErrorStream(true);
@@ -84,11 +86,12 @@ public class ClusterCmd
   }
 
   /** Creates the directory (and parents) on the nodes, with the octal mode if one is given. */
-  public void createDirOnNodes(String[] asNodes, String sDir, String sMode) throws ClusterException
+  public void createDirOnNodes(String[] asNodes, String sDir, String sMode)
+    throws ClusterException, RemoteFileOperationException
   {
     File f = new File(sDir);
     if (!f.isDirectory() && !f.mkdirs())
-      throw new ClusterException("Cannot create " + sDir + " on node " + asNodes[0]);
+      throw new RemoteFileOperationException("Cannot create " + sDir, asNodes);
     if (sMode != null && sMode.length() > 0)
     {
       int n = Integer.parseInt(sMode, 8);

@@ -8,8 +8,9 @@ import oracle.sysman.oii.oiix.OiixPlatform;
 /**
  * Identifies a component: name, version and platforms, with the oldest version it replaces
  * (replace version), its type (1 component, 2 patch, 4 patch set), its home type (1 Oracle home,
- * 2 no home, 3 appltop) and its release level. Two ids are equal when name, version and
- * platform sets match.
+ * 2 no home, 3 appltop) and its release level. Two ids are equal when name and version match
+ * and so do their platform sets, unless one of them lists no platforms (as ids recorded in
+ * dependency lists do); a library id never equals a component id.
  */
 public class OiiiCompInstallID implements Serializable, Cloneable
 {
@@ -163,7 +164,7 @@ public class OiiiCompInstallID implements Serializable, Cloneable
   private boolean samePlats(OiiiCompInstallID id)
   {
     Vector p = id.getPlatforms();
-    return m_vPlats.size() == p.size() && m_vPlats.containsAll(p);
+    return m_vPlats.size() == 0 || p.size() == 0 || (m_vPlats.size() == p.size() && m_vPlats.containsAll(p));
   }
 
   private boolean platsIntersect(OiiiCompInstallID id)
@@ -193,7 +194,7 @@ public class OiiiCompInstallID implements Serializable, Cloneable
   {
     if (this == o)
       return true;
-    if (!(o instanceof OiiiCompInstallID))
+    if (!(o instanceof OiiiCompInstallID) || (o instanceof OiiiLibraryID) != (this instanceof OiiiLibraryID))
       return false;
     OiiiCompInstallID id = (OiiiCompInstallID) o;
     return sameName(id) && m_version.equals(id.getVersion()) && samePlats(id);

@@ -39,14 +39,4 @@ public class OiiiLibraryID extends OiiiCompInstallID
   {
     m_vPlats = OiixPlatform.getOptimizedPlatformVector(m_vPlats);
   }
-
-  public boolean equals(Object o)
-  {
-    return (o instanceof OiiiLibraryID) && super.equals(o);
-  }
-
-  public int hashCode()
-  {
-    return super.hashCode();
-  }
 }

@@ -135,6 +135,15 @@ public class OiiiStageAreaControl extends OiiiTargetAreaControl
     return cid.getName().replace('.', '/') + "/v" + cid.getVersion().getVerString().replace('.', '_');
   }
 
+  /** Releases the writer lock and removes the lock files it leaves in the stage. */
+  public synchronized void releaseWriterLock()
+  {
+    super.releaseWriterLock();
+    File locks = new File(OiixPathOps.getNativeForm(genFileSysLoc("locks")));
+    new File(locks, "writer.lock").delete();
+    locks.delete();
+  }
+
   /** Releases the stage inventory. */
   public void dispose()
   {

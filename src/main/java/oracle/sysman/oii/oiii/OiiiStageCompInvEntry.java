@@ -56,10 +56,10 @@ public class OiiiStageCompInvEntry extends OiiiCompInvEntry
     m_sStageRoot = s;
   }
 
-  /** Location of the install definition jar, relative to the stage directory. */
+  /** Directory of the install definition jar, relative to the stage directory ("" for the stage directory itself). */
   public String getInstallDefnLoc()
   {
-    return (m_sInstallDefnLoc != null) ? m_sInstallDefnLoc : m_sLocation;
+    return (m_sInstallDefnLoc != null) ? m_sInstallDefnLoc : "";
   }
 
   public void setInstallDefnLoc(String s)

@@ -278,6 +278,15 @@ public class OiisCompContext implements OiisVariableOwner
         return m_nLKPFlowCount;
     }
 
+    /** Returns the home the component installs into: PROD_HOME, else ORACLE_HOME. */
+    public String getProdHome()
+    {
+        Object o = getVarValue(OiisProdHomeVar.NAME);
+        if (o == null)
+            o = getVarValue("ORACLE_HOME");
+        return (o == null) ? null : o.toString();
+    }
+
     /** Returns the optional config tools chosen in OPTIONAL_CONFIG_TOOLS, or null. */
     public String[] getOptionalConfigTools()
     {

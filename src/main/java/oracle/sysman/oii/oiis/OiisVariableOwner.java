@@ -10,6 +10,9 @@ import oracle.sysman.oii.oiio.oiioz.OiiozResponseFileManager;
  */
 public interface OiisVariableOwner extends OiisLWVariableOwner
 {
+    /** Returns the value of the named variable, or null. */
+    Object getVarValue(String sName);
+
     /** Returns the session this owner belongs to. */
     OiicPullSession getSession();
 

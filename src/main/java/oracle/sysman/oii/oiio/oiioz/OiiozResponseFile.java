@@ -69,6 +69,14 @@ public class OiiozResponseFile implements OiisValueValidator
         return m_sFileName;
     }
 
+    /** Returns the text given for the name (case ignored) in a session section, or null. */
+    public String getSessionValueText(String sName)
+    {
+        Vector v = new Vector();
+        collectValueTexts(sName, null, v);
+        return v.isEmpty() ? null : (String)v.elementAt(0);
+    }
+
     private static boolean isSessionSection(String sSection)
     {
         for (int i = 0; i < s_sessionSections.length; i++)

@@ -29,6 +29,18 @@ public class OiiozResponseFileManager
         m_vFiles.addElement(new OiiozResponseFile(sFileName));
     }
 
+    /** Whether a response file is of version 2.2.1 (RESPONSEFILE_VERSION=2.2.1.x). */
+    public boolean isVersion221()
+    {
+        for (int i = 0; i < m_vFiles.size(); i++)
+        {
+            String s = ((OiiozResponseFile)m_vFiles.elementAt(i)).getSessionValueText("RESPONSEFILE_VERSION");
+            if (s != null && s.replace("\"", "").trim().startsWith("2.2.1"))
+                return true;
+        }
+        return false;
+    }
+
     /**
      * Returns a value given for the variable (of the component cid, or of the
      * session when cid is null). With bFirst the lookup starts over and the

@@ -36,7 +36,7 @@ public class OiipgClusterChecks
    *         logged and left out
    */
   public static String[] checkUserEquivalence(String[] asNodes, OiicClusterInstallInfo clusterInfo)
-    throws OiipgRemoteOpsException
+    throws OiipgClusterException
   {
     Vector v = new Vector();
     for (int i = 0; asNodes != null && i < asNodes.length; i++)
@@ -51,6 +51,9 @@ public class OiipgClusterChecks
         OiiolTextLogger.appendText("User equivalence check failed on node " + asNodes[i] + ": " + ce.getMessage());
       }
     }
+    if (v.size() == 0 && asNodes != null && asNodes.length > 0)
+      throw new OiipgClusterException(null, "User equivalence does not hold on any of the nodes "
+          + String.join(",", asNodes));
     return (String[]) v.toArray(new String[v.size()]);
   }
 }

@@ -88,7 +88,7 @@ public class OiipgClusterLogger
   }
 
   /** Forgets what was recorded and empties the list files. */
-  public synchronized void resetListFiles() throws IOException
+  public synchronized void resetListFiles()
   {
     s_copy.clear();
     s_dirs.clear();
@@ -125,7 +125,7 @@ public class OiipgClusterLogger
   }
 
   /** Writes the recorded paths, less the excluded ones, to the list files. */
-  public synchronized void updateListFiles(String sHome) throws IOException
+  public synchronized void updateListFiles(String sHome)
   {
     LinkedHashSet exclude = new LinkedHashSet();
     for (Iterator it = m_exclude.iterator(); it.hasNext();)
@@ -141,7 +141,7 @@ public class OiipgClusterLogger
   }
 
   /** Copies the list files into the central inventory's logs directory. */
-  public void copyFilesToCentralInv() throws IOException
+  public void copyFilesToCentralInv()
   {
     OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
     if (iac == null)
@@ -150,8 +150,17 @@ public class OiipgClusterLogger
     fLogs.mkdirs();
     String[] asFiles = { getCopyListFile(), getDirListFile(), getRemoveListFile(), getRmdirListFile(), getExcludeListFile() };
     for (int i = 0; i < asFiles.length; i++)
-      if (new File(asFiles[i]).exists())
-        OiixFileOps.copyFile(asFiles[i], new File(fLogs, new File(asFiles[i]).getName()).getPath(), true);
+    {
+      try
+      {
+        if (new File(asFiles[i]).exists())
+          OiixFileOps.copyFile(asFiles[i], new File(fLogs, new File(asFiles[i]).getName()).getPath(), true);
+      }
+      catch (Exception e)
+      {
+        OiiolTextLogger.appendException(e);
+      }
+    }
   }
 
   private static LinkedHashSet filter(LinkedHashSet paths, LinkedHashSet exclude)
@@ -172,13 +181,18 @@ public class OiipgClusterLogger
     return result;
   }
 
-  private static void write(String sFile, LinkedHashSet paths) throws IOException
+  private static void write(String sFile, LinkedHashSet paths)
   {
     new File(sFile).getParentFile().mkdirs();
     try (PrintWriter out = new PrintWriter(new FileWriter(sFile)))
     {
       for (Iterator it = paths.iterator(); it.hasNext();)
         out.println(it.next());
+    }
+    catch (IOException e)
+    {
+      OiiolTextLogger.appendException(e);
+      return;
     }
     OiiolTextLogger.appendText("Wrote " + paths.size() + " entries to " + sFile, OiiolTextLogger.LOG_DETAILED);
   }

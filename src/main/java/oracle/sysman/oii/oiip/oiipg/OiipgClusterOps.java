@@ -108,17 +108,25 @@ public class OiipgClusterOps
 
   public static void createDirInNode(String sNode, String sDir) throws OiipgRemoteOpsException
   {
-    createDirOnNodeWithPermission(sNode, sDir, null);
+    try
+    {
+      createDirOnNodeWithPermission(sNode, sDir, null);
+    }
+    catch (OiipgRemoteFileOperationException e)
+    {
+      throw new OiipgRemoteOpsException(e.getMessage());
+    }
   }
 
-  public static void createDirOnNode(String sNode, String sDir) throws OiipgRemoteOpsException
+  public static void createDirOnNode(String sNode, String sDir)
+    throws OiipgRemoteOpsException, OiipgRemoteFileOperationException
   {
     createDirOnNodeWithPermission(sNode, sDir, null);
   }
 
   /** Creates the directory on the node with the octal mode (e.g. "750"). */
   public static void createDirOnNodeWithPermission(String sNode, String sDir, String sMode)
-    throws OiipgRemoteOpsException
+    throws OiipgRemoteOpsException, OiipgRemoteFileOperationException
   {
     try
     {
@@ -127,6 +135,10 @@ public class OiipgClusterOps
     catch (ClusterException ce)
     {
       throw fail(ce);
+    }
+    catch (RemoteFileOperationException rfoe)
+    {
+      throw fail(sDir, new String[] { sNode }, rfoe);
     }
   }
 
@@ -145,7 +157,7 @@ public class OiipgClusterOps
 
   /** Removes the directory with its contents from the node; the scratch path is where the removal is staged. */
   public static void removeDirectoryFromNode(String sNode, String sDir, String sScratchPath)
-    throws OiipgRemoteOpsException
+    throws OiipgRemoteOpsException, OiipgRemoteFileOperationException
   {
     try
     {
@@ -158,17 +170,15 @@ public class OiipgClusterOps
   }
 
   /** Copies the local file to the destination path on the node. */
-  public static void transferFileToNode(String sSrc, String sNode, String sDest)
-    throws OiipgRemoteOpsException, OiipgRemoteFileOperationException
+  public static void transferFileToNode(String sSrc, String sNode, String sDest) throws OiipgRemoteOpsException
   {
-    transferFileToNodes(new String[] { sNode }, sSrc, sDest);
+    toOne(sNode, sSrc, sDest);
   }
 
   /** Copies the local file to the node. */
-  public static void copyFileToNode(String sSrc, String sNode, String sDest)
-    throws OiipgRemoteOpsException, OiipgRemoteFileOperationException
+  public static void copyFileToNode(String sSrc, String sNode, String sDest) throws OiipgRemoteOpsException
   {
-    transferFileToNodes(new String[] { sNode }, sSrc, sDest);
+    toOne(sNode, sSrc, sDest);
   }
 
   /** Copies the local file to the destination path, or into the destination directory, on the nodes. */
@@ -205,10 +215,21 @@ public class OiipgClusterOps
   }
 
   /** Copies the log file of this run to the same path on the node that started it. */
-  public static void copyLogsToCallingNode(String sCallingNode, String sLogFile)
-    throws OiipgRemoteOpsException, OiipgRemoteFileOperationException
+  public static void copyLogsToCallingNode(String sCallingNode, String sLogFile) throws OiipgRemoteOpsException
   {
-    transferFileToNodes(new String[] { sCallingNode }, sLogFile, sLogFile);
+    toOne(sCallingNode, sLogFile, sLogFile);
+  }
+
+  private static void toOne(String sNode, String sSrc, String sDest) throws OiipgRemoteOpsException
+  {
+    try
+    {
+      transferFileToNodes(new String[] { sNode }, sSrc, sDest);
+    }
+    catch (OiipgRemoteFileOperationException e)
+    {
+      throw new OiipgRemoteOpsException(e.getMessage());
+    }
   }
 
   /** Copies the directory to the same path on the nodes, leaving out the paths listed in the exclude file. */
@@ -244,6 +265,10 @@ public class OiipgClusterOps
     catch (ClusterException ce)
     {
       throw fail(ce);
+    }
+    catch (RemoteFileOperationException rfoe)
+    {
+      throw fail(sDirListFile, asNodes, rfoe);
     }
   }
 

@@ -8,6 +8,7 @@ import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiii.OiiiInstallInventory;
 import oracle.sysman.oii.oiii.OiiiOracleHomeInfo;
 import oracle.sysman.oii.oiil.OiilNativeException;
+import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiip.osd.unix.OiipuReadOratab;
 import oracle.sysman.oii.oiip.osd.win32.OiipwClusterWindowsOps;
 import oracle.sysman.oii.oiip.osd.win32.OiipwWin32NativeCalls;
@@ -110,7 +111,19 @@ public class OiipgOracleHomes
   }
 
   /** Adds an old-style ALL_HOMES entry for the home unless there is one (Windows). */
-  public static void createOracleHomeEntry(String sPath, String sName) throws OiilNativeException
+  public static void createOracleHomeEntry(String sPath, String sName)
+  {
+    try
+    {
+      addAllHomesEntry(sPath, sName);
+    }
+    catch (OiilNativeException e)
+    {
+      OiiolTextLogger.appendException(e);
+    }
+  }
+
+  private static void addAllHomesEntry(String sPath, String sName) throws OiilNativeException
   {
     if (isWindows() && findAllHomesId(sPath) < 0)
     {
@@ -144,7 +157,7 @@ public class OiipgOracleHomes
     for (int i = 0; i < vHomes.size(); i++)
     {
       OiiiOracleHomeInfo home = (OiiiOracleHomeInfo) vHomes.elementAt(i);
-      createOracleHomeEntry(home.getLocation(), home.getName());
+      addAllHomesEntry(home.getLocation(), home.getName());
     }
   }
 
@@ -166,11 +179,18 @@ public class OiipgOracleHomes
 
   /** Writes the values into the home's 10g-style key on the nodes (Windows). */
   public static void setup10gStyleRegEntriesOnNodes(String sHomeKey, String[] asKeys, String[] asValues,
-    String[] asNodes) throws OiipgRemoteOpsException
+    String[] asNodes)
   {
-    OiipwClusterWindowsOps.registryCreateKey(HKLM, sHomeKey, asNodes);
-    for (int i = 0; i < asKeys.length; i++)
-      OiipwClusterWindowsOps.registrySetValue(HKLM, sHomeKey, asKeys[i], asValues[i] == null ? "" : asValues[i], asNodes);
+    try
+    {
+      OiipwClusterWindowsOps.registryCreateKey(HKLM, sHomeKey, asNodes);
+      for (int i = 0; i < asKeys.length; i++)
+        OiipwClusterWindowsOps.registrySetValue(HKLM, sHomeKey, asKeys[i], asValues[i] == null ? "" : asValues[i], asNodes);
+    }
+    catch (OiipgRemoteOpsException e)
+    {
+      OiiolTextLogger.appendException(e);
+    }
   }
 
   /**
@@ -188,7 +208,7 @@ public class OiipgOracleHomes
       String sKey = homeKey(sName);
       if (bOldStyle)
       {
-        createOracleHomeEntry(sLoc, sName);
+        addAllHomesEntry(sLoc, sName);
         sKey = ORACLE + "\\HOME" + findAllHomesId(sLoc);
       }
       ctx.setVarValue("ORACLE_HOME_KEY", sKey);
