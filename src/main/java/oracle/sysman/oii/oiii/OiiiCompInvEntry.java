@@ -53,14 +53,13 @@ public class OiiiCompInvEntry implements Serializable, Cloneable
     m_sLocation = sLocation;
   }
 
-  /** Copies the component information of another entry (stage or install). */
+  /** Copies the component information of another entry (stage or install), not its top level flag. */
   public OiiiCompInvEntry(OiiiCompInvEntry src)
   {
     this(src.m_id, src.m_sName, src.m_sLocation);
     m_sDescription = src.m_sDescription;
     m_sDescResourceId = src.m_sDescResourceId;
     m_sJarName = src.m_sJarName;
-    m_bTopLevel = src.m_bTopLevel;
     m_bNoPreReq = src.m_bNoPreReq;
     m_vLanguages = new Vector(src.m_vLanguages);
     m_vSelectedLangs = src.m_vSelectedLangs;

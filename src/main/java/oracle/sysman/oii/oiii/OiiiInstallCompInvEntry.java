@@ -40,7 +40,10 @@ public class OiiiInstallCompInvEntry extends OiiiCompInvEntry
     m_installTime = new Date();
   }
 
-  /** Makes the install entry of a staged (or installed) component installed into home nOHIndex in this session. */
+  /**
+   * Makes the install entry of a staged (or installed) component installed into home nOHIndex in
+   * this session; a staged component is recorded with the selected ones of its languages.
+   */
   public OiiiInstallCompInvEntry(OiiiCompInvEntry src, String sLocation, int nOHIndex)
   {
     super(src);
@@ -48,9 +51,18 @@ public class OiiiInstallCompInvEntry extends OiiiCompInvEntry
     m_sLocation = sLocation;
     m_nOHIndex = nOHIndex;
     m_installTime = new Date();
+    Vector vSel = src.getSelectedLanguages();
+    if (!(src instanceof OiiiInstallCompInvEntry) && vSel != null && m_vLanguages.size() > 0)
+    {
+      Vector v = new Vector(m_vLanguages);
+      v.retainAll(vSel);
+      if (v.size() > 0)
+        m_vLanguages = v;
+    }
     if (src instanceof OiiiInstallCompInvEntry)
     {
       OiiiInstallCompInvEntry ie = (OiiiInstallCompInvEntry) src;
+      m_bTopLevel = ie.m_bTopLevel;
       m_sLocationInXMLInventory = ie.m_sLocationInXMLInventory;
       m_sProdHomeLoc = ie.m_sProdHomeLoc;
       m_minDeinstallVersion = ie.m_minDeinstallVersion;

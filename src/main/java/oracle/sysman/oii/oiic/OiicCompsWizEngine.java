@@ -1,0 +1,79 @@
+package oracle.sysman.oii.oiic;
+
+import java.util.Vector;
+
+import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
+import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
+import oracle.sysman.oii.oiii.OiiiCompInstallID;
+import oracle.sysman.oii.oiii.OiiiInstallCompInvEntry;
+import oracle.sysman.oii.oiii.OiiiStageCompInvEntry;
+import oracle.sysman.oii.oiii.OiiiStageInventory;
+import oracle.sysman.oii.oiio.oiiod.OiiodDepEngine;
+import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
+import oracle.sysman.oii.oiis.OiisCompInstallation;
+
+/**
+ * Wizard step that turns the result of the dependency engine into the session plan: each
+ * component to install is loaded (its installation object and variables) and gets an inventory
+ * entry in its home at the planned phase; the components it replaces are planned for removal.
+ */
+public class OiicCompsWizEngine implements OiifbWizOperation
+{
+  private OiicPullSession m_session;
+
+  /**
+   * @param session the session whose plan is built
+   */
+  public OiicCompsWizEngine(OiicPullSession session)
+  {
+    m_session = session;
+  }
+
+  public void initialize()
+  {
+  }
+
+  public int doOperation(boolean bBack) throws OiifbEndIterateException
+  {
+    if (bBack)
+    {
+      return 0;
+    }
+    OiiodDepEngine engine = m_session.getDepEngine();
+    OiiiStageInventory stage = m_session.getSourceAccess().getStageInventory();
+    OiicSessionPlan plan = m_session.getSessionPlan();
+    OiicInstallPlan installPlan = (plan instanceof OiicInstallPlan) ? (OiicInstallPlan) plan : new OiicInstallPlan();
+    installPlan.clearPlan();
+    Vector vIds = engine.getCompsToInstall();
+    Vector vEntries = new Vector();
+    for (int i = 0; vIds != null && i < vIds.size(); i++)
+    {
+      OiiiCompInstallID cid = (OiiiCompInstallID) vIds.elementAt(i);
+      OiiiStageCompInvEntry scie = stage.getStageCompInvEntry(cid);
+      if (scie == null)
+      {
+        throw new OiifbEndIterateException("Component " + cid.getName() + " " + cid.getVersion() + " is not in the stage.");
+      }
+      OiisCompInstallation ci = m_session.getCompInstall(scie);
+      if (ci == null)
+      {
+        throw new OiifbEndIterateException("Component " + cid.getName() + " " + cid.getVersion() + " cannot be loaded.");
+      }
+      String sRelLoc = cid.getName() + "/" + cid.getVersion();
+      OiiiInstallCompInvEntry ie = new OiiiInstallCompInvEntry(scie, "Components/" + sRelLoc, m_session.getHomeIndex(cid));
+      ie.setLocationInXMLInventory("Components21/" + sRelLoc);
+      vEntries.addElement(ie);
+    }
+    installPlan.planInstall(vEntries, engine.getCompsToRemove());
+    installPlan.setOneoffRemoves(engine.getOneoffIdOhsToDeinstall());
+    installPlan.setSelectedComps(m_session.getSelTopLevelCompIDs());
+    m_session.setSessionPlan(installPlan);
+    OiiolTextLogger.appendText("Session plan: " + vEntries.size() + " components to install");
+    return 0;
+  }
+
+  public void dispose()
+  {
+    m_session = null;
+  }
+}

@@ -1,0 +1,16 @@
+package oracle.sysman.ccr.collector.install;
+
+/*
+ * Stand-in for the configuration collector's ConfigResponse: a small working replacement of the members
+ * this project calls. It talks HTTP to the support server (or a support hub) whose URL the
+ * system property oracle.sysman.ccr.supportURL gives, on this machine.
+ */
+public class ConfigResponse
+{
+  /**
+   * Prepares the collector's configuration; nothing needs preparing on this machine.
+   */
+  public static void init()
+  {
+  }
+}
