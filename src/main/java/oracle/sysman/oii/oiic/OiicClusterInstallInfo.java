@@ -44,6 +44,18 @@ public class OiicClusterInstallInfo
     m_vNodes = v;
   }
 
+  /** Adds the nodes that are not known yet. */
+  public void addClusterNodes(String[] asNodes)
+  {
+    for (int i = 0; asNodes != null && i < asNodes.length; i++)
+    {
+      if (getClusterNode(asNodes[i]) == null)
+      {
+        m_vNodes.addElement(new OiicClusterNode(asNodes[i]));
+      }
+    }
+  }
+
   /** @return the nodes (OiicClusterNode) */
   public Vector getClusterNodes()
   {

@@ -5,6 +5,7 @@ import java.awt.GraphicsEnvironment;
 
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbUIManager;
+import oracle.sysman.oii.oiif.oiifm.OiifmGraphicInterfaceManager;
 import oracle.sysman.oii.oiif.oiifm.OiifmSplashScreen;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiix.OiixUtilityOps;
@@ -175,7 +176,8 @@ public class OiicInstaller extends OiicBaseApp
         : Boolean.getBoolean("oracle.installer.addNode") ? "AddNode" : "Install";
     System.setProperty("oracle.installer.sessionType", sType);
 
-    OiicSessionInterfaceManager osim = bSilent ? new OiicSilentInterfaceManager() : createGraphicManager();
+    OiicSessionInterfaceManager osim = bSilent ? new OiicSilentInterfaceManager()
+        : (OiicSessionInterfaceManager) new OiifmGraphicInterfaceManager();
     Frame splashParent = null;
     OiifmSplashScreen splash = null;
     if (!bSilent && !GraphicsEnvironment.isHeadless() && !Boolean.getBoolean("oracle.installer.noSplash"))
@@ -214,7 +216,10 @@ public class OiicInstaller extends OiicBaseApp
       OiifbUIManager.setSession(session);
       osim.setSession(session);
       osim.initialize();
-      session.initialize();
+      if (!(session instanceof OiicAddNodeSession))
+      {
+        session.initialize();
+      }
       closeSplash(splash, splashParent);
       session.doOperation(false);
     }
@@ -251,22 +256,6 @@ public class OiicInstaller extends OiicBaseApp
     {
       splash.dispose();
       parent.dispose();
-    }
-  }
-
-  /**
-   * The wizard's interface manager; its class belongs to the GUI package, so it is created by name.
-   */
-  private static OiicSessionInterfaceManager createGraphicManager()
-  {
-    try
-    {
-      return (OiicSessionInterfaceManager) Class.forName("oracle.sysman.oii.oiif.oiifm.OiifmGraphicInterfaceManager")
-          .getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-    }
-    catch (Exception e)
-    {
-      throw new IllegalStateException("The graphic interface manager cannot be created: " + e);
     }
   }
 }

@@ -4,8 +4,10 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import oracle.sysman.oii.oiif.oiifb.OiifbConfigToolInfo;
+import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiis.OiisVariable;
+import oracle.sysman.oii.oiix.OiixProgressListener;
 
 /**
  * The interface manager of a silent run: nothing is asked, progress and configuration tool results
@@ -14,6 +16,7 @@ import oracle.sysman.oii.oiis.OiisVariable;
 public class OiicSilentInterfaceManager extends OiicSessionInterfaceManager
 {
   private Vector m_vTools = new Vector();
+  private OiifrProgressActionListener m_logProgress = new LogProgress();
 
   /**
    * Creates the silent manager and makes it the current one.
@@ -21,6 +24,15 @@ public class OiicSilentInterfaceManager extends OiicSessionInterfaceManager
   public OiicSilentInterfaceManager()
   {
     super();
+  }
+
+  /**
+   * @return the listener set, or one that writes the progress to the log
+   */
+  public OiixProgressListener getProgressListener()
+  {
+    OiixProgressListener l = super.getProgressListener();
+    return (l != null) ? l : m_logProgress;
   }
 
   public void initialize()
@@ -96,5 +108,93 @@ public class OiicSilentInterfaceManager extends OiicSessionInterfaceManager
       }
     }
     return null;
+  }
+
+  /**
+   * Progress of a silent run: phases and status go to the log, the phases also to the console.
+   */
+  private static class LogProgress implements OiifrProgressActionListener
+  {
+    private long m_lTotal = 0;
+    private long m_lDone = 0;
+    private int m_nPercent = 0;
+
+    public void setTitle(String sTitle)
+    {
+      OiiolTextLogger.appendText(sTitle);
+    }
+
+    public void setStatus(String sStatus)
+    {
+      OiiolTextLogger.appendText(sStatus, OiiolTextLogger.LOG_DETAILED);
+    }
+
+    public void setTotalBytes(long lTotal)
+    {
+      m_lTotal = lTotal;
+      m_lDone = 0;
+    }
+
+    public void addBytes(long lBytes)
+    {
+      m_lDone += lBytes;
+      if (m_lTotal > 0)
+      {
+        addPercentage((int) (m_lDone * 100 / m_lTotal) - m_nPercent);
+      }
+    }
+
+    public void addPercentage(int nPercent)
+    {
+      if (nPercent > 0)
+      {
+        m_nPercent = Math.min(100, m_nPercent + nPercent);
+        OiiolTextLogger.appendText(m_nPercent + "% Done.", OiiolTextLogger.LOG_DETAILED);
+      }
+    }
+
+    public void onDoneProgress()
+    {
+      m_nPercent = 0;
+    }
+
+    public void onStartPhase(int nPhase)
+    {
+      OiiolTextLogger.appendText("Starting phase " + nPhase);
+    }
+
+    public void onDonePhase(int nPhase)
+    {
+      OiiolTextLogger.appendText("Phase " + nPhase + " done");
+    }
+
+    public void onStartDeinstall()
+    {
+      OiiolTextLogger.writeToLogAndConsole("Removing components.");
+    }
+
+    public void onDoneDeinstall()
+    {
+      OiiolTextLogger.writeToLogAndConsole("Components removed.");
+    }
+
+    public void onCurrentComponent(String sComponent)
+    {
+      OiiolTextLogger.appendText("Component: " + sComponent, OiiolTextLogger.LOG_DETAILED);
+    }
+
+    public void setOUICA(boolean bOUICA)
+    {
+    }
+
+    public void onSuspend()
+    {
+      OiiolTextLogger.appendText("Suspended");
+    }
+
+    public void onResume()
+    {
+      OiiolTextLogger.appendText("Resumed");
+    }
   }
 }

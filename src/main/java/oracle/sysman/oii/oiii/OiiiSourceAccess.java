@@ -187,9 +187,10 @@ public class OiiiSourceAccess implements OiiiSourceStageProvider
     return m_sTempLoc;
   }
 
+  /** Where a stage file is downloaded: under the temporary location, ".." parts kept inside it. */
   private String tempFile(String sRel) throws IOException
   {
-    return OiixPathOps.concatPath(OiixPathOps.concatPath(tempRoot(), "stage"), sRel);
+    return OiixPathOps.concatPath(OiixPathOps.concatPath(tempRoot(), "stage"), sRel.replace("../", "up/"));
   }
 
   private String download(String sURL, String sDest) throws IOException

@@ -166,12 +166,12 @@ public class OiifwWizDialog extends JDialog implements ActionListener
       {
         m_cancelHandler = null;
         m_title.setText(sTitle == null ? "" : sTitle);
-        m_wizardPanel.removeAll();
-        m_wizardPanel.add(page, BorderLayout.CENTER);
         for (int i = 0; i < m_buttons.length; i++)
           m_buttons[i].setEnabled(true);
         getButton(NEXT).setEnabled(!bLast);
         getButton(INSTALL).setEnabled(bLast);
+        m_wizardPanel.removeAll();
+        m_wizardPanel.add(page, BorderLayout.CENTER);
         m_wizardPanel.validate();
         validate();
         repaint();

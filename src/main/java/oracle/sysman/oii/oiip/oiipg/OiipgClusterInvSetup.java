@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.util.Properties;
 import java.util.Vector;
 
+import oracle.ops.mgmt.cluster.ClusterException;
 import oracle.sysman.oii.oiic.OiicClusterInstallInfo;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
-import oracle.sysman.oii.oiix.OiixPathOps;
 
 /**
  * Central inventory setup on the cluster nodes: which nodes are clean (have no inventory pointer
@@ -52,13 +52,17 @@ public class OiipgClusterInvSetup
     String[] asNodes) throws OiipgRemoteOpsException
   {
     Vector vFailed = new Vector();
+    String sTest = "p='" + sInvLoc.replace("'", "'\\''") + "'; while [ ! -e \"$p\" ]; do p=`dirname \"$p\"`; done; test -w \"$p\"";
     for (int i = 0; asNodes != null && i < asNodes.length; i++)
     {
-      String sPath = sInvLoc;
-      while (sPath != null && !OiipgClusterOps.fileExistsOnNode(asNodes[i], sPath))
-        sPath = new File(sPath).getParent();
-      if (sPath == null || !OiipgBootstrap.hasWritePermissions(sPath))
+      try
+      {
+        OiipgClusterRunCmd.getClusterCmdObj().runCmd(sTest, null, null, new String[] { asNodes[i] });
+      }
+      catch (ClusterException ce)
+      {
         vFailed.addElement(asNodes[i]);
+      }
     }
     if (vFailed.size() > 0)
       throw new OiipgRemoteOpsException("The inventory location " + sInvLoc + " is not writable on " + vFailed);

@@ -1,0 +1,10 @@
+// Stand-in for the UI toolkit's grid cell input: a small working replacement of the members this project calls
+// (getCellInputHandler), the same as in the newer toolkit package.
+package oracle.ewt.grid;
+
+/**
+ * Input handler of cells that take no input.
+ */
+public class NullInputHandler extends oracle.bali.ewt.grid.NullInputHandler
+{
+}
