@@ -16,5 +16,6 @@ public class TableScrollBox extends JScrollPane
   public TableScrollBox(SpreadTable table, int nVertPolicy, int nHorzPolicy)
   {
     super(table.getGrid(), VERTICAL_SCROLLBAR_AS_NEEDED + nVertPolicy, HORIZONTAL_SCROLLBAR_AS_NEEDED + nHorzPolicy);
+    setColumnHeaderView(table.getGrid().getTableHeader());
   }
 }

@@ -9,13 +9,15 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Parses XML into an XMLDocument.
+ * Parses XML into an XMLDocument, without the white space between elements.
  */
 public class DOMParser
 {
@@ -32,7 +34,9 @@ public class DOMParser
       f.setNamespaceAware(true);
       DocumentBuilder b = f.newDocumentBuilder();
       b.setErrorHandler(new DefaultHandler());
-      m_doc = new XMLDocument(b.parse(is));
+      Document d = b.parse(is);
+      stripBlankText(d);
+      m_doc = new XMLDocument(d);
     }
     catch (SAXParseException e)
     {
@@ -47,6 +51,21 @@ public class DOMParser
   public void parse(InputStream in) throws XMLParseException, SAXException, IOException
   {
     parse(new InputSource(in));
+  }
+
+  /** Drops the text nodes holding only white space, as this parser does not keep them. */
+  private static void stripBlankText(Node n)
+  {
+    Node c = n.getFirstChild();
+    while (c != null)
+    {
+      Node next = c.getNextSibling();
+      if (c.getNodeType() == Node.TEXT_NODE && c.getNodeValue().trim().length() == 0)
+        n.removeChild(c);
+      else
+        stripBlankText(c);
+      c = next;
+    }
   }
 
   /** The document last parsed, or null. */

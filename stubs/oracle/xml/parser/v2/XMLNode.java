@@ -102,7 +102,7 @@ public class XMLNode implements Node
     };
   }
 
-  /** Brings a node to be inserted here into this node's document, and binds prefixed names. */
+  /** Brings a node to be inserted here into this node's document. */
   private Node own(Node child)
   {
     Node c = unwrap(child);
@@ -154,17 +154,17 @@ public class XMLNode implements Node
   private Object eval(String sPath, final NSResolver nsr, javax.xml.namespace.QName type) throws XSLException
   {
     XPath xp = XPathFactory.newInstance().newXPath();
-    if (nsr != null)
-      xp.setNamespaceContext(new NamespaceContext()
+    final Node ctx = (node().getNodeType() == DOCUMENT_NODE) ? ((Document) node()).getDocumentElement() : node();
+    xp.setNamespaceContext(new NamespaceContext()
+    {
+      public String getNamespaceURI(String p)
       {
-        public String getNamespaceURI(String p)
-        {
-          String s = nsr.resolveNamespacePrefix(p);
-          return (s == null) ? XMLConstants.NULL_NS_URI : s;
-        }
-        public String getPrefix(String u) { return null; }
-        public java.util.Iterator getPrefixes(String u) { return null; }
-      });
+        String s = (nsr != null) ? nsr.resolveNamespacePrefix(p) : (ctx == null ? null : ctx.lookupNamespaceURI(p));
+        return (s == null) ? XMLConstants.NULL_NS_URI : s;
+      }
+      public String getPrefix(String u) { return null; }
+      public java.util.Iterator getPrefixes(String u) { return null; }
+    });
     try
     {
       return xp.evaluate(sPath, node(), type);
@@ -175,7 +175,10 @@ public class XMLNode implements Node
     }
   }
 
-  /** Nodes selected by an XPath expression from this node, prefixes resolved by nsr. */
+  /**
+   * Nodes selected by an XPath expression from this node, prefixes resolved by nsr (or, when it is
+   * null, by the namespace declarations in scope at this node).
+   */
   public NodeList selectNodes(String sPath, NSResolver nsr) throws XSLException
   {
     return wrap((NodeList) eval(sPath, nsr, XPathConstants.NODESET));

@@ -1,5 +1,7 @@
 package oracle.sysman.oii.oiic;
 
+import java.util.List;
+
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbIRetry;
 import oracle.sysman.oii.oiif.oiifb.OiifbLinearIterator;
@@ -23,6 +25,7 @@ public class OiicAddNodeAPISession extends OiicAddNodeSession implements OiicIOU
   private OiicSummaryInformation m_summary = null;
   private OiixProgressListener m_intwListener = null;
   private OiifrProgressActionListener m_installListener = null;
+  private OiifmIRootShInfo[] m_rootShInfo = null;
 
   /**
    * @param installer the API installer running the session
@@ -84,10 +87,16 @@ public class OiicAddNodeAPISession extends OiicAddNodeSession implements OiicIOU
     return this;
   }
 
-  /** The root scripts of the new nodes are named by ROOTSH_LOCATION; none are handed out here. */
+  /** @return the root scripts to run on the nodes, as recorded by the root-script step */
   public OiifmIRootShInfo[] getRootShInfo()
   {
-    return null;
+    return m_rootShInfo;
+  }
+
+  /** @param rootShList the root scripts (OiifmIRootShInfo) to run on the nodes */
+  public void setRootSHInfo(List rootShList)
+  {
+    m_rootShInfo = (rootShList == null) ? null : (OiifmIRootShInfo[]) rootShList.toArray(new OiifmIRootShInfo[rootShList.size()]);
   }
 
   public OiifrProgressActionListener getInstallProgressListener()

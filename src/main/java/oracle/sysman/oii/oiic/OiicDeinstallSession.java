@@ -1,12 +1,13 @@
 package oracle.sysman.oii.oiic;
 
-import java.io.IOException;
+import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
 import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
+import oracle.sysman.oii.oiif.oiifj.OiifjInventoryDialog;
 import oracle.sysman.oii.oiif.oiifj.OiifjRemoveDlg;
 import oracle.sysman.oii.oiii.OiiiAreaInventory;
 import oracle.sysman.oii.oiii.OiiiCompIdOhPair;
@@ -22,7 +23,8 @@ import oracle.sysman.oii.oiix.OiixPlatform;
 /**
  * Deinstalls components and homes. In a silent run the components come from DEINSTALL_LIST
  * (component name and version, in pairs) in the home given by ORACLE_HOME, and whole homes from
- * REMOVE_HOMES (home locations); otherwise the Installed Products dialog fills the plan.
+ * REMOVE_HOMES (home locations); without them, outside a silent run, the user removes products
+ * in the Installed Products dialog.
  */
 public class OiicDeinstallSession extends OiicDelSession
 {
@@ -196,10 +198,23 @@ public class OiicDeinstallSession extends OiicDelSession
     {
       return 0;
     }
-    if (!m_bSilent && m_vDeinstallList.isEmpty() && m_sessionContext.getVarValue("DEINSTALL_LIST") == null
-        && m_sessionContext.getVarValue("REMOVE_HOMES") == null)
+    if (m_sessionContext.getVarValue("DEINSTALL_LIST") == null && m_sessionContext.getVarValue("REMOVE_HOMES") == null)
     {
-      throw new OiifbEndIterateException("Nothing to deinstall: give DEINSTALL_LIST or REMOVE_HOMES");
+      if (m_bSilent)
+      {
+        throw new OiifbEndIterateException("Nothing to deinstall: give DEINSTALL_LIST or REMOVE_HOMES");
+      }
+      // Without a list the user picks what to remove in the Installed Products dialog.
+      Frame frame = new Frame();
+      try
+      {
+        new OiifjInventoryDialog(frame, false).doModal();
+      }
+      finally
+      {
+        frame.dispose();
+      }
+      return 0;
     }
     computeDeinstallList();
     OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();

@@ -2,6 +2,7 @@ package oracle.sysman.oii.oiic;
 
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.io.File;
 
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbUIManager;
@@ -140,12 +141,20 @@ public class OiicInstaller extends OiicBaseApp
       displayHelp();
       return;
     }
-    setJREScratchDirectories();
     String sScratch = System.getProperty("oracle.installer.scratchPath");
-    if (sScratch != null && Boolean.getBoolean("oracle.installer.cleanUpOnExit"))
+    if (sScratch == null)
+    {
+      // Without the launcher's scratch directory the session works in a temporary one of its own.
+      sScratch = new File(System.getProperty("java.io.tmpdir"), "OraInstall" + OiixUtilityOps.getSessionTimeStamp()).getPath();
+      new File(sScratch).mkdirs();
+      System.setProperty("oracle.installer.scratchPath", sScratch);
+      OiicExitOps.getExitOps().addDelDir(sScratch);
+    }
+    else if (Boolean.getBoolean("oracle.installer.cleanUpOnExit"))
     {
       OiicExitOps.getExitOps().addDelDir(sScratch);
     }
+    setJREScratchDirectories();
     boolean bSilent = Boolean.getBoolean("oracle.installer.silent");
     if (bSilent && isResponseFileRequired() && !isResponseFileSpecified())
     {

@@ -151,8 +151,20 @@ public class OiicSessionInterfaceManager
   }
 
   /**
+   * A titled prompt; answered like getRetryHandler(sMsg, nButtons, nType).
+   *
+   * @param sTitle the title of the prompt
+   * @param bDetails whether the message carries details to show
+   */
+  public OiifbIRetry getRetryHandler(String sTitle, String sMsg, int nButtons, int nType, boolean bDetails)
+  {
+    return getRetryHandler(sMsg, nButtons, nType);
+  }
+
+  /**
    * A prompt for an action that failed. Without a user interface: the message is written to the
-   * console and the log, and the answer is IGNORE when it is offered, otherwise STOP.
+   * console and the log, and the answer is IGNORE when it is offered, else STOP when it is
+   * offered, else 0 (a plain notice).
    *
    * @param sMsg the message
    * @param nButtons mask of the OiifbIRetry choices offered
@@ -166,7 +178,7 @@ public class OiicSessionInterfaceManager
       {
         OiiolTextLogger.writeMessageToConsole(sMsg);
         OiiolTextLogger.appendErrorText(sMsg);
-        return ((nButtons & IGNORE) != 0) ? IGNORE : STOP;
+        return ((nButtons & IGNORE) != 0) ? IGNORE : ((nButtons & STOP) != 0) ? STOP : 0;
       }
 
       public void setEnableCancel(boolean bEnable)

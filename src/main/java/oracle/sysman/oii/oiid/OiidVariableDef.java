@@ -34,17 +34,60 @@ public class OiidVariableDef
         m_bSecure = bSecure;
     }
 
-    public String getName() { return m_sName; }
-    public int getType() { return m_nType; }
-    public boolean isShowInOSP() { return m_bShowInOSP; }
-    public boolean isValueReqd() { return m_bValueReqd; }
-    public boolean isCalculationReqd() { return m_bCalcReqd; }
-    public String getExtendsFrom() { return m_sExtendsFrom; }
-    public String getDescriptionID() { return m_sDescID; }
-    public boolean isHandleErrors() { return m_bHandleErrors; }
+    public String getName()
+    {
+        return m_sName;
+    }
+
+    public int getType()
+    {
+        return m_nType;
+    }
+
+    public boolean isShowInOSP()
+    {
+        return m_bShowInOSP;
+    }
+
+    public boolean isValueReqd()
+    {
+        return m_bValueReqd;
+    }
+
+    public boolean isCalculationReqd()
+    {
+        return m_bCalcReqd;
+    }
+
+    public String getExtendsFrom()
+    {
+        return m_sExtendsFrom;
+    }
+
+    public String getDescriptionID()
+    {
+        return m_sDescID;
+    }
+
+    public boolean isHandleErrors()
+    {
+        return m_bHandleErrors;
+    }
+
     /** Whether the variable may not be assigned. */
-    public boolean isReadOnly() { return m_bReadOnly; }
+    public boolean isReadOnly()
+    {
+        return m_bReadOnly;
+    }
+
     /** Whether the variable is not a global variable. */
-    public boolean isInstanceVar() { return m_bInstanceVar; }
-    public boolean isSecure() { return m_bSecure; }
+    public boolean isInstanceVar()
+    {
+        return m_bInstanceVar;
+    }
+
+    public boolean isSecure()
+    {
+        return m_bSecure;
+    }
 }

@@ -293,6 +293,19 @@ public class OiiiAreaInventory implements Serializable
     return v;
   }
 
+  /** Returns the first installed entry of the home with the name and a version from minVer to maxVer, or null. */
+  public OiiiInstallCompInvEntry findCompInRange(int homeIndex, String sName, OiiiVersion minVer, OiiiVersion maxVer)
+  {
+    Vector v = getCompInvEntries(sName, homeIndex);
+    for (int i = 0; i < v.size(); i++)
+    {
+      OiiiVersion ver = ((OiiiCompInvEntry) v.elementAt(i)).getCompInstallID().getVersion();
+      if (v.elementAt(i) instanceof OiiiInstallCompInvEntry && !ver.earlierThan(minVer) && !ver.laterThan(maxVer))
+        return (OiiiInstallCompInvEntry) v.elementAt(i);
+    }
+    return null;
+  }
+
   /** Returns the entries of home 0 with the name and version of cid, for any platform. */
   public Vector getCompInvEntries(OiiiCompInstallID cid)
   {

@@ -38,17 +38,48 @@ public class OiisCompJarInfo implements Serializable
         m_sFastCopyLogXML = sFastCopyLogXML;
     }
 
-    public String getContextClass() { return m_sContextClass; }
-    public String getPreReqClass() { return m_sPreReqClass; }
-    public String getProdHomeClass() { return m_sProdHomeClass; }
-    public String getResourceBundleClass() { return m_sResourceBundleClass; }
-    public String getResourcesClass() { return m_sResourcesClass; }
+    public String getContextClass()
+    {
+        return m_sContextClass;
+    }
+
+    public String getPreReqClass()
+    {
+        return m_sPreReqClass;
+    }
+
+    public String getProdHomeClass()
+    {
+        return m_sProdHomeClass;
+    }
+
+    public String getResourceBundleClass()
+    {
+        return m_sResourceBundleClass;
+    }
+
+    public String getResourcesClass()
+    {
+        return m_sResourcesClass;
+    }
+
     /** Returns the jar entries of the action phases (including makedeps files). */
-    public String[] getActionPhaseClasses() { return m_asActionPhaseClasses; }
+    public String[] getActionPhaseClasses()
+    {
+        return m_asActionPhaseClasses;
+    }
+
     /** Returns the jar entry of the serialized OiisFileMap. */
-    public String getFileMapEntry() { return m_sFileMapEntry; }
+    public String getFileMapEntry()
+    {
+        return m_sFileMapEntry;
+    }
+
     /** Returns the jar entry of the fast-copy log, or null. */
-    public String getFastCopyLogXML() { return m_sFastCopyLogXML; }
+    public String getFastCopyLogXML()
+    {
+        return m_sFastCopyLogXML;
+    }
 
     Class getLoadedContextClass()
     {

@@ -32,17 +32,52 @@ public class OiisConfigToolDetails implements Serializable
         m_vPlats = (vPlats != null) ? vPlats : new Vector();
     }
 
-    public OiiiConfigToolID getConfigToolID() { return m_id; }
+    public OiiiConfigToolID getConfigToolID()
+    {
+        return m_id;
+    }
+
     /** Returns the name shown, the external name until one is set. */
-    public String getDisplayName() { return (m_sDisplayName != null) ? m_sDisplayName : m_sExternalName; }
-    public void setDisplayName(String s) { m_sDisplayName = s; }
-    public String getExternalName() { return m_sExternalName; }
+    public String getDisplayName()
+    {
+        return (m_sDisplayName != null) ? m_sDisplayName : m_sExternalName;
+    }
+
+    public void setDisplayName(String s)
+    {
+        m_sDisplayName = s;
+    }
+
+    public String getExternalName()
+    {
+        return m_sExternalName;
+    }
+
     /** Returns the resource id of the external name. */
-    public String getExternalNameID() { return m_sExternalNameID; }
-    public String getAggregateName() { return m_sAggregateName; }
-    public String getToolClassName() { return m_sToolClassName; }
-    public OiisPostInstallTool getPostInstallTool() { return m_tool; }
-    public void setPostInstallTool(OiisPostInstallTool tool) { m_tool = tool; }
+    public String getExternalNameID()
+    {
+        return m_sExternalNameID;
+    }
+
+    public String getAggregateName()
+    {
+        return m_sAggregateName;
+    }
+
+    public String getToolClassName()
+    {
+        return m_sToolClassName;
+    }
+
+    public OiisPostInstallTool getPostInstallTool()
+    {
+        return m_tool;
+    }
+
+    public void setPostInstallTool(OiisPostInstallTool tool)
+    {
+        m_tool = tool;
+    }
 
     /** Whether the tool runs on the platform (all platforms when it names none). */
     public boolean isCurrentPlatSupported(int nPlat)

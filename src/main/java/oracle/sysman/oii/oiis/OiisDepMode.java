@@ -22,10 +22,21 @@ public class OiisDepMode implements Serializable
         m_vDepRuleProps = (vDepRuleProps != null) ? vDepRuleProps : new Vector();
     }
 
-    public String getInternalName() { return m_sInternalName; }
+    public String getInternalName()
+    {
+        return m_sInternalName;
+    }
+
     /** Returns the display name. */
-    public String getName() { return (m_sName != null) ? m_sName : m_sInternalName; }
-    public Vector getDepRuleProps() { return m_vDepRuleProps; }
+    public String getName()
+    {
+        return (m_sName != null) ? m_sName : m_sInternalName;
+    }
+
+    public Vector getDepRuleProps()
+    {
+        return m_vDepRuleProps;
+    }
 
     /** Whether this is the Custom install type, where the user picks the components. */
     public boolean isCustomMode()

@@ -23,8 +23,23 @@ public class OiisDepRule implements Serializable
         m_vDepCompIds = (vDepCompIds != null) ? vDepCompIds : new Vector();
     }
 
-    public String getName() { return m_sName; }
-    public int getType() { return m_nType; }
-    public String getDescription() { return m_sDescription; }
-    public Vector getDepCompIds() { return m_vDepCompIds; }
+    public String getName()
+    {
+        return m_sName;
+    }
+
+    public int getType()
+    {
+        return m_nType;
+    }
+
+    public String getDescription()
+    {
+        return m_sDescription;
+    }
+
+    public Vector getDepCompIds()
+    {
+        return m_vDepCompIds;
+    }
 }

@@ -21,9 +21,28 @@ public class OiisDepRuleComp implements Serializable
         m_sDepModeName = sDepModeName;
     }
 
-    public OiiiCompInstallID getComp() { return m_comp; }
-    public void setComp(OiiiCompInstallID comp) { m_comp = comp; }
-    public boolean getSelected() { return m_bSelected; }
-    public void setSelected(boolean b) { m_bSelected = b; }
-    public String getDepModeName() { return m_sDepModeName; }
+    public OiiiCompInstallID getComp()
+    {
+        return m_comp;
+    }
+
+    public void setComp(OiiiCompInstallID comp)
+    {
+        m_comp = comp;
+    }
+
+    public boolean getSelected()
+    {
+        return m_bSelected;
+    }
+
+    public void setSelected(boolean b)
+    {
+        m_bSelected = b;
+    }
+
+    public String getDepModeName()
+    {
+        return m_sDepModeName;
+    }
 }

@@ -23,8 +23,23 @@ public class OiisDepRuleProperty implements Serializable
         m_bOpen = bOpen;
     }
 
-    public String getRuleName() { return m_sRuleName; }
-    public Vector getDepRuleComps() { return m_vDepRuleComps; }
-    public boolean shouldAsk() { return m_bAsk; }
-    public boolean isOpen() { return m_bOpen; }
+    public String getRuleName()
+    {
+        return m_sRuleName;
+    }
+
+    public Vector getDepRuleComps()
+    {
+        return m_vDepRuleComps;
+    }
+
+    public boolean shouldAsk()
+    {
+        return m_bAsk;
+    }
+
+    public boolean isOpen()
+    {
+        return m_bOpen;
+    }
 }

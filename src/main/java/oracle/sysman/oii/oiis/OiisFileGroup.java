@@ -38,11 +38,30 @@ public class OiisFileGroup implements Serializable
         m_bArchived = bArchived;
     }
 
-    public String getName() { return m_sName; }
-    public String getJarName() { return m_sJarName; }
-    public String getGroupLocation() { return m_sGroupLocation; }
-    public boolean isNewStyleGroup() { return m_bNewStyle; }
-    public boolean isGroupArchived() { return m_bArchived; }
+    public String getName()
+    {
+        return m_sName;
+    }
+
+    public String getJarName()
+    {
+        return m_sJarName;
+    }
+
+    public String getGroupLocation()
+    {
+        return m_sGroupLocation;
+    }
+
+    public boolean isNewStyleGroup()
+    {
+        return m_bNewStyle;
+    }
+
+    public boolean isGroupArchived()
+    {
+        return m_bArchived;
+    }
 
     /** Adds a language set (Vector of Locales); returns its index. */
     public int addLangSet(Vector vLocales)

@@ -133,6 +133,12 @@ public class OiisFileSizeInfo implements Serializable
         return l;
     }
 
+    /** Returns the bytes installed in all languages on all platforms staged. */
+    public long getSizeEx()
+    {
+        return getSizeEx(null, null);
+    }
+
     /**
      * Computes, per platform, the installed bytes per language set with a last
      * slot for language independent files, as rolled up into a top level

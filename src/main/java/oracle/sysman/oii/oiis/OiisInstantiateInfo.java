@@ -21,7 +21,18 @@ public class OiisInstantiateInfo implements Serializable
         m_sDest = sDest;
     }
 
-    public OiiiCompInstallID getCompInstallId() { return m_cid; }
-    public String getSourceFile() { return m_sSource; }
-    public String getDestinationFile() { return m_sDest; }
+    public OiiiCompInstallID getCompInstallId()
+    {
+        return m_cid;
+    }
+
+    public String getSourceFile()
+    {
+        return m_sSource;
+    }
+
+    public String getDestinationFile()
+    {
+        return m_sDest;
+    }
 }

@@ -30,10 +30,25 @@ public class OiisPostInstallTool
     private OiisCompContext m_ctx;
     private boolean m_bPropsInitialized;
 
-    public void setCompContext(OiisCompContext ctx) { m_ctx = ctx; }
-    public OiisCompContext getCompContext() { return m_ctx; }
-    public void setDeinstall(boolean b) { m_bDeinstall = b; }
-    public boolean isDeinstall() { return m_bDeinstall; }
+    public void setCompContext(OiisCompContext ctx)
+    {
+        m_ctx = ctx;
+    }
+
+    public OiisCompContext getCompContext()
+    {
+        return m_ctx;
+    }
+
+    public void setDeinstall(boolean b)
+    {
+        m_bDeinstall = b;
+    }
+
+    public boolean isDeinstall()
+    {
+        return m_bDeinstall;
+    }
 
     /** Sets the tool's properties; overridden by the generated tool class. */
     public void initToolProperties()
@@ -51,17 +66,34 @@ public class OiisPostInstallTool
     }
 
     /** Sets the command and arguments of interactive install; overridden by the tool class. */
-    public void interactiveInstallInitialize() { }
+    public void interactiveInstallInitialize()
+    {
+    }
+
     /** Sets the command and arguments of silent install; overridden by the tool class. */
-    public void silentInstallInitialize() { }
+    public void silentInstallInitialize()
+    {
+    }
+
     /** Sets the command and arguments of interactive deinstall; overridden by the tool class. */
-    public void interactiveDeinstallInitialize() { }
+    public void interactiveDeinstallInitialize()
+    {
+    }
+
     /** Sets the command and arguments of silent deinstall; overridden by the tool class. */
-    public void silentDeinstallInitialize() { }
+    public void silentDeinstallInitialize()
+    {
+    }
+
     /** Sets the command and arguments of clone; overridden by the tool class. */
-    public void cloneInitialize() { }
+    public void cloneInitialize()
+    {
+    }
+
     /** Sets the command and arguments of add node; overridden by the tool class. */
-    public void addNodeInitialize() { }
+    public void addNodeInitialize()
+    {
+    }
 
     protected void setCommand(int nLaunchType, String sCommand)
     {
@@ -112,18 +144,69 @@ public class OiisPostInstallTool
         return bInstantiate ? getCommandLineArgs(nLaunchType) : m_aasArgs[nLaunchType];
     }
 
-    public boolean isRequired() { return m_bRequired; }
-    public boolean isAutoLaunch() { return m_bAutoLaunch; }
+    public boolean isRequired()
+    {
+        return m_bRequired;
+    }
+
+    public boolean isAutoLaunch()
+    {
+        return m_bAutoLaunch;
+    }
+
     /** Returns the variable whose value decides whether the tool is launched, or null. */
-    public String getAutoLaunchVariable() { return m_sAutoLaunchVariable; }
-    public boolean isVisible() { return m_bVisible; }
-    public boolean isClone() { return m_bClone; }
-    public boolean isAddNode() { return m_bAddNode; }
-    public boolean getInvokeAtInstall() { return m_bInvokeAtInstall; }
-    public boolean getInvokeAtDeinstall() { return m_bInvokeAtDeinstall; }
-    public boolean isSilentInstall() { return m_bSilentInstall; }
-    public boolean isInteractiveInstall() { return m_bInteractiveInstall; }
-    public boolean isSilentDeinstall() { return m_bSilentDeinstall; }
-    public boolean isInteractiveDeinstall() { return m_bInteractiveDeinstall; }
-    public boolean needDeinstallLog() { return m_bNeedDeinstallLog; }
+    public String getAutoLaunchVariable()
+    {
+        return m_sAutoLaunchVariable;
+    }
+
+    public boolean isVisible()
+    {
+        return m_bVisible;
+    }
+
+    public boolean isClone()
+    {
+        return m_bClone;
+    }
+
+    public boolean isAddNode()
+    {
+        return m_bAddNode;
+    }
+
+    public boolean getInvokeAtInstall()
+    {
+        return m_bInvokeAtInstall;
+    }
+
+    public boolean getInvokeAtDeinstall()
+    {
+        return m_bInvokeAtDeinstall;
+    }
+
+    public boolean isSilentInstall()
+    {
+        return m_bSilentInstall;
+    }
+
+    public boolean isInteractiveInstall()
+    {
+        return m_bInteractiveInstall;
+    }
+
+    public boolean isSilentDeinstall()
+    {
+        return m_bSilentDeinstall;
+    }
+
+    public boolean isInteractiveDeinstall()
+    {
+        return m_bInteractiveDeinstall;
+    }
+
+    public boolean needDeinstallLog()
+    {
+        return m_bNeedDeinstallLog;
+    }
 }

@@ -27,14 +27,37 @@ public class OiisRelinkInfo implements Serializable
         m_asArgs = asArgs;
     }
 
-    public String getMakePath() { return m_sMakePath; }
-    public String getMakeFileName() { return m_sMakeFileName; }
-    public String getTarget() { return m_sTarget; }
-    public String getActionType() { return m_sActionType; }
+    public String getMakePath()
+    {
+        return m_sMakePath;
+    }
+
+    public String getMakeFileName()
+    {
+        return m_sMakeFileName;
+    }
+
+    public String getTarget()
+    {
+        return m_sTarget;
+    }
+
+    public String getActionType()
+    {
+        return m_sActionType;
+    }
+
     /** Returns the arguments as written, or null. */
-    public String[] getParamArguments() { return m_asParamArgs; }
+    public String[] getParamArguments()
+    {
+        return m_asParamArgs;
+    }
+
     /** Returns the arguments resolved for the home. */
-    public String[] getArguments() { return m_asArgs; }
+    public String[] getArguments()
+    {
+        return m_asArgs;
+    }
 
     public boolean equals(Object o)
     {

@@ -35,16 +35,59 @@ public class OiisVarHolder
         m_sVarName = sVarName;
     }
 
-    public String getComponentInternalName() { return m_sCompName; }
-    public String getComponentVersion() { return m_sCompVersion; }
-    public int getComponentType() { return m_nCompType; }
-    public Vector getPlatforms() { return m_vPlatforms; }
-    public Enumeration getChildVarElems() { return m_vChildVarElems.elements(); }
-    public String getVariableDataType() { return m_sDataType; }
-    public String getVariableDescription() { return m_sDescription; }
-    public String getVarAllValue() { return m_sAllValues; }
+    public String getComponentInternalName()
+    {
+        return m_sCompName;
+    }
+
+    public String getComponentVersion()
+    {
+        return m_sCompVersion;
+    }
+
+    public int getComponentType()
+    {
+        return m_nCompType;
+    }
+
+    public Vector getPlatforms()
+    {
+        return m_vPlatforms;
+    }
+
+    public Enumeration getChildVarElems()
+    {
+        return m_vChildVarElems.elements();
+    }
+
+    public String getVariableDataType()
+    {
+        return m_sDataType;
+    }
+
+    public String getVariableDescription()
+    {
+        return m_sDescription;
+    }
+
+    public String getVarAllValue()
+    {
+        return m_sAllValues;
+    }
+
     /** Returns the variable's name. */
-    public String getVarString() { return m_sVarName; }
-    public String getVarValue() { return m_sVarValue; }
-    public void setVarValue(String sValue) { m_sVarValue = sValue; }
+    public String getVarString()
+    {
+        return m_sVarName;
+    }
+
+    public String getVarValue()
+    {
+        return m_sVarValue;
+    }
+
+    public void setVarValue(String sValue)
+    {
+        m_sVarValue = sValue;
+    }
 }

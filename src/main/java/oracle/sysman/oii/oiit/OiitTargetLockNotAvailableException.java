@@ -7,6 +7,7 @@ public class OiitTargetLockNotAvailableException extends Exception
   public OiitTargetLockNotAvailableException()
   {
   }
+
   /** Creates the exception with a message. */
   public OiitTargetLockNotAvailableException(String sMsg)
   {

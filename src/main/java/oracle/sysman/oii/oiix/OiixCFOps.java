@@ -105,7 +105,7 @@ public class OiixCFOps
           return refs[i];
       }
     }
-    catch (CfwException e)
+    catch (Exception e)
     {
       OiiolTextLogger.appendText(e.getMessage());
     }

@@ -34,22 +34,57 @@ public class OiixEnvironmentOps
     s_sCurrentDir = f.getAbsolutePath();
   }
 
-  /** Returns the name of the user running the installer. */
+  /** Returns the name of the user running the installer (the native call, else user.name). */
   public static String ssgetUidNameux()
   {
-    return OiipuUnixOps.ssgetUidNameux();
+    try
+    {
+      return OiipuUnixOps.ssgetUidNameux();
+    }
+    catch (LinkageError e)
+    {
+      return System.getProperty("user.name");
+    }
   }
 
-  /** Returns the primary group of a user. */
+  /** Returns the primary group of a user (the native call, else "id -gn user"). */
   public static String ssgetCurrentGroupOfUserux(String sUser)
   {
-    return OiipuUnixOps.ssgetCurrentGroupOfUserux(sUser);
+    try
+    {
+      return OiipuUnixOps.ssgetCurrentGroupOfUserux(sUser);
+    }
+    catch (LinkageError e)
+    {
+      return runId(new String[] { "id", "-gn", sUser });
+    }
   }
 
-  /** Returns the group the user's process is running with. */
+  /** Returns the group the user's process is running with (the native call, else "id -gn"). */
   public static String ssgetCurrentActiveUserGroupux(String sUser)
   {
-    return OiipuUnixOps.ssgetCurrentActiveUserGroupux(sUser);
+    try
+    {
+      return OiipuUnixOps.ssgetCurrentActiveUserGroupux(sUser);
+    }
+    catch (LinkageError e)
+    {
+      return runId(new String[] { "id", "-gn" });
+    }
+  }
+
+  private static String runId(String[] cmd)
+  {
+    try
+    {
+      Process p = Runtime.getRuntime().exec(cmd);
+      String s = new String(p.getInputStream().readAllBytes()).trim();
+      return (p.waitFor() == 0) ? s : null;
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
   }
 
   /** Tells the other Windows processes that environment settings changed; nothing to do elsewhere. */

@@ -7,11 +7,13 @@ public class OiixException extends Exception
   public OiixException()
   {
   }
+
   /** Creates the exception with a message. */
   public OiixException(String sMsg)
   {
     super(sMsg);
   }
+
   /** Creates the exception with a message and its cause. */
   public OiixException(String sMsg, Throwable cause)
   {

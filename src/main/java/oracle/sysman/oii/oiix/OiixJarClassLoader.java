@@ -46,7 +46,7 @@ public class OiixJarClassLoader extends URLClassLoader
   /** Forgets and closes the loader of a jar. */
   public static synchronized void forgetLoader(String sJarLoc)
   {
-    OiixJarClassLoader loader = (OiixJarClassLoader) s_loaders.remove(sJarLoc);
+    OiixJarClassLoader loader = (OiixJarClassLoader) s_loaders.get(sJarLoc);
     if (loader != null)
       loader.closeJarFile();
   }
@@ -63,9 +63,17 @@ public class OiixJarClassLoader extends URLClassLoader
     return m_sJarLoc;
   }
 
-  /** Closes the jar file; streams got from getLocalResourceAsStream stay readable. */
+  /**
+   * Closes the jar file and forgets this loader; streams got from getLocalResourceAsStream
+   * stay readable.
+   */
   public void closeJarFile()
   {
+    synchronized (OiixJarClassLoader.class)
+    {
+      if (s_loaders.get(m_sJarLoc) == this)
+        s_loaders.remove(m_sJarLoc);
+    }
     try
     {
       close();

@@ -8,6 +8,7 @@ public class OiixJarModifyException extends Exception
   {
     super(sMsg);
   }
+
   /** Creates the exception with a message and its cause. */
   public OiixJarModifyException(String sMsg, Throwable cause)
   {

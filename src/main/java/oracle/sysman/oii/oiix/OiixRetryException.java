@@ -7,6 +7,7 @@ public class OiixRetryException extends Exception
   public OiixRetryException()
   {
   }
+
   /** Creates the exception with a message. */
   public OiixRetryException(String sMsg)
   {

@@ -18,6 +18,7 @@ public class OiixSpawner
   private OutputStream m_out;
   private OutputStream m_err;
   private boolean m_bLogOutput;
+  private Thread[] m_pumps = new Thread[2];
 
   /** Output and errors of the commands go to System.out and System.err. */
   public OiixSpawner()
@@ -78,8 +79,8 @@ public class OiixSpawner
     try
     {
       Process p = Runtime.getRuntime().exec(cmd, env, new File(OiixEnvironmentOps.getCurrentWorkingDir()));
-      pump(p.getInputStream(), m_out);
-      pump(p.getErrorStream(), m_err);
+      m_pumps[0] = pump(p.getInputStream(), m_out);
+      m_pumps[1] = pump(p.getErrorStream(), m_err);
       return p;
     }
     catch (IOException e)
@@ -88,7 +89,7 @@ public class OiixSpawner
     }
   }
 
-  private void pump(final InputStream in, final OutputStream out)
+  private Thread pump(final InputStream in, final OutputStream out)
   {
     Thread t = new Thread("OiixSpawner")
     {
@@ -127,6 +128,7 @@ public class OiixSpawner
     };
     t.setDaemon(true);
     t.start();
+    return t;
   }
 
   /**
@@ -139,7 +141,10 @@ public class OiixSpawner
     Process p = start(parseCommand(sCmd), null);
     try
     {
-      return p.waitFor();
+      int nExit = p.waitFor();
+      m_pumps[0].join();
+      m_pumps[1].join();
+      return nExit;
     }
     catch (InterruptedException e)
     {

@@ -7,4 +7,12 @@ package oracle.sysman.oii.oiif.oiifb;
 public interface OiifbCondWizOperation extends OiifbWizOperation
 {
   public int getNext();
+
+  /**
+   * The element's name, for logs.
+   */
+  public default String getName()
+  {
+    return getClass().getName();
+  }
 }

@@ -2249,7 +2249,7 @@ public class OiifjContentsTabPanel extends JPanel
         OiiiCompInstallID cid = cIdVerPair.getCompIdOhPair().getCompID();
         // check if the component names are equal and the current
         // version is already applied (shows "from version")
-        if (cid.equals(compName) &&
+        if (cid.getName().equals(compName) &&
             cid.getVersion().equals(cIdVerPair.getFromVersion()))
         {
           // found, so break

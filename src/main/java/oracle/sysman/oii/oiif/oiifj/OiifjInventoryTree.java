@@ -60,7 +60,10 @@ public class OiifjInventoryTree extends JTree
           box.setForeground(bSel ? getTextSelectionColor() : getTextNonSelectionColor());
           return box;
         }
-        return super.getTreeCellRendererComponent(tree, value, bSel, bExp, bLeaf, nRow, bFocus);
+        Component c = super.getTreeCellRendererComponent(tree, value, bSel, bExp, bLeaf, nRow, bFocus);
+        if (value instanceof OiifjTreeItem && ((OiifjTreeItem)value).getFont() != null)
+          c.setFont(((OiifjTreeItem)value).getFont());
+        return c;
       }
     });
     addMouseListener(new MouseAdapter()

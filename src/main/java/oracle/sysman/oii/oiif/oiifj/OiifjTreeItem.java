@@ -1,5 +1,7 @@
 package oracle.sysman.oii.oiif.oiifj;
 
+import java.awt.Font;
+
 import javax.swing.Icon;
 
 import oracle.bali.ewt.dTree.DTreeSimpleParent;
@@ -14,6 +16,7 @@ public class OiifjTreeItem extends DTreeSimpleParent
   private Icon m_icon;
   private Object m_id;
   private String m_sToolTip;
+  private Font m_font;
 
   public OiifjTreeItem(String sLabel, Icon icon, Object id)
   {
@@ -41,6 +44,16 @@ public class OiifjTreeItem extends DTreeSimpleParent
   public void setToolTipText(String sText)
   {
     m_sToolTip = sText;
+  }
+
+  public void setFont(Font font)
+  {
+    m_font = font;
+  }
+
+  public Font getFont()
+  {
+    return m_font;
   }
 
   public String getToolTipText()

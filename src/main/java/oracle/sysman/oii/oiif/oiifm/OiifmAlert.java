@@ -145,12 +145,12 @@ public class OiifmAlert
   }
 
   /**
-   * True when alerts go to the console: silent mode or no screen.
+   * True when alerts go to the console: silent or API mode, or no screen.
    */
   public static boolean isConsoleMode()
   {
     return OiicPullSession.isSilentMode() || Boolean.getBoolean("oracle.installer.silent")
-           || GraphicsEnvironment.isHeadless();
+           || Boolean.getBoolean("oracle.installer.ouiApiMode") || GraphicsEnvironment.isHeadless();
   }
 
   public static void displayError(String sMsg)

@@ -37,8 +37,9 @@ public class OiifwPubInvCompsSelWCDE extends OiifbWizChainDlgElem
     if (vAvail != null)
       vAvail.copyInto(aIDs);
     addInElem(new OiisDlgInElem("ToplevelCompsChoices", aIDs));
+    Object oSel = m_varOwner.getVariable("ToplevelComps").getValue();
     addInOutElem(new OiisDlgInOutElem("ToplevelComps", "ToplevelComps",
-                                      m_varOwner.getVariable("ToplevelComps").getValue()));
+                                      oSel instanceof Object[] ? oSel : new OiiiCompInstallID[0]));
   }
 
   public boolean validate()

@@ -15,7 +15,8 @@ import oracle.sysman.oii.oiis.OiisValueValidator;
  * A response file: NAME=value lines, grouped in sections ([General],
  * [SESSION], component sections), '#' starting a comment. A name may be
  * prefixed by a component name (and version): comp:VAR or comp:version:VAR.
- * Values are "text", true/false, numbers or string lists {"a","b"}.
+ * Values are "text", true/false, numbers or string lists {"a","b"}; a
+ * placeholder such as <Value Unspecified> gives no value.
  * Also reads single value texts (command line values) the same way.
  */
 public class OiiozResponseFile implements OiisValueValidator
@@ -54,8 +55,11 @@ public class OiiozResponseFile implements OiisValueValidator
                 int nEq = sLine.indexOf('=');
                 if (nEq <= 0)
                     continue;
+                String sVal = sLine.substring(nEq + 1).trim();
+                if (sVal.startsWith("<") && sVal.endsWith(">"))
+                    continue;
                 m_vEntries.addElement(new String[] {sSection,
-                    sLine.substring(0, nEq).trim().toLowerCase(), sLine.substring(nEq + 1).trim()});
+                    sLine.substring(0, nEq).trim().toLowerCase(), sVal});
             }
         }
         finally
