@@ -49,7 +49,7 @@ public class IAction
   /**
    * Stops the action: the tools not run yet are not run.
    */
-  public void cancel(boolean bBlocking)
+  public void cancel(boolean bBlocking) throws CfwException
   {
     m_bCancelled = true;
   }

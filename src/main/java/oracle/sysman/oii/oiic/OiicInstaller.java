@@ -19,7 +19,7 @@ import oracle.sysman.oii.oiix.OiixUtilityOps;
  * applications, -clone, -addNode and -deinstall to their sessions, anything else to an install
  * session (silent with -silent, the wizard otherwise).
  */
-public class OiicInstaller extends OiicBaseApp
+public class OiicInstaller extends OiicBaseApp implements OiicSystemPropertyConstants
 {
   private static final String s_appName = "oui";
   private static OiicInstaller s_oInstaller = null;
@@ -141,13 +141,13 @@ public class OiicInstaller extends OiicBaseApp
       displayHelp();
       return;
     }
-    String sScratch = System.getProperty("oracle.installer.scratchPath");
+    String sScratch = System.getProperty(SCRATCH_PATH);
     if (sScratch == null)
     {
       // Without the launcher's scratch directory the session works in a temporary one of its own.
       sScratch = new File(System.getProperty("java.io.tmpdir"), "OraInstall" + OiixUtilityOps.getSessionTimeStamp()).getPath();
       new File(sScratch).mkdirs();
-      System.setProperty("oracle.installer.scratchPath", sScratch);
+      System.setProperty(SCRATCH_PATH, sScratch);
       OiicExitOps.getExitOps().addDelDir(sScratch);
     }
     else if (Boolean.getBoolean("oracle.installer.cleanUpOnExit"))
@@ -155,7 +155,7 @@ public class OiicInstaller extends OiicBaseApp
       OiicExitOps.getExitOps().addDelDir(sScratch);
     }
     setJREScratchDirectories();
-    boolean bSilent = Boolean.getBoolean("oracle.installer.silent");
+    boolean bSilent = Boolean.getBoolean(SILENT);
     if (bSilent && isResponseFileRequired() && !isResponseFileSpecified())
     {
       OiiolTextLogger.writeMessageToConsole("A response file (-responseFile) or NAME=value session variables are"
@@ -180,16 +180,16 @@ public class OiicInstaller extends OiicBaseApp
    */
   private void runSession(boolean bSilent)
   {
-    String sType = Boolean.getBoolean("oracle.installer.deinstall") ? "DeInstall"
-        : Boolean.getBoolean("oracle.installer.clone") ? "Clone"
-        : Boolean.getBoolean("oracle.installer.addNode") ? "AddNode" : "Install";
+    String sType = Boolean.getBoolean(DEINSTALL) ? "DeInstall"
+        : Boolean.getBoolean(CLONE) ? "Clone"
+        : Boolean.getBoolean(ADD_NODE) ? "AddNode" : "Install";
     System.setProperty("oracle.installer.sessionType", sType);
 
     OiicSessionInterfaceManager osim = bSilent ? new OiicSilentInterfaceManager()
         : (OiicSessionInterfaceManager) new OiifmGraphicInterfaceManager();
     Frame splashParent = null;
     OiifmSplashScreen splash = null;
-    if (!bSilent && !GraphicsEnvironment.isHeadless() && !Boolean.getBoolean("oracle.installer.noSplash"))
+    if (!bSilent && !GraphicsEnvironment.isHeadless() && !"false".equalsIgnoreCase(System.getProperty(SPLASH)))
     {
       splashParent = new Frame();
       splash = new OiifmSplashScreen(splashParent);
@@ -242,6 +242,12 @@ public class OiicInstaller extends OiicBaseApp
       {
         OiicExitCode.setExitCode(-1);
       }
+    }
+    catch (RuntimeException e)
+    {
+      OiiolTextLogger.appendException(e);
+      OiiolTextLogger.writeMessageToConsole(e.toString());
+      OiicExitCode.setExitCode(-1);
     }
     finally
     {

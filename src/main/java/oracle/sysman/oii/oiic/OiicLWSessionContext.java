@@ -10,14 +10,15 @@ import oracle.sysman.oii.oiis.OiisLWVariableOwner;
 import oracle.sysman.oii.oiis.OiisVariable;
 
 /**
- * A light-weight session context: the table of session variables keyed by upper-cased name, and the
+ * A light-weight session context: the table of session variables keyed by name (looked up without
+ * regard to case), and the
  * environment variables set during the session (written to the home's environment properties file
  * at configuration time). OiicSessionContext adds the session behaviour on top of it.
  */
 public class OiicLWSessionContext implements OiisLWVariableOwner
 {
   /**
-   * Session variables keyed by their upper-cased name.
+   * Session variables keyed by their name.
    */
   protected Hashtable m_varTable;
   private Map m_envVars = new LinkedHashMap();
@@ -39,13 +40,14 @@ public class OiicLWSessionContext implements OiisLWVariableOwner
   }
 
   /**
-   * Adds or replaces a variable; names are matched without regard to case.
+   * Adds a variable, replacing one whose name differs only in case.
    */
   public void addVariable(OiisVariable oVar)
   {
     if (oVar != null && oVar.getName() != null)
     {
-      m_varTable.put(oVar.getName().toUpperCase(), oVar);
+      removeVariable(oVar.getName());
+      m_varTable.put(oVar.getName(), oVar);
     }
   }
 
@@ -54,7 +56,12 @@ public class OiicLWSessionContext implements OiisLWVariableOwner
    */
   public OiisVariable removeVariable(String sName)
   {
-    return (sName == null) ? null : (OiisVariable) m_varTable.remove(sName.toUpperCase());
+    OiisVariable oVar = getVariable(sName);
+    if (oVar != null)
+    {
+      m_varTable.remove(oVar.getName());
+    }
+    return oVar;
   }
 
   /**
@@ -62,7 +69,20 @@ public class OiicLWSessionContext implements OiisLWVariableOwner
    */
   public OiisVariable getVariable(String sName)
   {
-    return (sName == null) ? null : (OiisVariable) m_varTable.get(sName.toUpperCase());
+    if (sName == null)
+    {
+      return null;
+    }
+    OiisVariable oVar = (OiisVariable) m_varTable.get(sName);
+    for (Enumeration e = m_varTable.elements(); oVar == null && e.hasMoreElements();)
+    {
+      OiisVariable v = (OiisVariable) e.nextElement();
+      if (v.getName().equalsIgnoreCase(sName))
+      {
+        oVar = v;
+      }
+    }
+    return oVar;
   }
 
   /**
@@ -91,7 +111,7 @@ public class OiicLWSessionContext implements OiisLWVariableOwner
   }
 
   /**
-   * @return the live variable table (a Hashtable keyed by upper-cased name)
+   * @return the live variable table (a Hashtable keyed by name)
    */
   public Map getVariablesMap()
   {

@@ -9,8 +9,9 @@ import oracle.sysman.oii.oiit.OiitTargetLockNotAvailableException;
 
 /**
  * Opens the central inventory for an application that works on it outside an install session
- * (attach/detach home, node list updates, cleanup, add-ons): loads the inventory named by the
- * pointer file or by oracle.installer.inventory_location and, for read-write access, takes the
+ * (attach/detach home, node list updates, cleanup, add-ons): loads the inventory named by
+ * INVENTORY_LOCATION on the command line, oracle.installer.inventory_location or the pointer file
+ * and, for read-write access, takes the
  * inventory's writer lock until the session ends.
  */
 public class OiicStandardInventorySession
@@ -40,6 +41,21 @@ public class OiicStandardInventorySession
   {
     OiiolTextLogger.appendText(m_sLogPrefix + ": opening the inventory (installer version " + m_sVersion
         + ", access level " + nAccessLevel + ")", OiiolTextLogger.LOG_BASIC);
+    // An inventory named on the command line (INVENTORY_LOCATION=...) wins over the pointer file.
+    OiicBaseApp app = (OiicBaseInventoryApp.getOiicBaseInventoryApp() != null)
+        ? OiicBaseInventoryApp.getOiicBaseInventoryApp() : OiicBaseApp.getBaseApp();
+    String sInvLoc = (app == null) ? null : app.getFromCommandLineTable("INVENTORY_LOCATION");
+    if (sInvLoc != null && sInvLoc.trim().length() > 0)
+    {
+      if (System.getProperty("oracle.installer.inventory_location") == null)
+      {
+        System.setProperty("oracle.installer.inventory_location", sInvLoc.trim());
+      }
+      if (System.getProperty("oracle.installer.custom_inventory") == null)
+      {
+        System.setProperty("oracle.installer.custom_inventory", sInvLoc.trim());
+      }
+    }
     OiiiInstallAreaControl.initAreaControl(nAccessLevel);
     OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
     if (iac != null && nAccessLevel == OiiiInstallAreaControl.ACCESSLEVEL_READWRITE && !m_bLockGrabbed)

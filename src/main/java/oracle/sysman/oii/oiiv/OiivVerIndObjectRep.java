@@ -28,12 +28,6 @@ public class OiivVerIndObjectRep implements Serializable
     m_sClassName = sClassName;
   }
 
-  /** Returns the name of the class whose object this represents. */
-  public String getClassName()
-  {
-    return m_sClassName;
-  }
-
   /** Adds a name/value pair; a null value is not stored. */
   public void addNVPair(String sName, Object oValue)
   {

@@ -128,7 +128,7 @@ public class OiixDebug
   }
 
   /** Writes the free and total space of each volume. */
-  public static void printDiskUsage(String sMsg, Vector vVolumes)
+  private static void printDiskUsage(String sMsg, Vector vVolumes)
   {
     int nSize = (vVolumes == null) ? 0 : vVolumes.size();
     for (int i = 0; i < nSize; i++)

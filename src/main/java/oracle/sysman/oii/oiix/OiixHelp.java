@@ -2,7 +2,6 @@ package oracle.sysman.oii.oiix;
 
 import java.awt.Component;
 import java.util.MissingResourceException;
-import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -26,13 +25,6 @@ public class OiixHelp
       s_helpSets.insertElementAt(OiixResourceBundle.S_RUNTIME_BUNDLE, 0);
       s_bInstHelp = true;
     }
-  }
-
-  /** Adds the help set (a bundle name) of a component. */
-  public static synchronized void addCompHelp(String sBundleName)
-  {
-    if (!s_helpSets.contains(sBundleName))
-      s_helpSets.addElement(sBundleName);
   }
 
   /** Removes the help sets of components. */

@@ -156,15 +156,6 @@ public class OiixIniFile
     return addSection(sName);
   }
 
-  /** Returns the names of the sections in file order. */
-  public String[] getSectionNames()
-  {
-    String[] names = new String[m_vSections.size()];
-    for (int i = 0; i < names.length; i++)
-      names[i] = ((OiixIniSection) m_vSections.elementAt(i)).getName();
-    return names;
-  }
-
   /** Returns a pair of a section, or null. */
   public OiixIniPair getPair(String sSection, String sName)
   {

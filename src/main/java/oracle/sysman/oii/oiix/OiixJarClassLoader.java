@@ -57,12 +57,6 @@ public class OiixJarClassLoader extends URLClassLoader
     s_loaders = new Hashtable();
   }
 
-  /** Returns the location of the jar. */
-  public String getJarLoc()
-  {
-    return m_sJarLoc;
-  }
-
   /**
    * Closes the jar file and forgets this loader; streams got from getLocalResourceAsStream
    * stay readable.

@@ -17,12 +17,10 @@ import java.util.jar.JarOutputStream;
  */
 public class OiixJarModifier
 {
-  /** No modification in progress. */
-  public static final int CLOSED_STATE = 0;
   /** The jar is open for inserting entries. */
-  public static final int OPEN_STATE = 1;
+  private static final int OPEN_STATE = 1;
   /** Ends the modification and writes the jar. */
-  public static final int COMMIT_STATE = 2;
+  private static final int COMMIT_STATE = 2;
 
   private String m_sJarFile;
   private File m_fTemp;

@@ -14,12 +14,13 @@ import java.util.StringTokenizer;
 public class OiixOraparam
 {
   /** The section the settings are read from by default. */
-  public static final String S_DEFAULT_SECTION = "Oracle";
+  private static final String S_DEFAULT_SECTION = "Oracle";
 
   private static OiixIniFile s_iniFile;
+  private static String s_sIniLoc;
 
   /** Returns the location of the settings file in use, or null if there is none. */
-  public static String getOraparamFileLoc()
+  private static String getOraparamFileLoc()
   {
     String sParam = System.getProperty("oracle.installer.paramFile");
     if (sParam != null && sParam.length() > 0)
@@ -38,9 +39,10 @@ public class OiixOraparam
 
   private static synchronized OiixIniFile getIniFile()
   {
-    if (s_iniFile == null)
+    String sLoc = getOraparamFileLoc();
+    if (s_iniFile == null || !String.valueOf(sLoc).equals(s_sIniLoc))
     {
-      String sLoc = getOraparamFileLoc();
+      s_sIniLoc = String.valueOf(sLoc);
       s_iniFile = new OiixIniFile(sLoc == null ? "oraparam.ini" : sLoc, true);
       try
       {

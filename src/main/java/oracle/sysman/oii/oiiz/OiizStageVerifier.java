@@ -736,6 +736,54 @@ public class OiizStageVerifier implements OiicInstallTimeSession, OiiodIDepEngEr
   }
 
 
+  /**
+   * Writes the response file templates of every install type of the top level components.
+   */
+  public void generateResponseFile()
+  {
+    verifyStage();
+    if (m_bError)
+      return;
+    Enumeration vAllComps = m_stageInv.getAllComps(0);
+    while (vAllComps.hasMoreElements())
+    {
+      OiiiStageCompInvEntry invEntry = (OiiiStageCompInvEntry)vAllComps.nextElement();
+      if (invEntry.isTopLevel())
+      {
+        Vector vPlat = invEntry.getPlatforms();
+        for (int i = 0; i < vPlat.size(); i++)
+          processDepGraph(GENERATE_RESPONSE_FILE, invEntry, ((Integer)vPlat.elementAt(i)).intValue());
+      }
+    }
+  }
+
+  /**
+   * Merges the versions of each component of the stage: the latest version is merged over the
+   * earlier ones, which are then kept for it.
+   */
+  public void mergeStage()
+  {
+    Vector vComps = getAllComps();
+    for (int i = 0; i < vComps.size(); i++)
+    {
+      OiiiStageCompInvEntry oOld = (OiiiStageCompInvEntry)vComps.elementAt(i);
+      OiiiCompInstallID oOldID = oOld.getCompInstallID();
+      for (int j = 0; j < vComps.size(); j++)
+      {
+        OiiiStageCompInvEntry oNew = (OiiiStageCompInvEntry)vComps.elementAt(j);
+        OiiiCompInstallID oNewID = oNew.getCompInstallID();
+        if (oNewID.getName().equals(oOldID.getName())
+            && oNewID.getVersion().laterThan(oOldID.getVersion())
+            && (oNew.getMergedVersion() == null || oOldID.getVersion().laterThan(oNew.getMergedVersion())))
+        {
+          oNew.setMergedVersion(oOldID.getVersion());
+          oOld.setMerged(true);
+        }
+      }
+    }
+    updateStageInventory(true);
+  }
+
   public void updateSizes()
   {
     // Fast-copy output is generated in its default mode.

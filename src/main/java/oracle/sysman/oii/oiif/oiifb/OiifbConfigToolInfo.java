@@ -1,5 +1,7 @@
 package oracle.sysman.oii.oiif.oiifb;
 
+import java.util.Objects;
+
 import oracle.sysman.emCfg.common.IMicroStepStateReference;
 
 /**
@@ -46,9 +48,9 @@ public class OiifbConfigToolInfo
                          String sAggrName, String sActionID, String sStepIndex,
                          String sMicroStepIndex)
   {
-    return m_sToolName.equals(sToolName) && m_sOraHome.equals(sOraHome)
-           && m_sAggrName.equals(sAggrName) && m_sActionID.equals(sActionID)
-           && m_sStepIndex.equals(sStepIndex) && m_sMicroStepIndex.equals(sMicroStepIndex);
+    return Objects.equals(m_sToolName, sToolName) && Objects.equals(m_sOraHome, sOraHome)
+           && Objects.equals(m_sAggrName, sAggrName) && Objects.equals(m_sActionID, sActionID)
+           && Objects.equals(m_sStepIndex, sStepIndex) && Objects.equals(m_sMicroStepIndex, sMicroStepIndex);
   }
 
   public String getToolName()

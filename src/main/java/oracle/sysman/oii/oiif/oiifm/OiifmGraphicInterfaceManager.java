@@ -195,11 +195,14 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
   }
 
   /**
-   * Shows the progress page of the install.
+   * Shows the progress page of the install, unless another listener (such as the remove dialog
+   * of the inventory) already follows the progress.
    */
   public void setupInstallProgress(OiifwActionsPhaseWCDE phase, int nPhases, int nLastPhase)
   {
     super.setupInstallProgress(phase, nPhases, nLastPhase);
+    if (getProgressListener() != null && !(getProgressListener() instanceof ProgressPage))
+      return;
     ProgressPage page = new ProgressPage(phase);
     setProgressListener(page);
     getWizardDialog().showProgress(page.m_panel, "Install", page);

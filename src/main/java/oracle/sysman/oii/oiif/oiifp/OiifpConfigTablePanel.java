@@ -118,7 +118,8 @@ public class OiifpConfigTablePanel extends JPanel
         break;
       info = null;
     }
-    if (info == null)
+    final boolean bNew = (info == null);
+    if (bNew)
     {
       info = new OiifbConfigToolInfo(sToolName, sToolName, sOraHome, sTopLevel, sAggr, sAction, sStep,
                                      sMicroStep, 0, null);
@@ -126,7 +127,6 @@ public class OiifpConfigTablePanel extends JPanel
     }
     info.setToolStatus(nStatus);
     final int nFinalRow = nRow;
-    final boolean bNew = nRow == m_vTools.size() - 1 && m_model.getRowCount() <= nRow;
     final Object[] aRow = { sToolName, (nStatus >= 0 && nStatus < s_asStatus.length) ? s_asStatus[nStatus] : "",
                             info.getToolType() == 0 ? "Recommended" : "Optional" };
     SwingUtilities.invokeLater(new Runnable()

@@ -230,11 +230,17 @@ public class OiifpWizPanel extends Container implements KeyListener
       c.fill = GridBagConstraints.NONE;
       if (!(field instanceof JCheckBox) && !(field instanceof JTextArea))
         dlgPanel.add(new JLabel(toLabel(sName)), c);
+      boolean bArea = field instanceof JTextArea || field instanceof JList;
       c.gridx = 1;
       c.weightx = 1;
-      c.fill = GridBagConstraints.HORIZONTAL;
-      dlgPanel.add((field instanceof JTextArea || field instanceof JList) ? new JScrollPane(field) : field, c);
+      c.weighty = bArea ? 1 : 0;
+      c.fill = bArea ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
+      dlgPanel.add(bArea ? new JScrollPane(field) : field, c);
+      c.weighty = 0;
     }
+    c.gridy = nRow;
+    c.weighty = 0.01;
+    dlgPanel.add(new JLabel(), c);
   }
 
   private boolean isInOut(String sName)

@@ -294,6 +294,14 @@ public class OiiodDepNode implements OiiodISelector
     return (o instanceof OiiiCompInstallID) && m_cid.equals(o);
   }
 
+  /**
+   * Compares the component ID, ignoring the build number when asked.
+   */
+  public boolean equals(OiiiCompInstallID id, boolean bIgnoreBuild)
+  {
+    return m_cid.equals(id, bIgnoreBuild);
+  }
+
   public int hashCode()
   {
     return m_cid.hashCode();
