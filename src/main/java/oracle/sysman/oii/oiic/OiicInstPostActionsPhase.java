@@ -73,7 +73,15 @@ public class OiicInstPostActionsPhase implements OiifbWizOperation
   /** @return the top-level aggregate in the configuration framework session */
   public IAggregate getTopLevelAggregate()
   {
-    return OiixCFOps.getAggregate(OiicBaseApp.getConfigContext().getCfwSession(), getTopLevelAggregateName());
+    try
+    {
+      return OiixCFOps.getAggregate(OiicBaseApp.getConfigContext().getCfwSession(), getTopLevelAggregateName());
+    }
+    catch (Exception e)
+    {
+      OiiolTextLogger.appendException(e);
+      return null;
+    }
   }
 
   /** @return the type of the configuration actions to run after an install */

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 import oracle.sysman.oii.oiis.OiisVariable;
 import oracle.sysman.oix.oixs.OixsXMLizable;
@@ -24,20 +23,10 @@ public class OiiiCompCloneVars implements Serializable, OixsXMLizable
     m_cid = cid;
   }
 
-  public OiiiCompInstallID getCompInstallID()
-  {
-    return m_cid;
-  }
-
   public void addVariable(OiisVariable var)
   {
     if (var != null)
       m_vars.add(var);
-  }
-
-  public List getVariables()
-  {
-    return m_vars;
   }
 
   public boolean equals(Object o)

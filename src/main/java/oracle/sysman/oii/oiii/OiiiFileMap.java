@@ -19,11 +19,6 @@ public class OiiiFileMap
     m_sHomePath = OiixPathOps.getStandardForm(sHomePath);
   }
 
-  public String getHomePath()
-  {
-    return m_sHomePath;
-  }
-
   private String key(String sPath)
   {
     sPath = OiixPathOps.getStandardForm(sPath);

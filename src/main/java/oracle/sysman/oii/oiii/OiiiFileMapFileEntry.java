@@ -55,15 +55,4 @@ public class OiiiFileMapFileEntry extends OiiiFileMapEntry
     return m_vOneoffs;
   }
 
-  public void addReferencer(OiiiCompInstallID cid)
-  {
-    if (!m_vComps.contains(cid))
-      m_vComps.addElement(cid);
-  }
-
-  public void addReferencer(OiiiOneoffInstallID oid)
-  {
-    if (!m_vOneoffs.contains(oid))
-      m_vOneoffs.addElement(oid);
-  }
 }

@@ -48,12 +48,6 @@ public class OiiiInstallXMLWriter extends OiiiInstallInventoryWriter
                                                : OiiiInstallAreaControl.getInstallAreaControl());
   }
 
-  /** Returns the writer of the given area. */
-  public static OiiiInstallInventoryWriter getWriter(OiiiTargetAreaControl ac)
-  {
-    return new OiiiInstallXMLWriter(ac);
-  }
-
   static PrintWriter openFile(String sLoc) throws IOException
   {
     File f = new File(OiixPathOps.getNativeForm(sLoc));

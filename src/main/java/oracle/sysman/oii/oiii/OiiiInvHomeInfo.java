@@ -28,16 +28,6 @@ public class OiiiInvHomeInfo implements Serializable
     m_vComps = vComps;
   }
 
-  /** Creates the info of a home with its components, one-offs and mini patchsets. */
-  public OiiiInvHomeInfo(int nHomeIndex, Vector vComps, Vector vOneoffs, Vector vMiniPatchsets)
-  {
-    this(nHomeIndex, vComps);
-    if (vOneoffs != null)
-      m_vOneoffs = vOneoffs;
-    if (vMiniPatchsets != null)
-      m_vMiniPatchsets = vMiniPatchsets;
-  }
-
   public int getHomeIndex()
   {
     return m_nHomeIndex;
@@ -58,19 +48,9 @@ public class OiiiInvHomeInfo implements Serializable
     return m_vOneoffs;
   }
 
-  public void setOneoffsVect(Vector vOneoffs)
-  {
-    m_vOneoffs = vOneoffs != null ? vOneoffs : new Vector();
-  }
-
   public Vector getMiniPatchsetsVect()
   {
     return m_vMiniPatchsets;
-  }
-
-  public void setMiniPatchsetsVect(Vector vMiniPatchsets)
-  {
-    m_vMiniPatchsets = vMiniPatchsets != null ? vMiniPatchsets : new Vector();
   }
 
   public OiiiLibrariesInfo getLibsInfo()

@@ -14,12 +14,6 @@ public class OiiiMultipleSOHException extends OiixException
     m_sErrorID = sErrorID;
   }
 
-  /** Returns the error id. */
-  public String getErrorID()
-  {
-    return m_sErrorID;
-  }
-
   /** Returns the message prefixed with the error id. */
   public String getErrorMessage()
   {

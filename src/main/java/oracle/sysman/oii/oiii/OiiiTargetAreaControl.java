@@ -6,6 +6,7 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
 import java.util.Enumeration;
+import java.util.Hashtable;
 
 import oracle.sysman.oii.oiit.OiitTargetLockNotAvailableException;
 import oracle.sysman.oii.oiix.OiixPathOps;
@@ -29,12 +30,11 @@ public class OiiiTargetAreaControl
   private String m_sAreaRoot;
   private OiiiAreaInventory m_areaInventory;
 
-  private RandomAccessFile m_readerFile;
-  private FileLock m_readerLock;
   private int m_nReaders;
-  private RandomAccessFile m_writerFile;
-  private FileLock m_writerLock;
   private int m_nWriters;
+
+  /* Lock files held by this process: path to {RandomAccessFile, FileLock, Integer count}. */
+  private static Hashtable s_held = new Hashtable();
 
   /** Creates the control of the area rooted at sAreaRoot. */
   public OiiiTargetAreaControl(String sAreaRoot) throws IOException
@@ -75,11 +75,66 @@ public class OiiiTargetAreaControl
     return genFileSysLoc(sRelLoc);
   }
 
-  private RandomAccessFile openLockFile(String sName) throws IOException
+  /**
+   * Takes the lock file sName for this process (shared or exclusive), or counts one more holder
+   * when the process has it already. Returns false when another process holds it.
+   */
+  private boolean lock(String sName, boolean bShared, boolean bWait) throws IOException
   {
     File dir = new File(OiixPathOps.getNativeForm(genFileSysLoc(LOCKS)));
-    dir.mkdirs();
-    return new RandomAccessFile(new File(dir, sName), "rw");
+    String sKey = new File(dir, sName).getCanonicalPath();
+    synchronized (s_held)
+    {
+      Object[] held = (Object[]) s_held.get(sKey);
+      if (held != null)
+      {
+        held[2] = Integer.valueOf(((Integer) held[2]).intValue() + 1);
+        return true;
+      }
+      dir.mkdirs();
+      RandomAccessFile f = new RandomAccessFile(sKey, "rw");
+      FileLock lock;
+      try
+      {
+        lock = bWait ? f.getChannel().lock(0L, Long.MAX_VALUE, bShared) : f.getChannel().tryLock(0L, Long.MAX_VALUE, bShared);
+      }
+      catch (OverlappingFileLockException e)
+      {
+        lock = null;
+      }
+      if (lock == null)
+      {
+        f.close();
+        return false;
+      }
+      s_held.put(sKey, new Object[] { f, lock, Integer.valueOf(1) });
+      return true;
+    }
+  }
+
+  private void unlock(String sName)
+  {
+    try
+    {
+      String sKey = new File(OiixPathOps.getNativeForm(genFileSysLoc(LOCKS)), sName).getCanonicalPath();
+      synchronized (s_held)
+      {
+        Object[] held = (Object[]) s_held.get(sKey);
+        if (held == null)
+          return;
+        int nCount = ((Integer) held[2]).intValue() - 1;
+        held[2] = Integer.valueOf(nCount);
+        if (nCount == 0)
+        {
+          s_held.remove(sKey);
+          ((FileLock) held[1]).release();
+          ((RandomAccessFile) held[0]).close();
+        }
+      }
+    }
+    catch (IOException e)
+    {
+    }
   }
 
   /**
@@ -88,88 +143,43 @@ public class OiiiTargetAreaControl
    */
   public synchronized void grabReaderLock() throws IOException, OiitTargetLockNotAvailableException
   {
-    if (m_nReaders++ > 0)
-      return;
+    boolean bLocked;
     try
     {
-      m_readerFile = openLockFile(READER_LOCK);
+      bLocked = lock(READER_LOCK, true, false);
     }
     catch (IOException e)
     {
       return;
     }
-    try
-    {
-      m_readerLock = m_readerFile.getChannel().tryLock(0L, Long.MAX_VALUE, true);
-    }
-    catch (OverlappingFileLockException e)
-    {
-      m_readerLock = null;
-    }
-    if (m_readerLock == null)
-    {
-      m_nReaders = 0;
-      m_readerFile.close();
-      m_readerFile = null;
+    if (!bLocked)
       throw new OiitTargetLockNotAvailableException("The reader lock of " + m_sAreaRoot + " is held by another session");
-    }
+    m_nReaders++;
   }
 
   public synchronized void releaseReaderLock()
   {
-    if (m_nReaders == 0 || --m_nReaders > 0)
-      return;
-    closeLock(m_readerLock, m_readerFile);
-    m_readerLock = null;
-    m_readerFile = null;
+    if (m_nReaders > 0)
+    {
+      m_nReaders--;
+      unlock(READER_LOCK);
+    }
   }
 
   /** Takes the exclusive writer lock of the area, waiting for it if bWait is set. */
   public synchronized void grabWriterLock(boolean bWait) throws IOException, OiitTargetLockNotAvailableException
   {
-    if (m_nWriters > 0)
-    {
-      m_nWriters++;
-      return;
-    }
-    m_writerFile = openLockFile(WRITER_LOCK);
-    try
-    {
-      m_writerLock = bWait ? m_writerFile.getChannel().lock() : m_writerFile.getChannel().tryLock();
-    }
-    catch (OverlappingFileLockException e)
-    {
-      m_writerLock = null;
-    }
-    if (m_writerLock == null)
-    {
-      m_writerFile.close();
-      m_writerFile = null;
+    if (!lock(WRITER_LOCK, false, bWait))
       throw new OiitTargetLockNotAvailableException("The writer lock of " + m_sAreaRoot + " is held by another session");
-    }
-    m_nWriters = 1;
+    m_nWriters++;
   }
 
   public synchronized void releaseWriterLock()
   {
-    if (m_nWriters == 0 || --m_nWriters > 0)
-      return;
-    closeLock(m_writerLock, m_writerFile);
-    m_writerLock = null;
-    m_writerFile = null;
-  }
-
-  private static void closeLock(FileLock lock, RandomAccessFile f)
-  {
-    try
+    if (m_nWriters > 0)
     {
-      if (lock != null)
-        lock.release();
-      if (f != null)
-        f.close();
-    }
-    catch (IOException e)
-    {
+      m_nWriters--;
+      unlock(WRITER_LOCK);
     }
   }
 

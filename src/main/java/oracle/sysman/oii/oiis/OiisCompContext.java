@@ -25,6 +25,7 @@ import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiii.OiiiInstallCompInvEntry;
 import oracle.sysman.oii.oiii.OiiiLibraryID;
 import oracle.sysman.oii.oiii.OiiiStageInventory;
+import oracle.sysman.oii.oiil.OiilActionException;
 import oracle.sysman.oii.oiil.OiilExceptionHandler;
 import oracle.sysman.oii.oiio.oiioz.OiiozResponseFileManager;
 import oracle.sysman.oii.oiix.OiixRetryException;
@@ -54,7 +55,12 @@ public class OiisCompContext implements OiisVariableOwner
     {
     }
 
-    /** Sets the installation this context belongs to and adds the read-only variables. */
+    /**
+     * Sets the installation this context belongs to and adds the read-only
+     * variables: ORACLE_HOME, ORACLE_HOME_NAME, DEPENDENCY_LIST (the chosen
+     * dependees, name:version) and OPTIONAL_CONFIG_TOOLS (the optional config
+     * tools to run).
+     */
     public void setCompInstallation(OiisCompInstallation ci)
     {
         m_compInstall = ci;
@@ -63,7 +69,10 @@ public class OiisCompContext implements OiisVariableOwner
         {
             addROVariable(newVar("ORACLE_HOME", OiisVariable.STRING_TYPE_ID));
             addROVariable(newVar("ORACLE_HOME_NAME", OiisVariable.STRING_TYPE_ID));
-            addROVariable(newVar("DEPENDENCY_LIST", OiisVariable.STRINGLIST_TYPE_ID));
+            OiisVariable v = newVar("DEPENDENCY_LIST", OiisVariable.STRINGLIST_TYPE_ID);
+            v.setExported(true);
+            addROVariable(v);
+            addROVariable(newVar("OPTIONAL_CONFIG_TOOLS", OiisVariable.STRINGLIST_TYPE_ID));
         }
     }
 
@@ -119,6 +128,11 @@ public class OiisCompContext implements OiisVariableOwner
         if (m_constants == null)
             m_constants = new OiisCompConstants();
         return m_constants;
+    }
+
+    boolean hasCompConstants()
+    {
+        return m_constants != null;
     }
 
     public void setCompConstants(OiisCompConstants constants)
@@ -180,7 +194,8 @@ public class OiisCompContext implements OiisVariableOwner
      * Sets every variable of this context from the command line, response
      * files, the session, its calculation or its initial value. ORACLE_HOME and
      * ORACLE_HOME_NAME default to the session's values. The PRE_REQUISITE
-     * variable is computed only with bPreReq.
+     * variable is computed only with bPreReq. A variable that cannot be set
+     * does not stop the others; the first failure is thrown at the end.
      */
     public void setVariables(boolean bPreReq) throws OiifbCancelException, OiisVarSettingException
     {
@@ -196,19 +211,27 @@ public class OiisCompContext implements OiisVariableOwner
         }
         Vector vAll = new Vector(m_vROVars);
         vAll.addAll(m_vVars);
+        OiisVarSettingException first = null;
         for (int i = 0; i < vAll.size(); i++)
         {
-            if (!bPreReq && vAll.elementAt(i) instanceof OiisPreRequisiteVar)
+            OiisVariable v = (OiisVariable)vAll.elementAt(i);
+            if (!bPreReq && v instanceof OiisPreRequisiteVar)
                 continue;
             try
             {
-                ((OiisVariable)vAll.elementAt(i)).setVariable(m_cid);
+                v.setVariable(m_cid);
             }
             catch (oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException e)
             {
-                throw new OiisVarSettingException(this, (OiisVariable)vAll.elementAt(i), e.getMessage());
+                first = (first != null) ? first : new OiisVarSettingException(this, v, e.getMessage());
+            }
+            catch (OiisVarSettingException e)
+            {
+                first = (first != null) ? first : e;
             }
         }
+        if (first != null)
+            throw first;
     }
 
     /**
@@ -237,8 +260,9 @@ public class OiisCompContext implements OiisVariableOwner
     }
 
     /**
-     * Runs a query of a query library; when it fails and a handler of the
-     * exception is given, defaultVal is returned.
+     * Runs a query of a query library. When it fails with an action exception
+     * that one of the given handlers names (or with another exception while
+     * handlers are given), defaultVal is returned.
      */
     public Object doQuery(OiiiLibraryID lid, String sQueryName, Vector inputs, Object defaultVal,
         OiilExceptionHandler[] excHandlers) throws OiifbCancelException
@@ -257,9 +281,11 @@ public class OiisCompContext implements OiisVariableOwner
         }
         catch (Exception e)
         {
-            if (excHandlers != null && excHandlers.length > 0)
-                return defaultVal;
-            throw new RuntimeException(e.getMessage(), e);
+            for (int i = 0; excHandlers != null && i < excHandlers.length; i++)
+                if (excHandlers[i] != null && (!(e instanceof OiilActionException)
+                    || excHandlers[i].getHandlerIntlName().equals(((OiilActionException)e).getExceptionName())))
+                    return defaultVal;
+            throw new RuntimeException("Query " + sQueryName + " failed: " + e.getMessage(), e);
         }
     }
 
@@ -428,6 +454,8 @@ public class OiisCompContext implements OiisVariableOwner
         OiisCompContext ctx = new OiisCompContext();
         ctx.m_cid = icie.getCompInstallID();
         OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
+        if (iac == null)
+            return ctx;
         String sFile = iac.getXMLContextLoc(nHomeIndex, icie.getLocationInXMLInventory());
         try
         {

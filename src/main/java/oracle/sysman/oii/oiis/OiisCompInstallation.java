@@ -28,6 +28,7 @@ public class OiisCompInstallation
     private OiisFileMap m_fileMap;
     private OiisFileSizeInfo m_sizeInfo;
     private OiisCompProperties m_props;
+    private OiisDepInfo m_depInfo;
     private int m_nDiskNumber = 1;
 
     public OiisCompInstallation(OiiiStageCompInvEntry scie, String sJarLoc)
@@ -73,11 +74,13 @@ public class OiisCompInstallation
     }
 
     /** Returns the staged properties of the component. */
-    public OiisCompProperties getProperties()
+    public synchronized OiisCompProperties getProperties()
     {
         if (m_props == null)
         {
             m_props = m_scie.getCompProperties();
+            if (m_props == null)
+                m_props = (OiisCompProperties)loadFromJar(OiisCompJarLoader.PROPERTIES_ENTRY);
             if (m_props == null)
                 m_props = new OiisCompProperties(getCompInstallID(), null);
         }
@@ -94,9 +97,34 @@ public class OiisCompInstallation
         return m_jarLoader;
     }
 
-    public OiisDepInfo getDepInfo()
+    private Object loadFromJar(String sEntry)
     {
-        return m_scie.getDepInfo();
+        try
+        {
+            return m_jarLoader.loadSerialized(sEntry);
+        }
+        catch (IOException e)
+        {
+            OiiolTextLogger.appendText("Cannot read " + sEntry + " of " + getCompInstallID() + ": " + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * Returns the dependencies of the component: those of the stage inventory,
+     * else those of its jar, else none.
+     */
+    public synchronized OiisDepInfo getDepInfo()
+    {
+        if (m_depInfo == null)
+        {
+            m_depInfo = m_scie.getDepInfo();
+            if (m_depInfo == null)
+                m_depInfo = (OiisDepInfo)loadFromJar(OiisCompJarLoader.DEP_INFO_ENTRY);
+            if (m_depInfo == null)
+                m_depInfo = new OiisDepInfo(new OiisDeps(null, null), null);
+        }
+        return m_depInfo;
     }
 
     boolean hasContext()
@@ -110,6 +138,12 @@ public class OiisCompInstallation
         m_context = ctx;
         m_bContextInitialized = false;
         ctx.setCompInstallation(this);
+        if (!ctx.hasCompConstants())
+        {
+            OiisCompConstants consts = (OiisCompConstants)loadFromJar(OiisCompJarLoader.CONSTANTS_ENTRY);
+            if (consts != null)
+                ctx.setCompConstants(consts);
+        }
         if (m_session != null)
         {
             ctx.setSession(m_session);
@@ -151,20 +185,26 @@ public class OiisCompInstallation
         return loadCompContext();
     }
 
-    /** Returns the component's context; with bInit its variables are set first if not yet. */
+    /**
+     * Returns the component's context; with bInit its variables are set first
+     * if not yet (and its PRE_REQUISITE once computing it is asked for).
+     */
     public OiisCompContext getContext(boolean bInit)
     {
         OiisCompContext ctx = loadCompContext();
-        if (bInit && ctx != null && !m_bContextInitialized)
+        if (!bInit || ctx == null)
+            return ctx;
+        try
         {
-            try
-            {
+            if (!m_bContextInitialized)
                 initContext();
-            }
-            catch (IOException e)
-            {
-                OiiolTextLogger.appendText(e.getMessage());
-            }
+            OiisPreRequisiteVar preReq = getPreRequisite();
+            if (m_bComputePreReq && preReq != null && !preReq.isValueSet())
+                preReq.setVariable(getCompInstallID());
+        }
+        catch (Exception e)
+        {
+            OiiolTextLogger.appendText(e.getMessage());
         }
         return ctx;
     }
@@ -191,6 +231,7 @@ public class OiisCompInstallation
         }
         catch (OiisVarSettingException e)
         {
+            m_bContextInitialized = true;
             OiiolTextLogger.appendText(e.getMessage());
         }
         catch (OiifbCancelException e)

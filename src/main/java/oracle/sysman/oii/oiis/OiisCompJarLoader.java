@@ -14,11 +14,18 @@ import oracle.sysman.oii.oiix.OiixJarClassLoader;
 
 /**
  * Loads what a component's jar holds: its generated context class, its
- * prerequisite and product home variables, its config tools, its file map and
- * its fast-copy log.
+ * prerequisite and product home variables, its config tools, its fast-copy
+ * log, and its serialized properties, dependencies, file map and constants
+ * (when the stage inventory does not give them).
  */
 public class OiisCompJarLoader
 {
+    /** Default jar entries of the serialized properties, dependencies, file map and constants. */
+    public static final String PROPERTIES_ENTRY = "CompProperties.ser";
+    public static final String DEP_INFO_ENTRY = "DepInfo.ser";
+    public static final String FILE_MAP_ENTRY = "FileMap.ser";
+    public static final String CONSTANTS_ENTRY = "CompConstants.ser";
+
     private OiisCompInstallation m_ci;
     private String m_sJarLoc;
     private ClassLoader m_loader;
@@ -142,22 +149,19 @@ public class OiisCompJarLoader
         return (OiisPostInstallTool)loadClass(sClass).newInstance();
     }
 
-    /** Returns the component's file map, read from its jar (an empty map if it has none). */
-    public OiisFileMap loadFileMap(OiisCompJarInfo info) throws IOException
+    /** Returns the object serialized in the jar entry, or null if the jar has no such entry. */
+    public Object loadSerialized(String sEntry) throws IOException
     {
-        String sEntry = info.getFileMapEntry();
-        if (sEntry == null)
-            return new OiisFileMap();
         JarFile jar = new JarFile(m_sJarLoc);
         try
         {
             ZipEntry e = jar.getEntry(sEntry);
             if (e == null)
-                return new OiisFileMap();
+                return null;
             ObjectInputStream ois = new ObjectInputStream(jar.getInputStream(e));
             try
             {
-                return (OiisFileMap)ois.readObject();
+                return ois.readObject();
             }
             catch (ClassNotFoundException cnfe)
             {
@@ -172,6 +176,14 @@ public class OiisCompJarLoader
         {
             jar.close();
         }
+    }
+
+    /** Returns the component's file map, read from its jar (an empty map if it has none). */
+    public OiisFileMap loadFileMap(OiisCompJarInfo info) throws IOException
+    {
+        OiisFileMap map = (OiisFileMap)loadSerialized((info.getFileMapEntry() != null) ? info.getFileMapEntry()
+            : FILE_MAP_ENTRY);
+        return (map != null) ? map : new OiisFileMap();
     }
 
     /** Extracts the component's fast-copy log from its jar to sDest. */

@@ -53,13 +53,13 @@ public class OiisDataTypes
         return null;
     }
 
-    /** Returns the type with this name (case ignored), or null. */
+    /** Returns the type with this name (case ignored; BOOL stands for Boolean), or null. */
     public static OiisDataType findTypeWithName(String sName)
     {
         for (int i = 0; i < s_types.length; i++)
             if (s_types[i].m_sName.equalsIgnoreCase(sName))
                 return s_types[i];
-        return null;
+        return "BOOL".equalsIgnoreCase(sName) ? BOOL : null;
     }
 
     /**

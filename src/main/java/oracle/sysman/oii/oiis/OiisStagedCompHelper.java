@@ -1,6 +1,11 @@
 package oracle.sysman.oii.oiis;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import oracle.sysman.oii.oiic.OiicSessionContext;
 import oracle.sysman.oii.oiii.OiiiSourceAccess;
@@ -9,7 +14,8 @@ import oracle.sysman.oii.oiix.OiixPathOps;
 
 /**
  * Creates the installations of staged components: a component's jar is its
- * jar name under the stage's source root.
+ * jar name under its install definition location in the stage (under the
+ * stage root when it has none).
  */
 public class OiisStagedCompHelper
 {
@@ -17,7 +23,29 @@ public class OiisStagedCompHelper
     {
         if (scie.getJarName() == null)
             throw new IOException("No jar for " + scie.getCompInstallID());
-        return OiixPathOps.concatPath(sSourceRoot, scie.getJarName());
+        String sDir = (scie.getInstallDefnLoc() != null) ? OiixPathOps.concatPath(sSourceRoot, scie.getInstallDefnLoc())
+            : sSourceRoot;
+        return OiixPathOps.concatPath(sDir, scie.getJarName());
+    }
+
+    /** Returns the jar's location, downloaded to a temporary file from an http stage. */
+    private static String getJarLoc(OiiiStageCompInvEntry scie, OiiiSourceAccess sa) throws IOException
+    {
+        String sLoc = getJarLoc(scie, sa.getSourceRoot());
+        if (!sa.isHttpStage())
+            return sLoc;
+        File f = File.createTempFile("comp", ".jar");
+        f.deleteOnExit();
+        InputStream in = new URL(sLoc).openStream();
+        try
+        {
+            Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        finally
+        {
+            in.close();
+        }
+        return f.getPath();
     }
 
     public static OiisCompInstallation createCompInstall(OiiiStageCompInvEntry scie, String sSourceRoot,
@@ -32,13 +60,16 @@ public class OiisStagedCompHelper
     public static OiisCompInstallation createCompInstall(OiiiStageCompInvEntry scie, OiiiSourceAccess sa,
         OiicSessionContext ctx) throws IOException
     {
-        return createCompInstall(scie, sa.getSourceRoot(), ctx);
+        OiisCompInstallation ci = new OiisCompInstallation(scie, getJarLoc(scie, sa));
+        if (ctx != null)
+            ci.setSession(ctx.getSession());
+        return ci;
     }
 
     public static OiisCompInstallation createCompInstall(OiiiStageCompInvEntry scie, OiiiSourceAccess sa)
         throws IOException
     {
-        return createCompInstall(scie, sa.getSourceRoot(), null);
+        return createCompInstall(scie, sa, null);
     }
 
     public static OiisPatchSetInstallation createPatchSetInstall(OiiiStageCompInvEntry scie, String sSourceRoot)
@@ -50,6 +81,6 @@ public class OiisStagedCompHelper
     public static OiisPatchSetInstallation createPatchSetInstall(OiiiStageCompInvEntry scie, OiiiSourceAccess sa)
         throws IOException
     {
-        return createPatchSetInstall(scie, sa.getSourceRoot());
+        return new OiisPatchSetInstallation(scie, getJarLoc(scie, sa));
     }
 }

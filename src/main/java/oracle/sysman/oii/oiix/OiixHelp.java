@@ -53,7 +53,7 @@ public class OiixHelp
     ta.setLineWrap(true);
     ta.setWrapStyleWord(true);
     ta.setEditable(false);
-    JOptionPane.showMessageDialog(owner, new JScrollPane(ta), OiixResourceBundle.getString("S_HELP_TITLE"),
+    JOptionPane.showMessageDialog(owner, new JScrollPane(ta), OiixResourceBundle.getString("S_HELP_BUTTON"),
                                   JOptionPane.INFORMATION_MESSAGE);
   }
 }

@@ -19,11 +19,13 @@ public class OiixPlatformGroupInfo
     m_sCommonName = sCommonName;
   }
 
+  /** The group ID (negative). */
   public int getGroupID()
   {
     return m_nGroupID;
   }
 
+  /** The common name of the group. */
   public String getCommonName()
   {
     return m_sCommonName;

@@ -2,17 +2,23 @@ package oracle.sysman.oii.oiif.oiifw;
 
 import java.lang.reflect.Constructor;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Vector;
 
+import oracle.sysman.oii.oiic.OiicInstallSession;
 import oracle.sysman.oii.oiic.OiicInstallTimeSession;
 import oracle.sysman.oii.oiic.OiicPullSession;
+import oracle.sysman.oii.oiic.OiicSessionContext;
 import oracle.sysman.oii.oiic.OiicSessionInterfaceManager;
 import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressPhases;
+import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiii.OiiiInstallCompInvEntry;
+import oracle.sysman.oii.oiij.OiijFastCopyData;
+import oracle.sysman.oii.oiij.OiijFastCopyPhase;
 import oracle.sysman.oii.oiil.OiilActionException;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiis.OiisCompActions;
@@ -20,10 +26,11 @@ import oracle.sysman.oii.oiis.OiisCompContext;
 import oracle.sysman.oii.oiis.OiisCompInstallation;
 import oracle.sysman.oii.oiis.OiisFileMap;
 import oracle.sysman.oii.oiis.OiisVarSettingException;
+import oracle.sysman.oii.oiix.OiixPathOps;
 
 /**
- * The install phase of the actions phase: runs, for every component to install (dependencies
- * first), the actions of its install phases - phase 1 (which lays the files down), the link
+ * The install phase of the actions phase: in fast mode lays the stage's fast-copy files down, then
+ * runs, for every component to install (dependencies first), the actions of its install phases - phase 1 (which lays the files down), the link
  * phase where the platform links, and phase 2. A component's actions are the action phase
  * classes of its jar; a component without any gets its file groups copied.
  */
@@ -162,6 +169,7 @@ public class OiifwInstallPhaseWCCE implements OiifbWizOperation
         vNames.addElement(icie.getFullDisplayName());
       }
     }
+    fastCopy();
     try
     {
       runPhase(OiifrProgressPhases.INSTALL, 0, vAll, vNames);
@@ -182,6 +190,38 @@ public class OiifwInstallPhaseWCCE implements OiifbWizOperation
       throw new OiifbEndIterateException(e);
     }
     return 0;
+  }
+
+  /**
+   * In fast mode the files of the stage's fast-copy data are laid into the home, disk by disk,
+   * before the components' actions run (these then copy no files).
+   */
+  private void fastCopy() throws OiifbEndIterateException
+  {
+    if (!(m_session instanceof OiicInstallSession) || !((OiicInstallSession)m_session).isFastMode()
+        || ((OiicInstallSession)m_session).getFastCopyData() == null)
+      return;
+    OiicInstallSession session = (OiicInstallSession)m_session;
+    OiicSessionContext ctx = session.getSessionContext();
+    OiijFastCopyData ofcd = session.getFastCopyData();
+    String sTLDepMode = session.getSelTopLevelCompID().getName() + ":" + ctx.getVarValue("INSTALL_TYPE");
+    ofcd.setTLDepMode(sTLDepMode);
+    String[] asRemote = (String[])ctx.getVarValue("REMOTE_NODES");
+    OiijFastCopyPhase fcp = new OiijFastCopyPhase(ofcd, 1, (String)ctx.getVarValue("ORACLE_HOME"),
+        OiixPathOps.getParentDir((String)ctx.getVarValue("FROM_LOCATION")), sTLDepMode,
+        asRemote != null && asRemote.length > 0);
+    HashMap hmSel = new HashMap();
+    for (int i = 0; i < m_vInstallList.size(); i++)
+    {
+      OiiiCompInstallID cid = ((OiiiInstallCompInvEntry)m_vInstallList.elementAt(i)).getCompInstallID();
+      hmSel.put(cid.getName() + ":" + cid.getVersion().getVerString(), cid);
+    }
+    fcp.setSelectedComps(hmSel);
+    fcp.setActionsWCDE(m_actionsPhase);
+    fcp.initialize();
+    for (int nDisk = 1; nDisk <= ofcd.getDisks(); nDisk++)
+      fcp.doFastModeOperations(nDisk);
+    fcp.dispose();
   }
 
   /**

@@ -93,12 +93,12 @@ public class OiipgClusterOps
     }
   }
 
-  /** @return free bytes of the volume on the node */
+  /** @return free space of the volume on the node, in kilobytes of 1000 bytes */
   public static long getFreeSpaceOnNode(String sNode, String sVolume) throws OiipgRemoteOpsException
   {
     try
     {
-      return cmd().getFreeSpaceOnNode(sNode, sVolume);
+      return cmd().getFreeSpaceOnNode(sNode, sVolume) / 1000L;
     }
     catch (ClusterException ce)
     {
