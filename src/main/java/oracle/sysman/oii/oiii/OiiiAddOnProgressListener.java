@@ -21,5 +21,4 @@ public class OiiiAddOnProgressListener implements OiiiIAddOnProgressListener
   {
     OiiolTextLogger.appendText("Add-on installation " + nPercent + "% done");
   }
-
 }

@@ -169,6 +169,7 @@ public class OiiiAreaInventory implements Serializable
     getInfoForUpdate(homeIndex).setLibsInfo(libsInfo);
   }
 
+  /** Returns the unknown elements of the home's comps.xml by tag, or null. */
   public Hashtable getCompOHUnknownElementsTable(int homeIndex)
   {
     OiiiInvHomeInfo oihi = getCompOHListInfo(homeIndex);
@@ -180,6 +181,7 @@ public class OiiiAreaInventory implements Serializable
     getInfoForUpdate(homeIndex).setUnknownElementsTable(tags);
   }
 
+  /** Returns the unknown elements of the home's libs.xml by tag. */
   public Hashtable getCompOHUnknownLibElementsTable(int homeIndex)
   {
     OiiiInvHomeInfo oihi = getCompOHListInfo(homeIndex);
@@ -225,11 +227,13 @@ public class OiiiAreaInventory implements Serializable
     return v;
   }
 
+  /** Enumerates the component entries of a home. */
   public Enumeration getAllComps(int homeIndex)
   {
     return getAllCompsVect(homeIndex).elements();
   }
 
+  /** Enumerates the component entries of a home for the platform. */
   public Enumeration getAllComps(int homeIndex, int nPlatform)
   {
     return getAllCompsVect(homeIndex, nPlatform).elements();
@@ -326,6 +330,7 @@ public class OiiiAreaInventory implements Serializable
     return getCompatCompEntry(cid, homeIndex, OiixPlatform.getCurrentPlatform(), false);
   }
 
+  /** Returns the first entry of the home that can stand in for cid on the platform. */
   public OiiiCompInvEntry getCompatCompEntry(OiiiCompInstallID cid, int homeIndex, int nPlatform)
   {
     return getCompatCompEntry(cid, homeIndex, nPlatform, false);

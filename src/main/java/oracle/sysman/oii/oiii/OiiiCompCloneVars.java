@@ -41,6 +41,7 @@ public class OiiiCompCloneVars implements Serializable, OixsXMLizable
     return m_cid.hashCode();
   }
 
+  /** Writes the COMP (or PATCH, with BASE_VER) element with its variables. */
   public void writeXML(PrintWriter out) throws IOException
   {
     boolean bPatch = m_cid instanceof OiiiPatchInstallID;

@@ -54,5 +54,4 @@ public class OiiiFileMapFileEntry extends OiiiFileMapEntry
   {
     return m_vOneoffs;
   }
-
 }

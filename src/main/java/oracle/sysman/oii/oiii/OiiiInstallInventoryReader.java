@@ -5,7 +5,8 @@ import java.util.Vector;
 
 /**
  * Reads the inventory of an install area: the home list, the component entries and the
- * libraries of a home. Without an area control the central inventory's control is used.
+ * libraries of a home. Without an area control, the area is the one of the caller: the current
+ * composite home area for the composite home classes, else the central inventory.
  */
 public abstract class OiiiInstallInventoryReader
 {
@@ -20,17 +21,29 @@ public abstract class OiiiInstallInventoryReader
 
   public Vector readHomes() throws IOException
   {
-    return readHomes(OiiiInstallAreaControl.getInstallAreaControl());
+    return readHomes(areaOfCaller());
   }
 
   public OiiiInvHomeInfo readComps(int homeIndex) throws IOException
   {
-    return readComps(OiiiInstallAreaControl.getInstallAreaControl(), homeIndex);
+    return readComps(areaOfCaller(), homeIndex);
   }
 
   public Vector[] readLibs(int homeIndex) throws IOException
   {
-    return readLibs(OiiiInstallAreaControl.getInstallAreaControl(), homeIndex);
+    return readLibs(areaOfCaller(), homeIndex);
+  }
+
+  /** The area control of the calling inventory class (readers and writers skipped). */
+  static OiiiTargetAreaControl areaOfCaller()
+  {
+    Class c = (Class) StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(frames -> frames
+        .map(f -> f.getDeclaringClass())
+        .filter(k -> !OiiiInstallInventoryReader.class.isAssignableFrom(k) && !OiiiInstallInventoryWriter.class.isAssignableFrom(k))
+        .findFirst().orElse(null));
+    if (c == OiiiCompositeHomeInventory.class || c == OiiiCompositeAreaControl.class)
+      return OiiiCompositeAreaControl.getInstallAreaControl();
+    return OiiiInstallAreaControl.getInstallAreaControl();
   }
 
   /* Locations of the inventory files of either kind of area control. */

@@ -25,10 +25,7 @@ public class OiiiInstallSerializedWriter extends OiiiInstallInventoryWriter
   /** Returns the writer of the given inventory form for the central inventory, or for the composite home inventory when called from the composite home classes. */
   public static OiiiInstallInventoryWriter getWriter(OiivVerIndObjectRep inv)
   {
-    Class caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
-    boolean bComposite = caller == OiiiCompositeHomeInventory.class || caller == OiiiCompositeAreaControl.class;
-    return new OiiiInstallSerializedWriter(inv, bComposite ? (OiiiTargetAreaControl) OiiiCompositeAreaControl.getInstallAreaControl()
-                                                           : OiiiInstallAreaControl.getInstallAreaControl());
+    return new OiiiInstallSerializedWriter(inv, OiiiInstallInventoryReader.areaOfCaller());
   }
 
   private void write(String sName, Object obj) throws IOException

@@ -40,11 +40,13 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
 
   private OiiiInventoryXMLHandler m_lastHandler;
 
+  /** Returns the XML reader. */
   public static OiiiInstallInventoryReader getReader()
   {
     return s_reader;
   }
 
+  /** Returns the XML reader, typed as such. */
   public static OiiiInstallXMLReader getInstallXMLReader()
   {
     return s_reader;
@@ -56,6 +58,7 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
     return f.exists() ? new BufferedInputStream(new FileInputStream(f)) : null;
   }
 
+  /** Reads the homes of the area's inventory.xml, keeping its unknown elements on the inventory. */
   public Vector readHomes(OiiiTargetAreaControl ac) throws IOException
   {
     InputStream is = open(inventoryFileLoc(ac));
@@ -78,6 +81,7 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
     }
   }
 
+  /** Reads the homes (OiiiOracleHomeInfo) of an inventory.xml stream. */
   public synchronized Vector readHomes(InputStream is) throws IOException
   {
     try
@@ -100,6 +104,7 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
     return ohi != null ? ohi.getHomeType() : 2;
   }
 
+  /** Reads the entries of the home's comps.xml. */
   public OiiiInvHomeInfo readComps(OiiiTargetAreaControl ac, int homeIndex) throws IOException
   {
     InputStream is = open(compsFileLoc(ac, homeIndex));
@@ -169,8 +174,29 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
 
   static int intAttr(Element el, String sName, int nDef)
   {
-    String s = attr(el, sName);
-    return s != null ? Integer.parseInt(s) : nDef;
+    try
+    {
+      return Integer.parseInt(attr(el, sName));
+    }
+    catch (NumberFormatException e)
+    {
+      return nDef;
+    }
+  }
+
+  /** Release level names by level; other levels are written as numbers. */
+  static final String[] RELEASE_LEVELS = { OiiiConstants.RELEASE_LEVEL_PRODUCTION, OiiiConstants.RELEASE_LEVEL_BETA,
+                                           OiiiConstants.RELEASE_LEVEL_ALPHA, OiiiConstants.RELEASE_LEVEL_DEVELOPMENT };
+
+  private static int releaseLevel(Element el)
+  {
+    String s = attr(el, OiiiConstants.RELEASE_LEVEL);
+    for (int i = 0; s != null && i < RELEASE_LEVELS.length; i++)
+    {
+      if (RELEASE_LEVELS[i].equalsIgnoreCase(s))
+        return i;
+    }
+    return intAttr(el, OiiiConstants.RELEASE_LEVEL, 0);
   }
 
   static Vector strList(String s)
@@ -203,12 +229,15 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
     return x;
   }
 
+  /** Reads the COMP, PATCH and PATCHSET entries of a comps.xml stream; other sections are kept as unknown elements. */
   public OiiiInvHomeInfo readComps(InputStream is, int homeIndex, int homeType, int nPlatform) throws IOException
   {
     Element root = parse(is);
     Vector vComps = new Vector();
     Hashtable hTags = new Hashtable();
     Vector vTopLevel = new Vector();
+    Vector vOneoffs = new Vector();
+    Vector vMiniPatchsets = new Vector();
     Vector vSections = children(root);
     for (int i = 0; i < vSections.size(); i++)
     {
@@ -233,6 +262,8 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
             vComps.addElement(ie);
         }
       }
+      else if (sTag.equals(OiiiConstants.ONEOFF_LIST) || sTag.equals(OiiiConstants.MINIPATCHSET_LIST))
+        hTags.put(sTag, readPatches(sec, homeIndex, sTag.equals(OiiiConstants.ONEOFF_LIST) ? vOneoffs : vMiniPatchsets));
       else
         hTags.put(sTag, keep(sec));
     }
@@ -244,8 +275,89 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
         ie.setTopLevel(true);
     }
     OiiiInvHomeInfo oihi = new OiiiInvHomeInfo(homeIndex, vComps);
+    oihi.getOneoffsVect().addAll(vOneoffs);
+    oihi.getMiniPatchsetsVect().addAll(vMiniPatchsets);
     oihi.setUnknownElementsTable(hTags);
     return oihi;
+  }
+
+  /**
+   * Reads the ONEOFF (or PATCHSET_UPDATE) entries of a list into vEntries and returns the list
+   * element holding the other children. An entry element has REF_ID, UNIQ_ID, ROLLBACK, LANGS,
+   * XML_INV_LOC, ACT_INST_VER and SUPERSEDED_BY (ids) attributes, and DESC, BUG_LIST (BUG text),
+   * FILE_LIST (FILE with PARENT_PATH and CHILD_PATH) and REF_LIST (REF with NAME, VER, HOME_IDX)
+   * or, for a mini patchset, REFCOMP_LIST (REFCOMP with NAME, FROM_VER, TO_VER, HOME_IDX).
+   */
+  private static XMLElement readPatches(Element list, int homeIndex, Vector vEntries)
+  {
+    XMLElement kept = new XMLElement(list.getTagName());
+    boolean bMini = list.getTagName().equals(OiiiConstants.MINIPATCHSET_LIST);
+    Hashtable htSupersededBy = new Hashtable();
+    Vector v = children(list);
+    for (int i = 0; i < v.size(); i++)
+    {
+      Element el = (Element) v.elementAt(i);
+      String sID = attr(el, OiiiConstants.ONEOFF_ID);
+      if (sID == null || !el.getTagName().equals(bMini ? OiiiConstants.MINIPATCHSET : OiiiConstants.ONEOFF))
+      {
+        kept.appendChild(XMLNode.wrap(el.cloneNode(true)));
+        continue;
+      }
+      Vector vBugs = new Vector();
+      Element bugs = child(el, OiiiConstants.BUG_LIST);
+      Vector vBugEls = bugs != null ? children(bugs) : new Vector();
+      for (int j = 0; j < vBugEls.size(); j++)
+        vBugs.addElement(((Element) vBugEls.elementAt(j)).getTextContent().trim());
+      boolean bRollback = !OiiiConstants.FALSE.equals(attr(el, OiiiConstants.ROLLBACK));
+      String sLoc = attr(el, OiiiConstants.XMLLOC);
+      OiiiOneoffInvEntry e = bMini ? (OiiiOneoffInvEntry) new OiiiInstallMiniPatchsetInvEntry(sID, vBugs, new Vector(), bRollback, homeIndex, sLoc)
+                                   : new OiiiInstallOneoffInvEntry(sID, vBugs, new Vector(), bRollback, homeIndex, sLoc);
+      e.setUniqID(attr(el, OiiiConstants.UNIQ_ID));
+      e.setLangs(strList(attr(el, OiiiConstants.LANGUAGES)));
+      e.setInstallerVersion(ver(el, OiiiConstants.INSTALLER_VERSION));
+      e.setDescription(text(el, OiiiConstants.DESCRIPTION));
+      Vector vFiles = new Vector();
+      Element files = child(el, OiiiConstants.FILE_LIST);
+      Vector vFileEls = files != null ? children(files) : new Vector();
+      for (int j = 0; j < vFileEls.size(); j++)
+      {
+        Element f = (Element) vFileEls.elementAt(j);
+        vFiles.addElement(new OiiiOneoffFile(attr(f, OiiiConstants.PARENT_PATH), attr(f, OiiiConstants.CHILD_PATH)));
+      }
+      e.setInvFilesList(vFiles);
+      Vector vBase = new Vector();
+      Element refs = child(el, bMini ? OiiiConstants.REFERENCERCOMP_LIST : OiiiConstants.REFERENCER_LIST);
+      Vector vRefEls = refs != null ? children(refs) : new Vector();
+      for (int j = 0; j < vRefEls.size(); j++)
+      {
+        Element r = (Element) vRefEls.elementAt(j);
+        OiiiVersion ver = ver(r, bMini ? OiiiConstants.TO_VERSION : OiiiConstants.VERSION);
+        OiiiCompIdOhPair p = new OiiiCompIdOhPair(new OiiiCompInstallID(attr(r, OiiiConstants.NAME), ver, new Vector()),
+                                                  intAttr(r, OiiiConstants.HOME_INDEX, homeIndex));
+        vBase.addElement(bMini ? (Object) new OiiiCompIdVerPair(p, ver(r, OiiiConstants.FROM_VERSION), ver) : p);
+      }
+      e.setBaseComps(vBase);
+      htSupersededBy.put(e, strList(attr(el, OiiiConstants.SUPERSEDED_BY)));
+      vEntries.addElement(e);
+    }
+    for (int i = 0; i < vEntries.size(); i++)
+    {
+      OiiiOneoffInvEntry e = (OiiiOneoffInvEntry) vEntries.elementAt(i);
+      Vector vIDs = (Vector) htSupersededBy.get(e);
+      for (int j = 0; j < vEntries.size(); j++)
+      {
+        OiiiOneoffInvEntry by = (OiiiOneoffInvEntry) vEntries.elementAt(j);
+        if (!vIDs.contains(by.getID().getID()))
+          continue;
+        if (e.getSupersededByOneOffsList() == null)
+          e.setSupersededByOneOffsList(new Vector());
+        e.getSupersededByOneOffsList().addElement(by);
+        if (by.getSupersededOneOffsList() == null)
+          by.setSupersededOneOffsList(new Vector());
+        by.getSupersededOneOffsList().addElement(e);
+      }
+    }
+    return kept;
   }
 
   private static OiiiCompInstallID readID(Element el)
@@ -257,13 +369,13 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
     if (sTag.equals(OiiiConstants.PATCH) || sTag.equals(OiiiConstants.PATCHSET_PATCH))
     {
       OiiiCompInstallID base = new OiiiCompInstallID(sName, ver(el, OiiiConstants.BASE_VERSION), vPlats, null, 1,
-                                                     intAttr(el, ID_HOME_TYPE, 1), intAttr(el, OiiiConstants.RELEASE_LEVEL, 0), false);
+                                                     intAttr(el, ID_HOME_TYPE, 1), releaseLevel(el), false);
       return new OiiiPatchInstallID(base, v, vPlats, false);
     }
     if (sTag.equals(OiiiConstants.PATCHSET))
       return new OiiiPatchSetInstallID(sName, v, vPlats, false);
     return new OiiiCompInstallID(sName, v, vPlats, ver(el, OiiiConstants.REPLACE_VERSION), 1,
-                                 intAttr(el, ID_HOME_TYPE, 1), intAttr(el, OiiiConstants.RELEASE_LEVEL, 0), false);
+                                 intAttr(el, ID_HOME_TYPE, 1), releaseLevel(el), false);
   }
 
   private static Vector readPairs(Element list)
@@ -332,7 +444,7 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
     {
       try
       {
-        ie.setInstallTime(new SimpleDateFormat(OiiiConstants.DATE_FORMAT).parse(sTime));
+        ie.setInstallTime(new SimpleDateFormat(OiiiConstants.DATE_FORMAT, java.util.Locale.US).parse(sTime));
       }
       catch (java.text.ParseException e)
       {
@@ -343,6 +455,7 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
     return ie;
   }
 
+  /** Reads the libraries of the home's libs.xml. */
   public Vector[] readLibs(OiiiTargetAreaControl ac, int homeIndex) throws IOException
   {
     InputStream is = open(libsFileLoc(ac, homeIndex));
@@ -358,6 +471,7 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
     }
   }
 
+  /** Reads the ACTION_LIST, QUERY_LIST and DIALOG_LIST libraries of a libs.xml stream. */
   public OiiiLibrariesInfo readLibs(InputStream is, int homeIndex, int nPlatform) throws IOException
   {
     Element root = parse(is);
@@ -378,13 +492,13 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
   }
 
   /**
-   * Reads the configuration tools list (configtools.xml) of a home of the central inventory:
+   * Reads the configuration tools list (configtools.xml) of a home of the caller's area:
    * the ids of the components listed there, in order. Empty when the file does not exist.
    */
   public Vector readConfigTools(int homeIndex) throws IOException
   {
     Vector vIDs = new Vector();
-    InputStream is = open(configToolsFileLoc(OiiiInstallAreaControl.getInstallAreaControl(), homeIndex));
+    InputStream is = open(configToolsFileLoc(areaOfCaller(), homeIndex));
     if (is == null)
       return vIDs;
     try

@@ -42,10 +42,7 @@ public class OiiiInstallXMLWriter extends OiiiInstallInventoryWriter
    */
   public static OiiiInstallInventoryWriter getWriter()
   {
-    Class caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
-    boolean bComposite = caller == OiiiCompositeHomeInventory.class || caller == OiiiCompositeAreaControl.class;
-    return new OiiiInstallXMLWriter(bComposite ? (OiiiTargetAreaControl) OiiiCompositeAreaControl.getInstallAreaControl()
-                                               : OiiiInstallAreaControl.getInstallAreaControl());
+    return new OiiiInstallXMLWriter(OiiiInstallInventoryReader.areaOfCaller());
   }
 
   static PrintWriter openFile(String sLoc) throws IOException
@@ -76,6 +73,7 @@ public class OiiiInstallXMLWriter extends OiiiInstallInventoryWriter
     }
   }
 
+  /** Writes inventory.xml: the area's homes and composite homes. */
   public void writeHomes() throws IOException
   {
     OiiiInstallInventory inv = OiiiInstallInventoryReader.inventory(m_areaControl);
@@ -147,7 +145,9 @@ public class OiiiInstallXMLWriter extends OiiiInstallInventoryWriter
       set(el, OiiiConstants.BASE_VERSION, ((OiiiPatchInstallID) id).getBaseVersion());
     else if (!id.getReplaceVersion().equals(id.getVersion()))
       set(el, OiiiConstants.REPLACE_VERSION, id.getReplaceVersion());
-    set(el, OiiiConstants.RELEASE_LEVEL, String.valueOf(id.getReleaseLevel()));
+    int nLevel = id.getReleaseLevel();
+    set(el, OiiiConstants.RELEASE_LEVEL, nLevel >= 0 && nLevel < OiiiInstallXMLReader.RELEASE_LEVELS.length
+                                         ? OiiiInstallXMLReader.RELEASE_LEVELS[nLevel] : String.valueOf(nLevel));
     set(el, OiiiInstallXMLReader.ID_HOME_TYPE, String.valueOf(id.getHomeType()));
     set(el, OiiiInstallXMLReader.PLATFORMS, join(id.getPlatforms()));
     return el;
@@ -186,7 +186,7 @@ public class OiiiInstallXMLWriter extends OiiiInstallInventoryWriter
     set(el, OiiiConstants.INSTALLER_VERSION, ie.getInstallerVersion());
     set(el, OiiiConstants.MIN_DEINSTALL_VERSION, ie.getMinDeinstallVersion());
     if (ie.getInstallTime() != null)
-      el.setAttribute(OiiiConstants.INSTALL_TIME, new SimpleDateFormat(OiiiConstants.DATE_FORMAT).format(ie.getInstallTime()));
+      el.setAttribute(OiiiConstants.INSTALL_TIME, new SimpleDateFormat(OiiiConstants.DATE_FORMAT, java.util.Locale.US).format(ie.getInstallTime()));
     set(el, OiiiConstants.DESCRIPTIONID, ie.getDescResourceId());
     el.setAttribute(OiiiConstants.CLONABLE, ie.isClonable() ? OiiiConstants.TRUE : OiiiConstants.FALSE);
     addText(el, OiiiConstants.EXTERNAL_NAME, ie.getName());
@@ -202,6 +202,7 @@ public class OiiiInstallXMLWriter extends OiiiInstallInventoryWriter
     return el;
   }
 
+  /** Writes the home's comps.xml; nothing when its entries were never loaded. */
   public void writeComps(int homeIndex) throws IOException
   {
     OiiiInstallInventory inv = OiiiInstallInventoryReader.inventory(m_areaControl);
@@ -242,6 +243,7 @@ public class OiiiInstallXMLWriter extends OiiiInstallInventoryWriter
     close(pw);
   }
 
+  /** Writes the home's libs.xml; nothing when its libraries were never loaded. */
   public void writeLibs(int homeIndex) throws IOException
   {
     OiiiInstallInventory inv = OiiiInstallInventoryReader.inventory(m_areaControl);

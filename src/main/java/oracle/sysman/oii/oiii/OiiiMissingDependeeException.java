@@ -9,5 +9,4 @@ public class OiiiMissingDependeeException extends Exception
     super("The dependee " + depIdOh.getCompID() + " (home index " + depIdOh.getOHIndex()
           + ") of " + invEntry.getFullDisplayName() + " is not in the inventory");
   }
-
 }

@@ -391,7 +391,7 @@ class OiiiOracleHomeInfoXMLWriter extends OiiiOracleHomeInfoWriter {
 
 		if (oClusterNodesNodeList != null) {
 			int nSize = oClusterNodesNodeList.getLength();
-			for (int i = 0; i < nSize; i++) {
+			for (int i = nSize - 1; i >= 0; i--) {
 				Node oNode = oClusterNodesNodeList.item(i);
 				oNode.getParentNode().removeChild(oNode);
 			}
@@ -547,7 +547,7 @@ class OiiiOracleHomeInfoXMLWriter extends OiiiOracleHomeInfoWriter {
 		// once it has been read.
 		if (oPropertyList != null) {
 			int nSize = oPropertyList.getLength();
-			for (int i = 0; i < nSize; i++) {
+			for (int i = nSize - 1; i >= 0; i--) {
 				Node oNode = oPropertyList.item(i);
 				NamedNodeMap oAttribs = oNode.getAttributes();
 				Node oAttrib = null;

@@ -5,6 +5,6 @@ public class OiiiRemoteHome extends OiiiOracleHomeInfo
 {
   public OiiiRemoteHome(String sLocation)
   {
-    super(-1, sLocation, S_ORACLE_HOME);
+    super(-1, sLocation, S_ORACLE_HOME, true);
   }
 }

@@ -20,6 +20,7 @@ public class OiiiSessionCloneVars implements Serializable, OixsXMLizable
 {
   private ArrayList m_vars = new ArrayList();
 
+  /** Adds a variable, replacing one of the same name. */
   public void addVariable(OiisVariable var)
   {
     if (var == null)
@@ -62,6 +63,7 @@ public class OiiiSessionCloneVars implements Serializable, OixsXMLizable
     return m_vars;
   }
 
+  /** Writes the SESSION_VARS_INFO element. */
   public void writeXML(PrintWriter out) throws IOException
   {
     XMLElement el = new XMLElement(OiiiConstants.CLONE_SESSION_VARS_INFO);

@@ -157,6 +157,7 @@ public class OiiiTargetAreaControl
     m_nReaders++;
   }
 
+  /** Releases the reader lock taken by grabReaderLock. */
   public synchronized void releaseReaderLock()
   {
     if (m_nReaders > 0)
@@ -174,6 +175,7 @@ public class OiiiTargetAreaControl
     m_nWriters++;
   }
 
+  /** Releases the writer lock taken by grabWriterLock. */
   public synchronized void releaseWriterLock()
   {
     if (m_nWriters > 0)
@@ -184,8 +186,9 @@ public class OiiiTargetAreaControl
   }
 
   /**
-   * Removes the empty directories left under the area root. With bRemoveArea, an area that holds
-   * no inventory (no ContentsXML) is removed altogether.
+   * Removes the empty directories left under the area root (the locks and logs directories
+   * stay). With bRemoveArea, an area that holds no inventory (no ContentsXML) is removed
+   * altogether.
    */
   public void cleanUpInvDir(boolean bRemoveArea)
   {
@@ -199,7 +202,7 @@ public class OiiiTargetAreaControl
     File[] children = root.listFiles();
     for (int i = 0; children != null && i < children.length; i++)
     {
-      if (children[i].isDirectory() && !children[i].getName().equals(LOCKS))
+      if (children[i].isDirectory() && !children[i].getName().equals(LOCKS) && !children[i].getName().equals("logs"))
         removeEmptyDirs(children[i]);
     }
   }

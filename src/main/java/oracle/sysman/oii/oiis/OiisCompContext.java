@@ -145,18 +145,24 @@ public class OiisCompContext implements OiisVariableOwner
         return (m_parContext != null) ? m_parContext.getResponseFileManager() : null;
     }
 
-    /** Adds one of the component's own variables. */
-    public void addVariable(OiisVariable v)
+    /** Adds one of the component's own variables, unless it has one of that name. */
+    public synchronized void addVariable(OiisVariable v)
     {
-        if (m_htVars.put(v.getName().toUpperCase(), v) == null)
+        if (!m_htVars.containsKey(v.getName().toUpperCase()))
+        {
+            m_htVars.put(v.getName().toUpperCase(), v);
             m_vVars.addElement(v);
+        }
     }
 
-    /** Adds a read-only (installer defined) variable. */
-    public void addROVariable(OiisVariable v)
+    /** Adds a read-only (installer defined) variable, unless it has one of that name. */
+    public synchronized void addROVariable(OiisVariable v)
     {
-        if (m_htVars.put(v.getName().toUpperCase(), v) == null)
+        if (!m_htVars.containsKey(v.getName().toUpperCase()))
+        {
+            m_htVars.put(v.getName().toUpperCase(), v);
             m_vROVars.addElement(v);
+        }
     }
 
     public OiisVariable getVariable(String sName)

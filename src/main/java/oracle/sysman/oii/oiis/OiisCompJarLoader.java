@@ -123,6 +123,8 @@ public class OiisCompJarLoader
         throws ClassNotFoundException, InstantiationException, IllegalAccessException
     {
         OiisCompContext ctx = m_ci.getContext();
+        if (ctx.getVariable(OiisPreRequisiteVar.NAME) instanceof OiisPreRequisiteVar)
+            return (OiisPreRequisiteVar)ctx.getVariable(OiisPreRequisiteVar.NAME);
         String sClass = info.getPreReqClass();
         OiisPreRequisiteVar v = (sClass == null) ? new OiisPreRequisiteVar(ctx)
             : (OiisPreRequisiteVar)newVarInstance(sClass, ctx);
@@ -135,6 +137,8 @@ public class OiisCompJarLoader
         throws ClassNotFoundException, InstantiationException, IllegalAccessException
     {
         OiisCompContext ctx = m_ci.getContext();
+        if (ctx.getVariable(OiisProdHomeVar.NAME) instanceof OiisProdHomeVar)
+            return (OiisProdHomeVar)ctx.getVariable(OiisProdHomeVar.NAME);
         String sClass = info.getProdHomeClass();
         OiisProdHomeVar v = (sClass == null) ? new OiisProdHomeVar(ctx)
             : (OiisProdHomeVar)newVarInstance(sClass, ctx);

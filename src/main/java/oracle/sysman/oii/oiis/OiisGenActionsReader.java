@@ -23,14 +23,12 @@ import oracle.sysman.oii.oiii.OiiiVersion;
 public class OiisGenActionsReader
 {
     private String m_sFile;
-    private boolean m_bInstall;
     private ArrayList m_listInstantiates = new ArrayList();
 
-    /** bInstall: read at install (to merge) rather than at deinstall. */
+    /** bInstall tells a read at install (to merge) from one at deinstall; both read the same. */
     public OiisGenActionsReader(String sFile, boolean bInstall)
     {
         m_sFile = sFile;
-        m_bInstall = bInstall;
     }
 
     public void loadFromFile() throws IOException

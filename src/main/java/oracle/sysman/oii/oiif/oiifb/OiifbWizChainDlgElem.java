@@ -86,22 +86,12 @@ public class OiifbWizChainDlgElem implements OiifbCondWizOperation
     m_nWizardPageID = nID;
   }
 
-  public int getWizardPageID()
-  {
-    return m_nWizardPageID;
-  }
-
   /**
    * Names the boolean session variable (SHOW_..._PAGE) that decides whether the page is shown.
    */
   public void setDisplayControlVariable(String sVarName)
   {
     m_sDisplayControlVar = sVarName;
-  }
-
-  public String getDisplayControlVariable()
-  {
-    return m_sDisplayControlVar;
   }
 
   public void addInElem(OiisDlgInElem elem)
@@ -130,14 +120,6 @@ public class OiifbWizChainDlgElem implements OiifbCondWizOperation
   protected boolean canShowWCDE()
   {
     return m_sDisplayControlVar == null || OiicSessionContext.isDlgToBeShown(m_sDisplayControlVar);
-  }
-
-  /**
-   * Public form of canShowWCDE, for the interface managers.
-   */
-  public boolean isShown()
-  {
-    return canShowWCDE();
   }
 
   public void initialize() throws OiifbEndIterateException

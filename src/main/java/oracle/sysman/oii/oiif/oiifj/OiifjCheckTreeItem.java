@@ -61,9 +61,4 @@ public class OiifjCheckTreeItem extends OiifjTreeItem
   {
     m_listener = listener;
   }
-
-  public OiifjInventoryTree getCheckListener()
-  {
-    return m_listener;
-  }
 }

@@ -47,7 +47,6 @@ public class OiifpWizPanel extends Container implements KeyListener
   protected PushButton m_aboutButton;
   protected PushButton m_accessButton;
   protected PushButton m_deinstallButton;
-  private String m_sTitle;
   private LinkedHashMap m_values = new LinkedHashMap();
   private LinkedHashMap m_fields = new LinkedHashMap();
 
@@ -58,7 +57,6 @@ public class OiifpWizPanel extends Container implements KeyListener
 
   public OiifpWizPanel(String sTitle)
   {
-    m_sTitle = sTitle;
     setLayout(new BorderLayout(0, 10));
     if (sTitle != null)
     {
@@ -69,19 +67,9 @@ public class OiifpWizPanel extends Container implements KeyListener
     add(dlgPanel, BorderLayout.CENTER);
   }
 
-  public String getTitle()
-  {
-    return m_sTitle;
-  }
-
   public void setWizChainDlgElem(OiifbWizChainDlgElem wcde)
   {
     m_wcde = wcde;
-  }
-
-  public OiifbWizChainDlgElem getWizChainDlgElem()
-  {
-    return m_wcde;
   }
 
   /**

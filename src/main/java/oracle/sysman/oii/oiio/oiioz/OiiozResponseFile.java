@@ -13,11 +13,11 @@ import oracle.sysman.oii.oiis.OiisValueValidator;
 
 /**
  * A response file: NAME=value lines, grouped in sections ([General],
- * [SESSION], component sections), '#' starting a comment. A name may be
- * prefixed by a component name (and version): comp:VAR or comp:version:VAR.
- * Values are "text", true/false, numbers or string lists {"a","b"}; a
- * placeholder such as <Value Unspecified> gives no value.
- * Also reads single value texts (command line values) the same way.
+ * [SESSION], component sections [comp] or [comp_version]), '#' starting a
+ * comment. A name may be prefixed by a component name (and version):
+ * comp:VAR or comp:version:VAR. Values are "text", true/false, numbers or
+ * string lists {"a","b"}; a placeholder such as <Value Unspecified> gives no
+ * value. Also reads single value texts (command line values) the same way.
  */
 public class OiiozResponseFile implements OiisValueValidator
 {
@@ -118,7 +118,7 @@ public class OiiozResponseFile implements OiisValueValidator
             {
                 String[] e = (String[])m_vEntries.elementAt(i);
                 String sSec = e[0].toLowerCase();
-                if (e[1].equals(sVar) && (sSec.equals(sCompName) || sSec.startsWith(sCompName + "_")))
+                if (e[1].equals(sVar) && (sSec.equals(sCompName) || sSec.equals(sCompName + "_" + cid.getVersion())))
                     vTexts.addElement(e[2]);
             }
         for (int i = 0; i < m_vEntries.size(); i++)
