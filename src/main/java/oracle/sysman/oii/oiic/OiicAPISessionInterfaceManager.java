@@ -33,12 +33,18 @@ public class OiicAPISessionInterfaceManager extends OiicSessionInterfaceManager
       OiicAPISessionInterfaceManager api = new OiicAPISessionInterfaceManager();
       if (cur != null)
       {
-        api.setProgressListener(cur.getProgressListener());
+        api.setProgressListener(cur.m_progressListener);
         api.setSession(cur.getSession());
       }
       cur = api;
     }
     return cur;
+  }
+
+  /** @return the listener set, or else one writing the progress to the log */
+  public OiixProgressListener getProgressListener()
+  {
+    return getProgressListenerOrLog();
   }
 
   /** @param listener the install progress listener of the API caller */

@@ -71,8 +71,25 @@ public class OiicDeinstallSession extends OiicDelSession
     {
       throw new OiifbEndIterateException(e);
     }
+    OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
+    if (!isAPIMode())
+    {
+      OiiolTextLogger.setLogLoc(iac.genFileSysLoc("logs"));
+      OiicPullSession.createDuplicateStreams(iac.getAreaRoot());
+    }
     m_sessionContext = new OiicSessionContext(this);
     m_sessionContext.setVariables();
+  }
+
+  private static boolean isAPIMode()
+  {
+    return Boolean.getBoolean("oracle.installer.ouiApiMode");
+  }
+
+  private Object getListValue(String sVar)
+  {
+    Object o = m_sessionContext.getVarValue(sVar);
+    return (o instanceof String[] && ((String[]) o).length > 0) ? o : null;
   }
 
   public void initialize() throws OiifbEndIterateException
@@ -116,7 +133,7 @@ public class OiicDeinstallSession extends OiicDelSession
     Vector vHomes = new Vector();
     String sHome = (String) m_sessionContext.getVarValue("ORACLE_HOME");
     OiiiOracleHomeInfo homeInfo = (sHome == null) ? null : inv.getHomeWithLocation(sHome);
-    Object oList = m_sessionContext.getVarValue("DEINSTALL_LIST");
+    Object oList = getListValue("DEINSTALL_LIST");
     if (oList instanceof String[])
     {
       if (homeInfo == null)
@@ -146,7 +163,7 @@ public class OiicDeinstallSession extends OiicDelSession
         }
       }
     }
-    Object oHomes = m_sessionContext.getVarValue("REMOVE_HOMES");
+    Object oHomes = getListValue("REMOVE_HOMES");
     if (oHomes instanceof String[])
     {
       String[] as = (String[]) oHomes;
@@ -198,7 +215,7 @@ public class OiicDeinstallSession extends OiicDelSession
     {
       return 0;
     }
-    if (m_sessionContext.getVarValue("DEINSTALL_LIST") == null && m_sessionContext.getVarValue("REMOVE_HOMES") == null)
+    if (getListValue("DEINSTALL_LIST") == null && getListValue("REMOVE_HOMES") == null)
     {
       if (m_bSilent)
       {

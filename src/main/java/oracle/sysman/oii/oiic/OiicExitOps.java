@@ -17,7 +17,6 @@ public class OiicExitOps
   private static OiicExitOps s_exitOps = null;
   private Vector m_vDelDirs = new Vector();
   private Vector m_vIndexSessions = new Vector();
-  private boolean m_bDone = false;
 
   private OiicExitOps()
   {
@@ -58,16 +57,11 @@ public class OiicExitOps
   }
 
   /**
-   * Runs the exit work once: drops the index sessions, deletes the queued directories and closes
-   * the log. The process keeps running.
+   * Runs the exit work: drops the index sessions, deletes the queued directories and closes the
+   * log. The process keeps running (API callers go on with further sessions).
    */
   public synchronized void doExitOperations()
   {
-    if (m_bDone)
-    {
-      return;
-    }
-    m_bDone = true;
     m_vIndexSessions.removeAllElements();
     for (int i = 0; i < m_vDelDirs.size(); i++)
     {

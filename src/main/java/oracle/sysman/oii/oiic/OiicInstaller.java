@@ -238,7 +238,7 @@ public class OiicInstaller extends OiicBaseApp implements OiicSystemPropertyCons
       {
         OiiolTextLogger.writeToLogAndConsole(e.getMessage());
       }
-      if (OiicExitCode.getExitCode() == 0 && session != null && !session.isSuccessfullInstallation())
+      if (OiicExitCode.getExitCode() == 0 && (session == null || !session.isSuccessfullInstallation()))
       {
         OiicExitCode.setExitCode(-1);
       }

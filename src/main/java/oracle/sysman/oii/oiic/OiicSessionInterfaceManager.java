@@ -2,6 +2,7 @@ package oracle.sysman.oii.oiic;
 
 import oracle.sysman.oii.oiif.oiifb.OiifbIRetry;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizChainDlgElem;
+import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
 import oracle.sysman.oii.oiif.oiifw.OiifwActionsPhaseWCDE;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiix.OiixProgressListener;
@@ -18,6 +19,7 @@ public class OiicSessionInterfaceManager
 
   protected OiicInstallTimeSession m_session = null;
   protected OiixProgressListener m_progressListener = null;
+  private OiifrProgressActionListener m_logProgress = new LogProgress();
   protected OiifwActionsPhaseWCDE m_actionsPhase = null;
   protected int m_nPhases = 0;
   protected int m_nLastPhase = 0;
@@ -32,12 +34,17 @@ public class OiicSessionInterfaceManager
   }
 
   /**
-   * @return the current manager; a silent one is created when there is none yet
+   * @return the current manager; when there is none yet, an API one is created in API mode and
+   *         a silent one otherwise
    */
   public static OiicSessionInterfaceManager getInterfaceManager()
   {
     if (s_interfaceManager == null)
     {
+      if (Boolean.getBoolean("oracle.installer.ouiApiMode"))
+      {
+        return OiicAPISessionInterfaceManager.getInterfaceManager();
+      }
       new OiicSilentInterfaceManager();
     }
     return s_interfaceManager;
@@ -100,6 +107,15 @@ public class OiicSessionInterfaceManager
   public OiixProgressListener getProgressListener()
   {
     return m_progressListener;
+  }
+
+  /**
+   * @return the listener set, or else one writing the progress to the log (for managers without
+   *         a progress display of their own)
+   */
+  protected OiixProgressListener getProgressListenerOrLog()
+  {
+    return (m_progressListener != null) ? m_progressListener : m_logProgress;
   }
 
   /** @param listener the listener told about progress; null removes it */
@@ -245,6 +261,94 @@ public class OiicSessionInterfaceManager
     for (int i = 0; i < reboot.getCommandLines().size(); i++)
     {
       OiiolTextLogger.writeToLogAndConsole("  " + reboot.getCommandLines().elementAt(i));
+    }
+  }
+
+  /**
+   * Progress when nobody listens: phases and status go to the log, removals also to the console.
+   */
+  private static class LogProgress implements OiifrProgressActionListener
+  {
+    private long m_lTotal = 0;
+    private long m_lDone = 0;
+    private int m_nPercent = 0;
+
+    public void setTitle(String sTitle)
+    {
+      OiiolTextLogger.appendText(sTitle);
+    }
+
+    public void setStatus(String sStatus)
+    {
+      OiiolTextLogger.appendText(sStatus, OiiolTextLogger.LOG_DETAILED);
+    }
+
+    public void setTotalBytes(long lTotal)
+    {
+      m_lTotal = lTotal;
+      m_lDone = 0;
+    }
+
+    public void addBytes(long lBytes)
+    {
+      m_lDone += lBytes;
+      if (m_lTotal > 0)
+      {
+        addPercentage((int) (m_lDone * 100 / m_lTotal) - m_nPercent);
+      }
+    }
+
+    public void addPercentage(int nPercent)
+    {
+      if (nPercent > 0)
+      {
+        m_nPercent = Math.min(100, m_nPercent + nPercent);
+        OiiolTextLogger.appendText(m_nPercent + "% Done.", OiiolTextLogger.LOG_DETAILED);
+      }
+    }
+
+    public void onDoneProgress()
+    {
+      m_nPercent = 0;
+    }
+
+    public void onStartPhase(int nPhase)
+    {
+      OiiolTextLogger.appendText("Starting phase " + nPhase);
+    }
+
+    public void onDonePhase(int nPhase)
+    {
+      OiiolTextLogger.appendText("Phase " + nPhase + " done");
+    }
+
+    public void onStartDeinstall()
+    {
+      OiiolTextLogger.writeToLogAndConsole("Removing components.");
+    }
+
+    public void onDoneDeinstall()
+    {
+      OiiolTextLogger.writeToLogAndConsole("Components removed.");
+    }
+
+    public void onCurrentComponent(String sComponent)
+    {
+      OiiolTextLogger.appendText("Component: " + sComponent, OiiolTextLogger.LOG_DETAILED);
+    }
+
+    public void setOUICA(boolean bOUICA)
+    {
+    }
+
+    public void onSuspend()
+    {
+      OiiolTextLogger.appendText("Suspended");
+    }
+
+    public void onResume()
+    {
+      OiiolTextLogger.appendText("Resumed");
     }
   }
 }

@@ -1,5 +1,7 @@
 package oracle.sysman.oii.oiic;
 
+import java.io.File;
+
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
@@ -30,6 +32,7 @@ public class OiicSessionSettingSaveWCCE implements OiifbWizOperation
       return 0;
     }
     OiicPullSession session = m_ctx.getSession();
+    String[] asFiles = {"sessionContext.ser", "sessionPlan.ser"};
     try
     {
       m_ctx.writeContext();
@@ -37,7 +40,12 @@ public class OiicSessionSettingSaveWCCE implements OiifbWizOperation
     }
     catch (Exception e)
     {
+      // A half-written file would be read back as the saved session, so none is kept.
       OiiolTextLogger.appendText("Session settings not saved: " + e);
+      for (int i = 0; i < asFiles.length; i++)
+      {
+        new File(session.getTargetAreaControl().genFileSysLoc(asFiles[i])).delete();
+      }
     }
     if (Boolean.getBoolean("oracle.installer.record") && session instanceof OiicInstallSession)
     {

@@ -4,7 +4,6 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import oracle.sysman.oii.oiif.oiifb.OiifbConfigToolInfo;
-import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiis.OiisVariable;
 import oracle.sysman.oii.oiix.OiixProgressListener;
@@ -16,7 +15,6 @@ import oracle.sysman.oii.oiix.OiixProgressListener;
 public class OiicSilentInterfaceManager extends OiicSessionInterfaceManager
 {
   private Vector m_vTools = new Vector();
-  private OiifrProgressActionListener m_logProgress = new LogProgress();
 
   /**
    * Creates the silent manager and makes it the current one.
@@ -26,13 +24,10 @@ public class OiicSilentInterfaceManager extends OiicSessionInterfaceManager
     super();
   }
 
-  /**
-   * @return the listener set, or one that writes the progress to the log
-   */
+  /** @return the listener set, or else one writing the progress to the log */
   public OiixProgressListener getProgressListener()
   {
-    OiixProgressListener l = super.getProgressListener();
-    return (l != null) ? l : m_logProgress;
+    return getProgressListenerOrLog();
   }
 
   public void initialize()
@@ -108,93 +103,5 @@ public class OiicSilentInterfaceManager extends OiicSessionInterfaceManager
       }
     }
     return null;
-  }
-
-  /**
-   * Progress of a silent run: phases and status go to the log, the phases also to the console.
-   */
-  private static class LogProgress implements OiifrProgressActionListener
-  {
-    private long m_lTotal = 0;
-    private long m_lDone = 0;
-    private int m_nPercent = 0;
-
-    public void setTitle(String sTitle)
-    {
-      OiiolTextLogger.appendText(sTitle);
-    }
-
-    public void setStatus(String sStatus)
-    {
-      OiiolTextLogger.appendText(sStatus, OiiolTextLogger.LOG_DETAILED);
-    }
-
-    public void setTotalBytes(long lTotal)
-    {
-      m_lTotal = lTotal;
-      m_lDone = 0;
-    }
-
-    public void addBytes(long lBytes)
-    {
-      m_lDone += lBytes;
-      if (m_lTotal > 0)
-      {
-        addPercentage((int) (m_lDone * 100 / m_lTotal) - m_nPercent);
-      }
-    }
-
-    public void addPercentage(int nPercent)
-    {
-      if (nPercent > 0)
-      {
-        m_nPercent = Math.min(100, m_nPercent + nPercent);
-        OiiolTextLogger.appendText(m_nPercent + "% Done.", OiiolTextLogger.LOG_DETAILED);
-      }
-    }
-
-    public void onDoneProgress()
-    {
-      m_nPercent = 0;
-    }
-
-    public void onStartPhase(int nPhase)
-    {
-      OiiolTextLogger.appendText("Starting phase " + nPhase);
-    }
-
-    public void onDonePhase(int nPhase)
-    {
-      OiiolTextLogger.appendText("Phase " + nPhase + " done");
-    }
-
-    public void onStartDeinstall()
-    {
-      OiiolTextLogger.writeToLogAndConsole("Removing components.");
-    }
-
-    public void onDoneDeinstall()
-    {
-      OiiolTextLogger.writeToLogAndConsole("Components removed.");
-    }
-
-    public void onCurrentComponent(String sComponent)
-    {
-      OiiolTextLogger.appendText("Component: " + sComponent, OiiolTextLogger.LOG_DETAILED);
-    }
-
-    public void setOUICA(boolean bOUICA)
-    {
-    }
-
-    public void onSuspend()
-    {
-      OiiolTextLogger.appendText("Suspended");
-    }
-
-    public void onResume()
-    {
-      OiiolTextLogger.appendText("Resumed");
-    }
   }
 }

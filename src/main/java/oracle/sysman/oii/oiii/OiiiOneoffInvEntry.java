@@ -1,16 +1,20 @@
 package oracle.sysman.oii.oiii;
 
+import java.io.IOException;
+import java.io.PrintWriter;
 import java.io.Serializable;
 import java.util.Vector;
 
 import oracle.sysman.oii.oiix.OiixLanguage;
+import oracle.sysman.oix.oixs.OixsXMLizable;
+import oracle.xml.parser.v2.XMLElement;
 
 /**
  * Inventory entry of a one-off patch: its id, the bugs it fixes, the files it patches, the
  * components it applies to, its languages and unique id (which with the id form its primary
  * key), and the one-offs it supersedes or is superseded by.
  */
-public class OiiiOneoffInvEntry implements Serializable
+public class OiiiOneoffInvEntry implements Serializable, OixsXMLizable
 {
   static final long serialVersionUID = 1L;
 
@@ -226,6 +230,71 @@ public class OiiiOneoffInvEntry implements Serializable
   public OiiiOneoffIdOhPair getOneoffIdOhPair()
   {
     return new OiiiOneoffIdOhPair(m_id, m_nHomeIndex, true);
+  }
+
+  /**
+   * Writes the ONEOFF element (PATCHSET_UPDATE for a mini patch set) with its id, languages,
+   * superseding ids, description, bugs, recorded files and base components.
+   */
+  public void writeXML(PrintWriter out) throws IOException
+  {
+    boolean bMini = this instanceof OiiiMiniPatchsetInvEntry;
+    XMLElement el = new XMLElement(bMini ? OiiiConstants.MINIPATCHSET : OiiiConstants.ONEOFF);
+    el.setAttribute(OiiiConstants.ONEOFF_ID, m_id.getID());
+    if (m_sUniqID != null)
+      el.setAttribute(OiiiConstants.UNIQ_ID, m_sUniqID);
+    el.setAttribute(OiiiConstants.ROLLBACK, m_bRollback ? OiiiConstants.TRUE : OiiiConstants.FALSE);
+    el.setAttribute(OiiiConstants.LANGUAGES, OiixLanguage.vectToStr(m_vLangs));
+    if (m_sXmlInvLoc != null)
+      el.setAttribute(OiiiConstants.XMLLOC, m_sXmlInvLoc);
+    if (m_installerVersion != null)
+      el.setAttribute(OiiiConstants.INSTALLER_VERSION, m_installerVersion.toString());
+    if (m_vSupersededBy != null && m_vSupersededBy.size() > 0)
+    {
+      StringBuffer sb = new StringBuffer();
+      for (int i = 0; i < m_vSupersededBy.size(); i++)
+        sb.append(i > 0 ? "," : "").append(((OiiiOneoffInvEntry) m_vSupersededBy.elementAt(i)).getID().getID());
+      el.setAttribute(OiiiConstants.SUPERSEDED_BY, sb.toString());
+    }
+    if (m_sDescription != null)
+      addChild(el, OiiiConstants.DESCRIPTION).addText(m_sDescription);
+    XMLElement list = addChild(el, OiiiConstants.BUG_LIST);
+    for (int i = 0; i < m_vBugs.size(); i++)
+      addChild(list, OiiiConstants.BUG).addText(String.valueOf(m_vBugs.elementAt(i)));
+    list = addChild(el, OiiiConstants.FILE_LIST);
+    for (int i = 0; i < m_vInvFiles.size(); i++)
+    {
+      OiiiOneoffFile f = (OiiiOneoffFile) m_vInvFiles.elementAt(i);
+      XMLElement fe = addChild(list, OiiiConstants.FILE);
+      fe.setAttribute(OiiiConstants.PARENT_PATH, f.getParentPath());
+      if (f.getChildFile() != null)
+        fe.setAttribute(OiiiConstants.CHILD_PATH, f.getChildFile());
+    }
+    list = addChild(el, bMini ? OiiiConstants.REFERENCERCOMP_LIST : OiiiConstants.REFERENCER_LIST);
+    for (int i = 0; i < m_vBaseComps.size(); i++)
+    {
+      Object o = m_vBaseComps.elementAt(i);
+      OiiiCompIdOhPair p = (o instanceof OiiiCompIdVerPair) ? ((OiiiCompIdVerPair) o).getCompIdOhPair() : (OiiiCompIdOhPair) o;
+      XMLElement re = addChild(list, bMini ? OiiiConstants.REFERENCERCOMP : OiiiConstants.REFERENCER);
+      re.setAttribute(OiiiConstants.NAME, p.getCompID().getName());
+      if (o instanceof OiiiCompIdVerPair)
+      {
+        OiiiCompIdVerPair vp = (OiiiCompIdVerPair) o;
+        if (vp.getFromVersion() != null)
+          re.setAttribute(OiiiConstants.FROM_VERSION, vp.getFromVersion().toString());
+        if (vp.getToVersion() != null)
+          re.setAttribute(OiiiConstants.TO_VERSION, vp.getToVersion().toString());
+      }
+      else if (p.getCompID().getVersion() != null)
+        re.setAttribute(bMini ? OiiiConstants.TO_VERSION : OiiiConstants.VERSION, p.getCompID().getVersion().toString());
+      re.setAttribute(OiiiConstants.HOME_INDEX, String.valueOf(p.getOHIndex()));
+    }
+    el.print(out);
+  }
+
+  private static XMLElement addChild(XMLElement parent, String sTag)
+  {
+    return (XMLElement) parent.appendChild(new XMLElement(sTag));
   }
 
   public String toString()

@@ -23,9 +23,7 @@ public class OiisStagedCompHelper
     {
         if (scie.getJarName() == null)
             throw new IOException("No jar for " + scie.getCompInstallID());
-        String sDir = (scie.getInstallDefnLoc() != null) ? OiixPathOps.concatPath(sSourceRoot, scie.getInstallDefnLoc())
-            : sSourceRoot;
-        return OiixPathOps.concatPath(sDir, scie.getJarName());
+        return OiixPathOps.concatPath(OiixPathOps.concatPath(sSourceRoot, scie.getInstallDefnLoc()), scie.getJarName());
     }
 
     /** Returns the jar's location, downloaded to a temporary file from an http stage. */
