@@ -130,7 +130,7 @@ public class IAggregate
     return ref.m_action;
   }
 
-  public IParameterReference[] getParameterReferences()
+  public IParameterReference[] getParameterReferences() throws CfwException
   {
     IParameterReference[] refs = new IParameterReference[m_vParams.size()];
     for (int i = 0; i < refs.length; i++)

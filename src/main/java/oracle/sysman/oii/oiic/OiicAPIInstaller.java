@@ -579,7 +579,7 @@ public class OiicAPIInstaller extends OiicBaseApp{
 			}
 	    	// This only re-sets a flag that is already true. Whatever isSuccessfullInstallation
 	    	// reports, the details below are still moved to the installed list.
-	    	if(((OiicPullSession)m_oSession).isSuccessfullInstallation()){
+	    	if(m_oSession instanceof OiicPullSession && ((OiicPullSession)m_oSession).isSuccessfullInstallation()){
 	    		((OiicPullSession)m_oSession).setSuccessfullInstallation(true);
 	    	}
 	    	

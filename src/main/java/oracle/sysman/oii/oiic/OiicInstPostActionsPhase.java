@@ -55,6 +55,12 @@ public class OiicInstPostActionsPhase implements OiifbWizOperation
     m_session.setInstPostActionsPhase(this);
     int nRet = m_iter.iterate(false);
     m_bConfigToolsRan = m_autoConfig.getResult() != OiifbConfigController.TOOLS_SKIPPED;
+    // The settings saved for the actions phase are not needed once the session is through it.
+    if (m_session.getTargetAreaControl() != null)
+    {
+      new File(m_session.getTargetAreaControl().genFileSysLoc("sessionContext.ser")).delete();
+      new File(m_session.getTargetAreaControl().genFileSysLoc("sessionPlan.ser")).delete();
+    }
     return nRet;
   }
 

@@ -189,7 +189,8 @@ public class OiicInstaller extends OiicBaseApp implements OiicSystemPropertyCons
         : (OiicSessionInterfaceManager) new OiifmGraphicInterfaceManager();
     Frame splashParent = null;
     OiifmSplashScreen splash = null;
-    if (!bSilent && !GraphicsEnvironment.isHeadless() && !"false".equalsIgnoreCase(System.getProperty(SPLASH)))
+    if (!bSilent && !GraphicsEnvironment.isHeadless() && !Boolean.getBoolean("oracle.installer.noSplash")
+        && !"false".equalsIgnoreCase(System.getProperty(SPLASH)))
     {
       splashParent = new Frame();
       splash = new OiifmSplashScreen(splashParent);

@@ -3345,7 +3345,7 @@ public String[] getAllRemoteNodes() {
 
       String skipLogCopyFlag = System.getProperty("oracle.installer.skipLogCopyFromScratch",
                                                   "false");
-      if (skipLogCopyFlag.compareToIgnoreCase("false") == 0) {
+      if (skipLogCopyFlag.compareToIgnoreCase("false") == 0 && !new File(logsDir).equals(new File(sPath))) {
         try {
           OiixFileOps.copyFile(sOutLoc, OiixPathOps.concatPath(logsDir, fileName
                   + ".out"), false);

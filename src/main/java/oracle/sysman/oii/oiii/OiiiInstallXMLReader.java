@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.sysman.oii.oiix.OiixLanguage;
 import oracle.sysman.oii.oiix.OiixPathOps;
 import oracle.sysman.oix.oixs.OixsXMLOps;
 import oracle.xml.parser.v2.XMLElement;
@@ -435,7 +436,7 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
     ie.setLocationInXMLInventory(attr(el, OiiiConstants.LOCATION_IN_XML_INVENTORY));
     ie.setProdHomeLoc(attr(el, OiiiConstants.INSTALL_LOCATION));
     ie.setJarName(attr(el, JAR));
-    ie.setLanguages(strList(attr(el, OiiiConstants.LANGUAGES)));
+    ie.setLanguages(OiixLanguage.getLangsVector((String[]) strList(attr(el, OiiiConstants.LANGUAGES)).toArray(new String[0])));
     ie.setInstallerVersion(ver(el, OiiiConstants.INSTALLER_VERSION));
     ie.setMinDeinstallVersion(ver(el, OiiiConstants.MIN_DEINSTALL_VERSION));
     ie.setClonable(!OiiiConstants.FALSE.equals(attr(el, OiiiConstants.CLONABLE)));

@@ -19,6 +19,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import oracle.sysman.oii.oiix.OiixLanguage;
 import oracle.sysman.oii.oiix.OiixPathOps;
 import oracle.sysman.oii.oiix.OiixPlatform;
 
@@ -408,7 +409,7 @@ public class OiiiStageInventory extends OiiiAreaInventory
     entry.setTopLevel(OiiiConstants.TRUE.equals(attr(e, TOP_LEVEL)));
     entry.setDescription(attr(e, OiiiConstants.DESCRIPTION));
     entry.setDescResourceId(attr(e, OiiiConstants.DESCRIPTIONID));
-    entry.setLanguages(strings(attr(e, OiiiConstants.LANGUAGES)));
+    entry.setLanguages(OiixLanguage.getLangsVector((String[]) strings(attr(e, OiiiConstants.LANGUAGES)).toArray(new String[0])));
     entry.setInstallDefnLoc(attr(e, OiiiConstants.INSTALL_DEFN_LOC));
     entry.setJarName(attr(e, OiiiConstants.JAR_NAME));
     if (attr(e, OiiiConstants.DISK_NO) != null)

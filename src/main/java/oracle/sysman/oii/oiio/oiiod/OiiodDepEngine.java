@@ -251,6 +251,7 @@ public class OiiodDepEngine
   public OiiodDepEngine(OiicInstallSession instSession)
   {
     this(instSession, false);
+    m_instSession = instSession;
   }
 
   /**
