@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -47,6 +48,7 @@ public class OiifjConfirmRemoveDlg extends JDialog implements ActionListener
     buttons.add(m_no);
     m_yes.addActionListener(this);
     m_no.addActionListener(this);
+    ((JPanel)getContentPane()).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     getContentPane().setLayout(new BorderLayout(10, 10));
     getContentPane().add(new JLabel("Are you sure you want to remove the following products and their dependents?"),
                          BorderLayout.NORTH);

@@ -74,7 +74,8 @@ public class OiifjInventoryTree extends JTree
         if (path == null || !isEnabled() || !(path.getLastPathComponent() instanceof OiifjCheckTreeItem))
           return;
         OiifjCheckTreeItem item = (OiifjCheckTreeItem)path.getLastPathComponent();
-        if (item.isCheckable())
+        Icon box = getStateIcons()[0];
+        if (item.isCheckable() && e.getX() < getPathBounds(path).x + (box == null ? 16 : box.getIconWidth()) + 4)
           setCheckItemState(item, item.isOn() ? OiifjCheckTreeItem.UNCHECKED : OiifjCheckTreeItem.CHECKED);
       }
     });

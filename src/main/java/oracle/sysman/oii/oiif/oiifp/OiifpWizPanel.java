@@ -219,12 +219,14 @@ public class OiifpWizPanel extends Container implements KeyListener
       if (!(field instanceof JCheckBox) && !(field instanceof JTextArea))
         dlgPanel.add(new JLabel(toLabel(sName)), c);
       boolean bArea = field instanceof JTextArea || field instanceof JList;
-      c.gridx = 1;
+      c.gridx = (field instanceof JTextArea) ? 0 : 1;
+      c.gridwidth = (field instanceof JTextArea) ? 2 : 1;
       c.weightx = 1;
       c.weighty = bArea ? 1 : 0;
       c.fill = bArea ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
       dlgPanel.add(bArea ? new JScrollPane(field) : field, c);
       c.weighty = 0;
+      c.gridwidth = 1;
     }
     c.gridy = nRow;
     c.weighty = 0.01;
