@@ -116,7 +116,7 @@ public class CfwSession
     return refs;
   }
 
-  public IAggregate getAggregate(IAggregateReference ref)
+  public IAggregate getAggregate(IAggregateReference ref) throws CfwException
   {
     return getAggregate(ref.getSelfID());
   }

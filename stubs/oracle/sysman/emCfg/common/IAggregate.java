@@ -150,6 +150,7 @@ public class IAggregate
 
   public IMicroStepStateReference[] listTools(boolean bRecommended, boolean bSilent, boolean bRetry,
                                               boolean bSkipDetached, ActionType type)
+    throws CfwException
   {
     return list(type, bRecommended ? REQUIRED : ALL);
   }
@@ -157,6 +158,7 @@ public class IAggregate
   public IMicroStepStateReference[] listOptionalTools(boolean bRecommended, boolean bSilent,
                                                       boolean bRetry, boolean bSkipDetached,
                                                       ActionType type)
+    throws CfwException
   {
     return list(type, OPTIONAL);
   }

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import HTTPClient.HTTPClientModule;
 import HTTPClient.ModuleException;
+import HTTPClient.ParseException;
 import HTTPClient.Request;
 import HTTPClient.Response;
 import HTTPClient.RoRequest;
@@ -35,9 +36,16 @@ public class OiimSSOAuthClientModule implements HTTPClientModule
         && sLocation.toLowerCase().indexOf("sso") != -1 && m_nRedirects < MAX_REDIRECTS)
     {
       m_nRedirects++;
-      URI uri = new URI(new URI(req.getConnection().getProtocol(), req.getConnection().getHost(),
-                                req.getConnection().getPort(), req.getRequestURI()), sLocation);
-      req.setRequestURI(uri.getPathAndQuery());
+      try
+      {
+        URI uri = new URI(new URI(req.getConnection().getProtocol(), req.getConnection().getHost(),
+                                  req.getConnection().getPort(), req.getRequestURI()), sLocation);
+        req.setRequestURI(uri.getPathAndQuery());
+      }
+      catch (ParseException e)
+      {
+        throw new ModuleException(e.getMessage());
+      }
       resp.getInputStream().close();
       return RSP_REQUEST;
     }

@@ -850,5 +850,15 @@ public class OiirRuntimeRes extends ListResourceBundle
 	{"S_SHOW_RELEASE_NOTES_DESC","Show the release notes at the end."},
 	{"S_SHOW_END_SESSION_PAGE_DESC","Show the end-of-session page."},
 	{"S_SHOW_EXIT_CONFIRMATION_DESC","Ask before exiting."},
+	{"S_OWNER_UNKNOWN_USER","The user is not known."},
+	{"S_OWNER_UNKNOWN_GROUP","The group is not known."},
+	{"S_OWNER_NOT_PERMITTED","Changing the owner is not permitted."},
+	{"S_OWNER_CHANGE_FAILED","The owner could not be changed."},
+	{"S_LINK_SYSTEM_EACCES","The link could not be made: permission denied."},
+	{"S_LINK_SYSTEM_ERROR","The link could not be made."},
+	{"S_PERMISSION_FILE_NOT_FOUND","The file was not found."},
+	{"S_PERMISSION_NOT_PERMITTED","Changing the permissions is not permitted."},
+	{"S_PERMISSION_CHANGE_FAILED","The permissions could not be changed."},
+	{"S_NATIVE_CALL_FAILED","The system call failed."},
 	};
 }

@@ -130,7 +130,7 @@ public class OiifwAddNodeWCDE extends OiifbWizChainDlgElem
         try
         {
           // A failure here is only logged; node addition goes on without it.
-          OiipgOracleHomes.setupRegEntriesAndContext(m_varOwner, false);
+          OiipgOracleHomes.setupRegEntriesAndContext((oracle.sysman.oii.oiic.OiicSessionContext) m_varOwner, false);
         }
         catch(IOException e) {
   	      OiiolTextLogger.appendErrorText(e.getMessage());

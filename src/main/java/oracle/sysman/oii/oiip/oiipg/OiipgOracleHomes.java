@@ -139,15 +139,22 @@ public class OiipgOracleHomes
   }
 
   /** Makes the old-style home key (SOFTWARE\ORACLE\HOME&lt;n&gt;) the last home and counts it (Windows). */
-  public static void setHomeCounters(String sHomeKey) throws OiilNativeException
+  public static void setHomeCounters(String sHomeKey)
   {
     int nPos = sHomeKey == null ? -1 : sHomeKey.lastIndexOf("\\HOME");
     if (!isWindows() || nPos < 0 || !sHomeKey.substring(nPos + 5).matches("\\d+"))
       return;
     int nId = Integer.parseInt(sHomeKey.substring(nPos + 5));
-    OiipwWin32NativeCalls.RegSetValue(HKLM, ALL_HOMES, "LAST_HOME", String.valueOf(nId));
-    if (getCounter() <= nId)
-      OiipwWin32NativeCalls.RegSetValue(HKLM, ALL_HOMES, "HOME_COUNTER", String.valueOf(nId + 1));
+    try
+    {
+      OiipwWin32NativeCalls.RegSetValue(HKLM, ALL_HOMES, "LAST_HOME", String.valueOf(nId));
+      if (getCounter() <= nId)
+        OiipwWin32NativeCalls.RegSetValue(HKLM, ALL_HOMES, "HOME_COUNTER", String.valueOf(nId + 1));
+    }
+    catch (OiilNativeException e)
+    {
+      OiiolTextLogger.appendException(e);
+    }
   }
 
   /** Adds old-style entries for all homes of the central inventory (Windows). */
