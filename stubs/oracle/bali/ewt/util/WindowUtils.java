@@ -22,8 +22,6 @@ public class WindowUtils
   /** Centers the window over the other window, or over the screen if that is null. */
   public static void centerWindow(Window w, Window over)
   {
-    if (w.getWidth() == 0 || w.getHeight() == 0)
-      w.pack();
     w.setLocationRelativeTo(over);
   }
 }

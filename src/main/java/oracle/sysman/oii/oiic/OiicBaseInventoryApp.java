@@ -715,8 +715,8 @@ public abstract class OiicBaseInventoryApp extends OiicBaseApp {
         boolean isBigCluster = (System.getProperty( "oracle.installer.bigCluster",
             "false").equalsIgnoreCase( "true" ));
         
-        // Standalone runs terminate the JVM; API and big-cluster runs only run the exit steps.
-        if(!isAPI() && !isBigCluster) {
+        // Standalone runs terminate the JVM; API, big-cluster and add-on runs only run the exit steps.
+        if(!isAPI() && !isBigCluster && !Boolean.getBoolean("oracle.installer.installaddons")) {
             OiicExitOps.getExitOps().exit();
         }
         

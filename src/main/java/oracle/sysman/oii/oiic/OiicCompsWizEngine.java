@@ -37,7 +37,7 @@ public class OiicCompsWizEngine implements OiifbWizOperation
   {
     if (bBack)
     {
-      return 0;
+      return 1;
     }
     OiiodDepEngine engine = m_session.getDepEngine();
     OiiiStageInventory stage = m_session.getSourceAccess().getStageInventory();

@@ -48,6 +48,7 @@ public class OiicDeinstallSession extends OiicDelSession
   {
     super(removeDlg);
     m_bSilent = bSilent;
+    m_sessionContext = new OiicSessionContext(this);
   }
 
   public boolean isDeinstallMode()

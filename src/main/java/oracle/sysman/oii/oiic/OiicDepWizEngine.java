@@ -38,7 +38,7 @@ public class OiicDepWizEngine implements OiifbCondWizOperation
   {
     if (bBack)
     {
-      return 0;
+      return 1;
     }
     OiicPullSession session = m_ctx.getSession();
     OiiodDepEngine engine = session.getDepEngine();

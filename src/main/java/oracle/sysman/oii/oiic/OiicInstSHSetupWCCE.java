@@ -30,7 +30,7 @@ public class OiicInstSHSetupWCCE implements OiifbCondWizOperation
   {
     if (bBack)
     {
-      return 0;
+      return 1;
     }
     try
     {

@@ -32,7 +32,7 @@ public class OiicInvSetupWCCE implements OiifbCondWizOperation
   {
     if (bBack)
     {
-      return 0;
+      return 1;
     }
     OiicPullSession session = m_ctx.getSession();
     String sInvLoc = (String) m_ctx.getVarValue("INVENTORY_LOCATION");

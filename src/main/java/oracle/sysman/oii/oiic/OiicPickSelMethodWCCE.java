@@ -30,7 +30,7 @@ public class OiicPickSelMethodWCCE implements OiifbCondWizOperation
 
   public int doOperation(boolean bBack)
   {
-    return 0;
+    return bBack ? 1 : 0;
   }
 
   public int getNext()

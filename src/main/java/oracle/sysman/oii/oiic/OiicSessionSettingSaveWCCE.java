@@ -29,7 +29,7 @@ public class OiicSessionSettingSaveWCCE implements OiifbWizOperation
   {
     if (bBack)
     {
-      return 0;
+      return 1;
     }
     OiicPullSession session = m_ctx.getSession();
     String[] asFiles = {"sessionContext.ser", "sessionPlan.ser"};

@@ -126,9 +126,14 @@ public class OiiiAreaInventory implements Serializable
     return m_compOHsList;
   }
 
-  /** Returns the components of a home; throws ArrayIndexOutOfBoundsException past the list. */
+  /**
+   * Returns the components of a home; throws ArrayIndexOutOfBoundsException past the list, except
+   * in an inventory of no area (the empty one the stage tools check against): nothing to load.
+   */
   protected Vector getCompOHListElement(int homeIndex)
   {
+    if (m_areaControl == null && homeIndex >= m_compOHsList.size())
+      return new Vector();
     OiiiInvHomeInfo oihi = (OiiiInvHomeInfo) m_compOHsList.elementAt(homeIndex);
     return oihi != null ? oihi.getCompsVect() : null;
   }

@@ -512,7 +512,8 @@ public class OiimARUConnection  {
     		
     		if(e!=null){
     			OiiolTextLogger.appendText("Exception while authenticating");
-    			e.printStackTrace(new PrintStream(OiiolTextLogger.getConfigLogStream()));
+    			if(OiiolTextLogger.getConfigLogStream()!=null)
+    				e.printStackTrace(new PrintStream(OiiolTextLogger.getConfigLogStream()));
     		}
     		OiiolTextLogger.appendText("MetaLink ERROR = " + errorString);
     		

@@ -13,10 +13,11 @@ public class OiixEnvironmentOps
 {
   private static String s_sCurrentDir = System.getProperty("user.dir");
 
-  /** Returns the value of an environment variable, or null. */
+  /** Returns the value of an environment variable, or "" when it is not set. */
   public static String getEnv(String sName)
   {
-    return System.getenv(sName);
+    String s = System.getenv(sName);
+    return (s != null) ? s : "";
   }
 
   /** Returns the working directory commands are spawned in. */

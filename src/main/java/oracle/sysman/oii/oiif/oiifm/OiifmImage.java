@@ -13,12 +13,15 @@ import javax.swing.JLabel;
 public class OiifmImage
 {
   /**
-   * Reads an image file; null when it does not exist.
+   * Reads an image file (a bare name is looked for in the installer's instImages folder); null
+   * when it does not exist.
    *
    * @param bWait whether to wait until the image is fully loaded
    */
   public static Image getImageFromAbsolutePath(String sPath, boolean bWait)
   {
+    if (sPath != null && !new File(sPath).isAbsolute())
+      sPath = new File(new File(System.getProperty("oracle.installer.oui_loc"), "instImages"), sPath).getPath();
     if (sPath == null || !new File(sPath).isFile())
       return null;
     Image img = Toolkit.getDefaultToolkit().createImage(sPath);

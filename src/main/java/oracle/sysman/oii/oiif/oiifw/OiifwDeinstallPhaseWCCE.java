@@ -1317,7 +1317,7 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation
     /**
      * Sorts the pairs by home index, then splits the sorted array into one Vector per run of equal
      * home indexes. For example, home indexes 2,1,2 sort to 1,2,2 and give [[1],[2,2]]. An empty
-     * input throws here, because cidohpList[0] is read without a length check.
+     * input (a removed home without components) gives no groups.
      */
     private Vector getDeinstCompIDOHPairListGrpByHome(Vector vDeinstallIdOhList) {
     	ArrayList lst = new ArrayList();
@@ -1332,6 +1332,8 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation
     	
     	Vector ret = new Vector();
     	Vector vCompsPerOH = new Vector();
+    	if(cidohpList.length==0)
+    		return ret;
     	// A single element gets its own early return. The loop below would also produce one group
     	// for it, so this case only shortcuts that work.
     	if(cidohpList.length==1) {

@@ -1,5 +1,6 @@
 package oracle.sysman.oii.oiif.oiifw;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -16,11 +17,13 @@ import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressPhases;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
+import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiii.OiiiInstallCompInvEntry;
 import oracle.sysman.oii.oiij.OiijFastCopyData;
 import oracle.sysman.oii.oiij.OiijFastCopyPhase;
 import oracle.sysman.oii.oiil.OiilActionException;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
+import oracle.sysman.oii.oiio.oiiol.OiiolXMLInstallLog;
 import oracle.sysman.oii.oiis.OiisCompActions;
 import oracle.sysman.oii.oiis.OiisCompContext;
 import oracle.sysman.oii.oiis.OiisCompInstallation;
@@ -166,7 +169,7 @@ public class OiifwInstallPhaseWCCE implements OiifbWizOperation
       for (int j = 0; j < vActions.size(); j++)
       {
         vAll.addElement(vActions.elementAt(j));
-        vNames.addElement(icie.getFullDisplayName());
+        vNames.addElement(icie);
       }
     }
     fastCopy();
@@ -237,7 +240,12 @@ public class OiifwInstallPhaseWCCE implements OiifbWizOperation
     {
       checkInterruption();
       OiisCompActions actions = (OiisCompActions)vActions.elementAt(i);
-      String sName = (String)vNames.elementAt(i);
+      OiiiInstallCompInvEntry icie = (OiiiInstallCompInvEntry)vNames.elementAt(i);
+      String sName = icie.getFullDisplayName();
+      OiiiInstallAreaControl iac = ((OiicPullSession)m_session).getInstallAreaControl();
+      int nHome = ((OiicPullSession)m_session).getHomeIndex(icie.getCompInstallID());
+      m_actionsPhase.setDeinstallLog(new OiiolXMLInstallLog(iac.getXMLLogLoc(nHome, icie.getLocationInXMLInventory(),
+                                                                             (nPhase == 0) ? 1 : (nPhase == 1) ? 2 : 8)));
       OiiolTextLogger.appendText("Running install phase " + (nPhase + 1) + " of " + sName, OiiolTextLogger.LOG_DETAILED);
       if (m_listener != null)
         m_listener.onCurrentComponent(sName);
@@ -247,6 +255,7 @@ public class OiifwInstallPhaseWCCE implements OiifbWizOperation
           actions.preStateChangeActions();
           actions.stateChangeActions();
           actions.postStateChangeActions();
+          writeContext(actions.getCompInstall(), iac.getXMLContextLoc(nHome, icie.getLocationInXMLInventory()));
           break;
         case 1:
           actions.preStateChangePhaseLinkActions();
@@ -261,6 +270,19 @@ public class OiifwInstallPhaseWCCE implements OiifbWizOperation
     }
     if (m_listener != null)
       m_listener.onDonePhase(nPhaseFlag);
+  }
+
+  /** Saves the component's context, which deinstall reads back. */
+  private static void writeContext(OiisCompInstallation ci, String sFile) throws OiifbEndIterateException
+  {
+    try
+    {
+      ci.getContext().writeXMLContext(sFile);
+    }
+    catch (IOException e)
+    {
+      throw new OiifbEndIterateException(e);
+    }
   }
 
   public void dispose()

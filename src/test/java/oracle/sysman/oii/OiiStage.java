@@ -1,0 +1,127 @@
+package oracle.sysman.oii;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.util.Locale;
+import java.util.Vector;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import oracle.sysman.oii.oiii.OiiiCompInstallID;
+import oracle.sysman.oii.oiii.OiiiVersion;
+import oracle.sysman.oii.oiis.OiisCompJarInfo;
+import oracle.sysman.oii.oiis.OiisCompProperties;
+import oracle.sysman.oii.oiis.OiisDepInfo;
+import oracle.sysman.oii.oiis.OiisDepMode;
+import oracle.sysman.oii.oiis.OiisDeps;
+import oracle.sysman.oii.oiis.OiisFileEntry;
+import oracle.sysman.oii.oiis.OiisFileGroup;
+import oracle.sysman.oii.oiis.OiisFileMap;
+
+/**
+ * A tiny stage made with the project's own classes: one top-level component (COMP, VER) with one
+ * file group g1 holding FILES, and the file actions library that copies file groups. Also installs
+ * it silently into a home through the launcher.
+ */
+public class OiiStage
+{
+  public static final String COMP = "oracle.test.top";
+  public static final String VER = "1.0.0.0.0";
+  public static final String INSTALL_TYPE = "Typical";
+  /** The files of the component: home-relative path, then contents. */
+  public static final String[][] FILES = { { "bin/tool.sh", "echo tool\n" }, { "doc/readme.txt", "read me\n" } };
+
+  /**
+   * Makes a stage under dir (dir/Disk1/stage) and returns its products.xml, the FROM_LOCATION.
+   */
+  public static File makeStage(File dir) throws IOException
+  {
+    File stage = new File(dir, "Disk1/stage");
+    String sCompLoc = "Components/" + COMP + "/" + VER + "/1";
+    File comp = new File(stage, sCompLoc);
+    new File(comp, "DataFiles").mkdirs();
+    OiiiCompInstallID cid = new OiiiCompInstallID(COMP, new OiiiVersion(VER), new Vector());
+    OiisFileGroup g = new OiisFileGroup("g1", "g1", "g1", true, true);
+    Vector vDef = new Vector();
+    JarOutputStream data = new JarOutputStream(new FileOutputStream(new File(comp, "DataFiles/g1.jar")));
+    for (int i = 0; i < FILES.length; i++)
+    {
+      vDef.addElement(new OiisFileEntry(FILES[i][0], "%ORACLE_HOME%/" + FILES[i][0], FILES[i][1].length(), false));
+      data.putNextEntry(new JarEntry(FILES[i][0]));
+      data.write(FILES[i][1].getBytes());
+    }
+    data.close();
+    g.setDefaultEntries(vDef);
+    Vector vLangs = new Vector();
+    vLangs.addElement(Locale.ENGLISH);
+    g.addLangSet(vLangs);
+    OiisFileMap map = new OiisFileMap();
+    map.addFileGroup(g);
+    Vector vModes = new Vector();
+    vModes.addElement(new OiisDepMode(INSTALL_TYPE, INSTALL_TYPE, null));
+    JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(comp, "comp.jar")));
+    put(jar, "CompProperties.ser", new OiisCompProperties(cid, new OiisCompJarInfo()));
+    put(jar, "DepInfo.ser", new OiisDepInfo(new OiisDeps(new Vector(), vModes), INSTALL_TYPE));
+    put(jar, "FileMap.ser", map);
+    jar.close();
+
+    String sLibLoc = "Actions/fileActions/1.0/1/fileActions.jar";
+    File lib = new File(stage, sLibLoc);
+    lib.getParentFile().mkdirs();
+    jar = new JarOutputStream(new FileOutputStream(lib));
+    jar.putNextEntry(new JarEntry("library.properties"));
+    jar.write(("LibraryName=fileActions\nLibraryVersion=1.0\ncopyGroupFromJar=fileactions.OiilFileActions\n"
+               + "copyExpandedGroup=fileactions.OiilFileActions\n").getBytes());
+    jar.close();
+
+    File products = new File(stage, "products.xml");
+    Files.write(products.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+        + "<PRD_LIST ORDERED=\"F\" XML_FORMAT_VER=\"1.0\">\n<COMP_LIST>\n"
+        + "<COMP NAME=\"" + COMP + "\" VER=\"" + VER + "\" EXT_NAME=\"Test Product\" TL=\"T\" DSK_NO=\"1\" LANGS=\"en\" PLAT=\"46,226\""
+        + " INV_LOC=\"" + sCompLoc + "\" INST_DFN_LOC=\"" + sCompLoc + "\" JAR_NAME=\"comp.jar\" OSP_VER=\"10.2.0.1.0\"/>\n"
+        + "</COMP_LIST>\n<LIB_LIST>\n"
+        + "<LIB TYPE=\"0\" NAME=\"fileActions\" VER=\"1.0\" INST_VER=\"0.0\" INV_LOC=\"" + sLibLoc + "\"/>\n"
+        + "</LIB_LIST>\n</PRD_LIST>\n").getBytes());
+    return products;
+  }
+
+  private static void put(JarOutputStream jar, String sEntry, Object o) throws IOException
+  {
+    jar.putNextEntry(new JarEntry(sEntry));
+    ObjectOutputStream oos = new ObjectOutputStream(jar);
+    oos.writeObject(o);
+    oos.flush();
+  }
+
+  /**
+   * Writes a response file (in the runner's folder) installing the stage's component into home.
+   */
+  public static File responseFile(OiiRunner r, File products, File home, String sHomeName) throws IOException
+  {
+    File rsp = new File(r.m_dir, sHomeName + ".rsp");
+    Files.write(rsp.toPath(), ("RESPONSEFILE_VERSION=2.2.1.0.0\n"
+        + "FROM_LOCATION=\"" + products.getPath() + "\"\n"
+        + "ORACLE_HOME=\"" + home.getPath() + "\"\n"
+        + "ORACLE_HOME_NAME=\"" + sHomeName + "\"\n"
+        + "TOPLEVEL_COMPONENT={\"" + COMP + "\",\"" + VER + "\"}\n"
+        + "INSTALL_TYPE=\"" + INSTALL_TYPE + "\"\n").getBytes());
+    return rsp;
+  }
+
+  /**
+   * Makes a stage in the runner's folder and installs it silently into a home of that name in the
+   * runner's folder; returns the home. Fails if the launcher does.
+   */
+  public static File installHome(OiiRunner r, String sHomeName) throws Exception
+  {
+    File products = makeStage(new File(r.m_dir, "stg"));
+    File home = new File(r.m_dir, sHomeName);
+    int nRc = r.run("-silent", "-responseFile", responseFile(r, products, home, sHomeName).getPath());
+    if (nRc != 0)
+      throw new IllegalStateException("install failed (" + nRc + "): " + r.m_sOutput);
+    return home;
+  }
+}
