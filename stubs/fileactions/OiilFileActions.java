@@ -14,6 +14,7 @@ import java.util.Vector;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import oracle.sysman.oii.oiic.OiicPullSession;
 import oracle.sysman.oii.oiil.OiilAction;
 import oracle.sysman.oii.oiil.OiilActionException;
 import oracle.sysman.oii.oiil.OiilActionInputElement;
@@ -25,7 +26,7 @@ import oracle.sysman.oii.oiis.OiisIdentifierOps;
 
 /**
  * Copies the entries of a file group into their destinations: from the group's jar (input JarLoc)
- * or, for an expanded group, from the group's folder in the stage (input groupRelLoc). Each file
+ * or, for an expanded group, from its folder DataFiles/Expanded/&lt;groupRelLoc&gt; in the stage. Each file
  * written is logged (a path) so that deinstall removes it again.
  */
 public class OiilFileActions implements OiilAction
@@ -40,8 +41,9 @@ public class OiilFileActions implements OiilAction
         {
             if (sJar == null)
             {
-                File dir = new File(ci.getStageCompInvEntry().getGroupFilesLoc(),
-                                    (String)OiilActionInputElement.getNamedParam(inputs, "groupRelLoc"));
+                OiicPullSession session = (OiicPullSession)OiilActionInputElement.getNamedParam(inputs, "installSession");
+                File dir = new File(new File(session.getSourceAccess().getSourceRoot(), ci.getStageCompInvEntry().getGroupFilesLoc()),
+                                    "Expanded/" + OiilActionInputElement.getNamedParam(inputs, "groupRelLoc"));
                 for (int i = 0; i < vEntries.size(); i++)
                 {
                     OiisFileEntry fe = (OiisFileEntry)vEntries.elementAt(i);

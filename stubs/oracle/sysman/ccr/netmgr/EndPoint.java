@@ -6,40 +6,54 @@ package oracle.sysman.ccr.netmgr;
  * system property oracle.sysman.ccr.supportURL gives, on this machine.
  */
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.URL;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.Base64;
 
 /**
- * A support server reached, directly or through a proxy.
+ * A support server reached, directly or through a proxy. It uses the JDK's HTTP client, so it
+ * does not depend on the URL handlers the process has installed.
  */
 public class EndPoint
 {
   private URL m_url;
-  private Proxy m_proxy;
+  private HttpClient m_client;
   private String m_sProxyAuth;
 
   public EndPoint(URL url, String sProxyHost, int nProxyPort, String sProxyUser, byte[] proxyPassword)
   {
     m_url = url;
-    m_proxy = (sProxyHost == null || sProxyHost.length() == 0) ? Proxy.NO_PROXY
-      : new Proxy(Proxy.Type.HTTP, new InetSocketAddress(sProxyHost, nProxyPort));
+    HttpClient.Builder b = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).connectTimeout(Duration.ofSeconds(30));
+    if (sProxyHost != null && sProxyHost.length() > 0)
+      b.proxy(ProxySelector.of(new InetSocketAddress(sProxyHost, nProxyPort)));
+    m_client = b.build();
     if (sProxyUser != null && sProxyUser.length() > 0 && proxyPassword != null)
       m_sProxyAuth = "Basic " + Base64.getEncoder().encodeToString((sProxyUser + ":" + new String(proxyPassword)).getBytes());
   }
 
   /**
-   * Opens a connection to the given path of the server.
+   * Sends a request to the given path of the server: a GET, or a form POST of the body when it
+   * is not null.
    */
-  public HttpURLConnection open(String sPath) throws IOException
+  public HttpResponse send(String sPath, String sBody) throws IOException
   {
-    HttpURLConnection conn = (HttpURLConnection) new URL(m_url, sPath).openConnection(m_proxy);
-    conn.setConnectTimeout(30000);
-    conn.setReadTimeout(60000);
-    if (m_sProxyAuth != null)
-      conn.setRequestProperty("Proxy-Authorization", m_sProxyAuth);
-    return conn;
+    try
+    {
+      HttpRequest.Builder r = HttpRequest.newBuilder(new URL(m_url, sPath).toURI()).timeout(Duration.ofSeconds(60));
+      if (sBody != null)
+        r.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(sBody));
+      if (m_sProxyAuth != null)
+        r.header("Proxy-Authorization", m_sProxyAuth);
+      return m_client.send(r.build(), HttpResponse.BodyHandlers.ofString());
+    }
+    catch (InterruptedException | java.net.URISyntaxException e)
+    {
+      throw new IOException(e.getMessage());
+    }
   }
 }

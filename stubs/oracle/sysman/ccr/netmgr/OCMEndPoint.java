@@ -5,12 +5,9 @@ package oracle.sysman.ccr.netmgr;
  * this project calls. It talks HTTP to the support server (or a support hub) whose URL the
  * system property oracle.sysman.ccr.supportURL gives, on this machine.
  */
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URLEncoder;
+import java.net.http.HttpResponse;
 
 /**
  * The collector's service on a support server.
@@ -32,25 +29,14 @@ public class OCMEndPoint
   {
     try
     {
-      HttpURLConnection conn = m_endPoint.open("authenticate");
-      conn.setDoOutput(true);
-      conn.setRequestMethod("POST");
-      OutputStream out = conn.getOutputStream();
-      out.write(("user=" + URLEncoder.encode(sUser, "UTF-8") + "&password="
-                 + URLEncoder.encode(new String(password, "UTF-8"), "UTF-8")).getBytes("UTF-8"));
-      out.close();
-      int nCode = conn.getResponseCode();
-      if (nCode == HttpURLConnection.HTTP_UNAUTHORIZED || nCode == HttpURLConnection.HTTP_FORBIDDEN)
+      HttpResponse resp = m_endPoint.send("authenticate", "user=" + URLEncoder.encode(sUser, "UTF-8")
+                                          + "&password=" + URLEncoder.encode(new String(password, "UTF-8"), "UTF-8"));
+      int nCode = resp.statusCode();
+      if (nCode == 401 || nCode == 403)
         return null;
-      if (nCode != HttpURLConnection.HTTP_OK)
-        throw new HTTPServerException(nCode + " " + conn.getResponseMessage());
-      InputStream in = conn.getInputStream();
-      ByteArrayOutputStream body = new ByteArrayOutputStream();
-      byte[] buf = new byte[1024];
-      for (int n; (n = in.read(buf)) > 0; )
-        body.write(buf, 0, n);
-      in.close();
-      return body.toString("UTF-8").trim();
+      if (nCode != 200)
+        throw new HTTPServerException(nCode + " " + resp.body());
+      return ((String) resp.body()).trim();
     }
     catch (IOException e)
     {

@@ -30,9 +30,12 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The aggregates of a home, read from the XML files of its configuration directory. Each file
- * holds aggregate elements (any element with an id and Action or PlugIn children) and PlugIn
- * elements with a CmdExec command and OptionArgument arguments.
+ * The aggregates of a home, read from the XML files of its configuration directory: the
+ * aggregates to load (by id or file name; all when none are named) and those they refer to
+ * (ComplexAggregateRef and SimplestAggregateRef idref, AggregateActionRef owner). Each file's
+ * root is an aggregate (elements in the namespace bound to the prefix agg) with Parameter,
+ * Action/ActionStep/PlugInInvocation/PlugInRef elements, and PlugIn elements with a CmdExec
+ * command and OptionArgument arguments.
  */
 public class CfwSession
 {
@@ -55,8 +58,9 @@ public class CfwSession
     File[] files = dir.listFiles();
     if (files == null)
       throw new CfwException("No configuration directory " + dir);
-    Vector vRoots = new Vector();
+    Hashtable htRoots = new Hashtable();
     Hashtable htPlugIns = new Hashtable();
+    Vector vIDs = new Vector();
     try
     {
       DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -64,26 +68,47 @@ public class CfwSession
       for (int i = 0; i < files.length; i++)
       {
         String sName = files[i].getName();
-        if (!sName.endsWith(".xml") || (aggrsToLoad != null && aggrsToLoad.size() > 0
-            && !aggrsToLoad.contains(sName) && !aggrsToLoad.contains(sName.substring(0, sName.length() - 4))))
+        if (!sName.endsWith(".xml"))
           continue;
         Element eRoot = dbf.newDocumentBuilder().parse(files[i]).getDocumentElement();
+        if (eRoot.getAttribute("id").length() == 0)
+          eRoot.setAttribute("id", sName.substring(0, sName.length() - 4));
+        String sID = eRoot.getAttribute("id");
+        htRoots.put(sID, eRoot);
+        htRoots.put(sName, eRoot);
+        htRoots.put(sName.substring(0, sName.length() - 4), eRoot);
+        if (aggrsToLoad == null || aggrsToLoad.isEmpty())
+          vIDs.addElement(sID);
         NodeList nl = eRoot.getElementsByTagNameNS("*", "PlugIn");
         for (int j = 0; j < nl.getLength(); j++)
           htPlugIns.put(((Element) nl.item(j)).getAttribute("id"), nl.item(j));
-        vRoots.addElement(eRoot);
       }
     }
     catch (Exception e)
     {
       throw new CfwException(e.getMessage());
     }
-    for (int i = 0; i < vRoots.size(); i++)
+    if (aggrsToLoad != null)
+      vIDs.addAll(aggrsToLoad);
+    Vector vRoots = new Vector();
+    for (int i = 0; i < vIDs.size(); i++)
     {
-      Element eRoot = (Element) vRoots.elementAt(i);
+      Element eRoot = (Element) htRoots.get(vIDs.elementAt(i));
+      if (eRoot == null || vRoots.contains(eRoot))
+        continue;
+      vRoots.addElement(eRoot);
       IAggregate aggr = new IAggregate(this, eRoot.getAttribute("id"));
       aggr.read(eRoot, htPlugIns);
       m_vAggregates.addElement(aggr);
+      NodeList nl = eRoot.getElementsByTagNameNS("*", "*");
+      for (int j = 0; j < nl.getLength(); j++)
+      {
+        Element e = (Element) nl.item(j);
+        String sRef = e.getLocalName().endsWith("AggregateRef") ? e.getAttribute("idref")
+          : "AggregateActionRef".equals(e.getLocalName()) ? e.getAttribute("owner") : "";
+        if (sRef.length() > 0)
+          vIDs.addElement(sRef);
+      }
     }
   }
 

@@ -20,6 +20,7 @@ import oracle.sysman.oii.oiis.OiisDeps;
 import oracle.sysman.oii.oiis.OiisFileEntry;
 import oracle.sysman.oii.oiis.OiisFileGroup;
 import oracle.sysman.oii.oiis.OiisFileMap;
+import oracle.sysman.oii.oiix.OiixPlatform;
 
 /**
  * A tiny stage made with the project's own classes: one top-level component (COMP, VER) with one
@@ -31,6 +32,8 @@ public class OiiStage
   public static final String COMP = "oracle.test.top";
   public static final String VER = "1.0.0.0.0";
   public static final String INSTALL_TYPE = "Typical";
+  /** The platform of the component: the current one (Linux where the installer knows none, as the launcher does). */
+  public static final int PLAT = (OiixPlatform.getCurrentPlatform() != 0) ? OiixPlatform.getCurrentPlatform() : OiixPlatform.LINUX;
   /** The files of the component: home-relative path, then contents. */
   public static final String[][] FILES = { { "bin/tool.sh", "echo tool\n" }, { "doc/readme.txt", "read me\n" } };
 
@@ -62,10 +65,16 @@ public class OiiStage
     map.addFileGroup(g);
     Vector vModes = new Vector();
     vModes.addElement(new OiisDepMode(INSTALL_TYPE, INSTALL_TYPE, null));
-    JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(comp, "comp.jar")));
-    put(jar, "CompProperties.ser", new OiisCompProperties(cid, new OiisCompJarInfo()));
+    JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(stage, COMP + ".jar")));
+    put(jar, "CompProperties.ser", new OiisCompProperties(cid, new OiisCompJarInfo(null, null, null, null, null, null,
+                                                                                   null, "fastCopyLog.xml")));
     put(jar, "DepInfo.ser", new OiisDepInfo(new OiisDeps(new Vector(), vModes), INSTALL_TYPE));
     put(jar, "FileMap.ser", map);
+    jar.putNextEntry(new JarEntry("fastCopyLog.xml"));
+    jar.write("<FASTCOPY_LOG>\n<FILEGROUP NAME=\"g1\" ARCHIVED=\"true\">\n".getBytes());
+    for (int i = 0; i < FILES.length; i++)
+      jar.write(("<FILE STAGE_LOCATION=\"" + FILES[i][0] + "\">%ORACLE_HOME%/" + FILES[i][0] + "</FILE>\n").getBytes());
+    jar.write("</FILEGROUP>\n</FASTCOPY_LOG>\n".getBytes());
     jar.close();
 
     String sLibLoc = "Actions/fileActions/1.0/1/fileActions.jar";
@@ -80,8 +89,8 @@ public class OiiStage
     File products = new File(stage, "products.xml");
     Files.write(products.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
         + "<PRD_LIST ORDERED=\"F\" XML_FORMAT_VER=\"1.0\">\n<COMP_LIST>\n"
-        + "<COMP NAME=\"" + COMP + "\" VER=\"" + VER + "\" EXT_NAME=\"Test Product\" TL=\"T\" DSK_NO=\"1\" LANGS=\"en\" PLAT=\"46,226\""
-        + " INV_LOC=\"" + sCompLoc + "\" INST_DFN_LOC=\"" + sCompLoc + "\" JAR_NAME=\"comp.jar\" OSP_VER=\"10.2.0.1.0\"/>\n"
+        + "<COMP NAME=\"" + COMP + "\" VER=\"" + VER + "\" EXT_NAME=\"Test Product\" DESC=\"A test product\" DESCID=\"COMPONENT_DESC\" TL=\"T\" DSK_NO=\"1\" LANGS=\"en\" PLAT=\"" + PLAT + "\""
+        + " INV_LOC=\"" + sCompLoc + "\" JAR_NAME=\"" + COMP + ".jar\" OSP_VER=\"10.1.0.0.0\"/>\n"
         + "</COMP_LIST>\n<LIB_LIST>\n"
         + "<LIB TYPE=\"0\" NAME=\"fileActions\" VER=\"1.0\" INST_VER=\"0.0\" INV_LOC=\"" + sLibLoc + "\"/>\n"
         + "</LIB_LIST>\n</PRD_LIST>\n").getBytes());

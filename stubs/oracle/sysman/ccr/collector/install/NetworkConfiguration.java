@@ -8,7 +8,6 @@ package oracle.sysman.ccr.collector.install;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
@@ -98,10 +97,8 @@ public class NetworkConfiguration
       throw new UnknownHostException("No support server is set (oracle.sysman.ccr.supportURL)");
     EndPoint endPoint = new EndPoint(new URL(sURL.endsWith("/") ? sURL : sURL + "/"), sProxyHost,
                                      nProxyPort, m_sProxyUser, m_proxyPassword);
-    HttpURLConnection conn = endPoint.open("");
-    int nCode = conn.getResponseCode();
-    conn.disconnect();
-    if (nCode != HttpURLConnection.HTTP_OK)
+    int nCode = endPoint.send("", null).statusCode();
+    if (nCode != 200)
       throw new IOException(sURL + ": " + nCode);
     m_endPoint = endPoint;
     return endPoint;

@@ -5,7 +5,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifm.OiifmAlert;
 
 /**
- * Wizard step after the stage location (FROM_LOCATION) is validated: opens the stage, loads its inventory and the global variables, and prepares the list of top-level components.
+ * Wizard step after the stage location (FROM_LOCATION) and the home are validated: opens the stage, loads its inventory and the global variables, and prepares the list of top-level components; then records the home in the inventory (the session's home index).
  */
 public class OiicInstSHSetupWCCE implements OiifbCondWizOperation
 {
@@ -35,6 +35,7 @@ public class OiicInstSHSetupWCCE implements OiifbCondWizOperation
     try
     {
       m_ctx.getSession().setupSHAccessObjects();
+      m_ctx.getSession().setupOHAccessObjects();
     }
     catch (Exception e)
     {

@@ -155,10 +155,10 @@ public class OiiiCompInstallID implements Serializable, Cloneable
     m_sDepHome = s;
   }
 
-  /** True if this id runs on nPlat (an empty platform list means every platform). */
+  /** True if this id runs on nPlat (an empty platform list, or platform 0, means every platform). */
   public boolean forPlatform(int nPlat)
   {
-    return m_vPlats.size() == 0 || OiixPlatform.platInVector(m_vPlats, nPlat);
+    return nPlat == 0 || m_vPlats.size() == 0 || OiixPlatform.platInVector(m_vPlats, nPlat);
   }
 
   private boolean samePlats(OiiiCompInstallID id)

@@ -66,9 +66,11 @@ public class OiiiStageAreaControl extends OiiiTargetAreaControl
         : OiixPathOps.concatPath(s, "products.xml");
   }
 
+  /** The folder of the stage's inventory file; for a home's comps.xml, the home's inventory folder. */
   static String stageDir(String sInvLoc)
   {
-    return OiixPathOps.getParentDir(invFile(sInvLoc));
+    String sDir = OiixPathOps.getParentDir(invFile(sInvLoc));
+    return invFile(sInvLoc).endsWith("ContentsXML/comps.xml") ? OiixPathOps.getParentDir(sDir) : sDir;
   }
 
   /** Location of the stage's inventory file. */

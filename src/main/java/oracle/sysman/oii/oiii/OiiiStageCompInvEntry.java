@@ -1,12 +1,15 @@
 package oracle.sysman.oii.oiii;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import oracle.sysman.oii.oiis.OiisCompJarLoader;
+import oracle.sysman.oii.oiis.OiisCompProperties;
 import oracle.sysman.oii.oiis.OiisLangIndexMapping;
 import oracle.sysman.oii.oiis.OiisPatchSetContents;
 import oracle.sysman.oii.oiis.OiisSize;
@@ -56,6 +59,23 @@ public class OiiiStageCompInvEntry extends OiiiCompInvEntry
     m_sStageRoot = s;
   }
 
+  /** The component's properties: those set, else (read once) those of its jar in the stage. */
+  public OiisCompProperties getCompProperties()
+  {
+    if (m_compProperties == null && m_sStageRoot != null && getJarName() != null)
+    {
+      String sJar = OiixPathOps.concatPath(OiixPathOps.concatPath(m_sStageRoot, getInstallDefnLoc()), getJarName());
+      try
+      {
+        m_compProperties = (OiisCompProperties) new OiisCompJarLoader(null, sJar).loadSerialized(OiisCompJarLoader.PROPERTIES_ENTRY);
+      }
+      catch (IOException e)
+      {
+      }
+    }
+    return m_compProperties;
+  }
+
   /** Directory of the install definition jar, relative to the stage directory ("" for the stage directory itself). */
   public String getInstallDefnLoc()
   {
@@ -67,12 +87,10 @@ public class OiiiStageCompInvEntry extends OiiiCompInvEntry
     m_sInstallDefnLoc = s;
   }
 
-  /** Directory of the component's file group jars (ends with a separator). */
+  /** Directory of the component's file group jars, relative to the stage (ends with a separator). */
   public String getGroupFilesLoc()
   {
     String s = OiiiTargetAreaControl.genDataFilesLocation(m_sLocation, m_nDiskNumber);
-    if (m_sStageRoot != null)
-      s = OiixPathOps.concatPath(m_sStageRoot, s);
     return s.endsWith("/") ? s : s + "/";
   }
 

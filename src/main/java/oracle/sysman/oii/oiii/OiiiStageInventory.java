@@ -347,6 +347,7 @@ public class OiiiStageInventory extends OiiiAreaInventory
     }
     OiiiStageInventory inv = new OiiiStageInventory();
     Element root = doc.getDocumentElement();
+    homeToStage(root, sFile);
     inv.m_bCompsOrdered = OiiiConstants.TRUE.equals(attr(root, OiiiConstants.ORDERED));
     Vector vComps = new Vector();
     NodeList nl = root.getChildNodes();
@@ -373,8 +374,80 @@ public class OiiiStageInventory extends OiiiAreaInventory
       }
     }
     inv.setAllCompsVect(0, vComps);
-    inv.setStageRoot(OiixPathOps.getParentDir(OiixPathOps.getStandardForm(sFile)));
+    inv.setStageRoot(OiiiStageAreaControl.stageDir(sFile));
     return inv;
+  }
+
+  private static Vector elements(Element e)
+  {
+    Vector v = new Vector();
+    for (int i = 0; i < e.getChildNodes().getLength(); i++)
+      if (e.getChildNodes().item(i) instanceof Element)
+        v.addElement(e.getChildNodes().item(i));
+    return v;
+  }
+
+  /**
+   * Puts a home's comps.xml (a TL_LIST and a COMP_LIST; the libraries in libs.xml beside it) into
+   * the stage form. The saved stage of a home has its component jars in Scripts and its libraries
+   * under the home's inventory folder, the stage root (see OiiiStageAreaControl.stageDir).
+   */
+  private static void homeToStage(Element root, String sFile) throws IOException
+  {
+    Vector vTL = new Vector();
+    Vector vLists = elements(root);
+    for (int i = 0; i < vLists.size(); i++)
+    {
+      Element list = (Element) vLists.elementAt(i);
+      if (list.getTagName().equals(OiiiConstants.TOP_LEVEL_LIST))
+        for (Object o : elements(list))
+          vTL.addElement(((Element) o).getAttribute(OiiiConstants.NAME) + ":" + ((Element) o).getAttribute(OiiiConstants.VERSION));
+    }
+    if (vTL.isEmpty())
+      return;
+    for (int i = 0; i < vLists.size(); i++)
+    {
+      Element list = (Element) vLists.elementAt(i);
+      if (!list.getTagName().equals(OiiiConstants.COMPONENT_LIST))
+        continue;
+      for (Object o : elements(list))
+      {
+        Element e = (Element) o;
+        if (vTL.contains(e.getAttribute(OiiiConstants.NAME) + ":" + e.getAttribute(OiiiConstants.VERSION)))
+          e.setAttribute(TOP_LEVEL, OiiiConstants.TRUE);
+        for (Object c : elements(e))
+          if (((Element) c).getTagName().equals(OiiiConstants.EXT_NAME) || ((Element) c).getTagName().equals(OiiiConstants.DESCRIPTION))
+            e.setAttribute(((Element) c).getTagName(), ((Element) c).getTextContent());
+        e.setAttribute(OiiiConstants.INSTALL_DEFN_LOC, OiiiCompositeAreaControl.SCRIPTS_DIR);
+        if (e.hasAttribute(OiiiInstallXMLReader.JAR))
+          e.setAttribute(OiiiConstants.JAR_NAME, e.getAttribute(OiiiInstallXMLReader.JAR));
+        if (e.hasAttribute(OiiiInstallXMLReader.ID_HOME_TYPE))
+          e.setAttribute(HOME_TYPE, e.getAttribute(OiiiInstallXMLReader.ID_HOME_TYPE));
+      }
+    }
+    File libs = new File(new File(OiixPathOps.getNativeForm(sFile)).getParentFile(), "libs.xml");
+    if (!libs.exists())
+      return;
+    try
+    {
+      Element libRoot = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(libs).getDocumentElement();
+      Element stageLibs = root.getOwnerDocument().createElement(OiiiConstants.LIBRARY_LIST);
+      root.appendChild(stageLibs);
+      for (Object list : elements(libRoot))
+      {
+        int nType = java.util.Arrays.asList(OiiiInstallXMLReader.LIB_LISTS).indexOf(((Element) list).getTagName());
+        for (Object lib : elements((Element) list))
+        {
+          Element e = (Element) root.getOwnerDocument().importNode((Element) lib, true);
+          e.setAttribute(OiiiConstants.TYPE, Integer.toString(nType));
+          stageLibs.appendChild(e);
+        }
+      }
+    }
+    catch (Exception e)
+    {
+      throw new IOException("Cannot read " + libs + ": " + e.getMessage(), e);
+    }
   }
 
   private static OiiiStageCompInvEntry readComp(Element e)

@@ -1145,8 +1145,8 @@ public class OiijFastCopyPhase
   {
 
     // Only a session that is both interrupted and cancelled ends the phase. An interruption alone
-    // is ignored here.
-    if (m_actionsWCDE.isInstallInterrupted() &&
+    // is ignored here, and so is a run without an actions phase (from main).
+    if (m_actionsWCDE != null && m_actionsWCDE.isInstallInterrupted() &&
         m_actionsWCDE.isSessionCancelled())
     {
       //install was stopped.

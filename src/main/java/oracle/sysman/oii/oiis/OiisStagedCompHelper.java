@@ -26,15 +26,26 @@ public class OiisStagedCompHelper
         return OiixPathOps.concatPath(OiixPathOps.concatPath(sSourceRoot, scie.getInstallDefnLoc()), scie.getJarName());
     }
 
-    /** Returns the jar's location, downloaded to a temporary file from an http stage. */
+    /**
+     * Returns the jar's location: a copy under its jar name in the installer's scratch path (from
+     * where the inventory saves it with the home), or a temporary file downloaded from an http stage.
+     */
     private static String getJarLoc(OiiiStageCompInvEntry scie, OiiiSourceAccess sa) throws IOException
     {
         String sLoc = getJarLoc(scie, sa.getSourceRoot());
-        if (!sa.isHttpStage())
+        String sScratch = System.getProperty("oracle.installer.scratchPath");
+        File f;
+        if (sScratch != null)
+            f = new File(sScratch, scie.getJarName());
+        else if (!sa.isHttpStage())
             return sLoc;
-        File f = File.createTempFile("comp", ".jar");
-        f.deleteOnExit();
-        InputStream in = new URL(sLoc).openStream();
+        else
+        {
+            f = File.createTempFile("comp", ".jar");
+            f.deleteOnExit();
+        }
+        f.getParentFile().mkdirs();
+        InputStream in = sa.isHttpStage() ? new URL(sLoc).openStream() : new java.io.FileInputStream(sLoc);
         try
         {
             Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -44,6 +44,8 @@ public class OiixCFOps
   public static final String S_PERMS_FOR_CFW_DIR = "0750";
   /** Permissions of the files in the configuration directory. */
   public static final String S_PERMS_FOR_CFW_FILES_TXT = "0640";
+  /** Namespace of the aggregate files, bound to the prefix "agg" on their root element. */
+  public static final String S_AGG_NAMESPACE = "urn:cfw:aggregate";
 
   private static Vector s_clients = new Vector();
   /** Aggregate of each parameter handed out, and the values passed to parameters. */
@@ -242,14 +244,14 @@ public class OiixCFOps
     return (s != null && s.length() > 0) ? s : System.getProperty("java.home");
   }
 
-  /** Returns the resolver of the "agg" prefix used in paths into aggregate files, which carry no namespace. */
+  /** Returns the resolver of the "agg" prefix used in paths into aggregate files (S_AGG_NAMESPACE). */
   public NSResolver getCFNSResolver()
   {
     return new NSResolver()
     {
       public String resolveNamespacePrefix(String sPrefix)
       {
-        return null;
+        return "agg".equals(sPrefix) ? S_AGG_NAMESPACE : null;
       }
     };
   }

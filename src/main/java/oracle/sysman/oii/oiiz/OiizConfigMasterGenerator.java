@@ -11,19 +11,25 @@ import java.util.Properties;
 import java.util.Vector;
 
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
+import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiii.OiiiStageCompInvEntry;
 import oracle.sysman.oii.oiis.OiisDepRule;
 import oracle.sysman.oii.oiis.OiisDeps;
+import oracle.sysman.oii.oiix.OiixCFOps;
 import oracle.sysman.oii.oiix.OiixPathOps;
 
 /**
  * Writes the configuration master of top level components into the stage: the aggregate
  * <code>&lt;name&gt;.&lt;version with _&gt;.xml</code> that the install's configuration step
- * copies to the home. It names the aggregates of the components the top level component
- * depends on, and the parameters given in a user properties file.
+ * copies to the home, in the aggregate format (namespace OiixCFOps.S_AGG_NAMESPACE, prefix agg).
+ * It holds the parameters given in a user properties file, refers to the aggregates of the
+ * components the top level component depends on, and hands each action of the home's
+ * configuration on to them.
  */
 public class OiizConfigMasterGenerator
 {
+  /** The actions of a home's configuration: install, deinstall, clone and add node. */
+  private static final String[] ACTION_TYPES = {"configuration", "purging:drastic", "cloning:drastic", "adding:node"};
   private OiizStageVerifier m_verifier;
   private OiizCallback m_callBack;
 
@@ -82,25 +88,38 @@ public class OiizConfigMasterGenerator
       {
         PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(fMaster), "UTF-8"));
         out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-        out.println("<AGGREGATE ID=\"" + cid.getName() + "\" VERSION=\"" + cid.getVersion().getVerString() + "\">");
+        out.println("<agg:ComplexAggregate xmlns:agg=\"" + OiixCFOps.S_AGG_NAMESPACE + "\" id=\"" + cid.getName()
+                    + "\" version=\"" + cid.getVersion().getVerString() + "\">");
+        for (Enumeration e = props.propertyNames(); e.hasMoreElements(); )
+        {
+          String sName = (String) e.nextElement();
+          out.println("  <agg:Parameter id=\"" + sName + "\">" + props.getProperty(sName) + "</agg:Parameter>");
+        }
         OiisDeps deps = oEntry.getDeps();
         Vector vRules = (deps == null) ? new Vector() : deps.getDepRules();
+        Vector vDeps = new Vector();
         for (int j = 0; j < vRules.size(); j++)
         {
           Vector vIDs = ((OiisDepRule) vRules.elementAt(j)).getDepCompIds();
           for (int k = 0; k < vIDs.size(); k++)
           {
-            OiiiCompInstallID dep = (OiiiCompInstallID) vIDs.elementAt(k);
-            out.println("  <AGGREGATE_REF ID=\"" + dep.getName() + "\" VERSION=\""
-                        + dep.getVersion().getVerString() + "\"/>");
+            String sDep = ((OiiiCompInstallID) vIDs.elementAt(k)).getName();
+            if (!vDeps.contains(sDep))
+              vDeps.addElement(sDep);
           }
         }
-        for (Enumeration e = props.propertyNames(); e.hasMoreElements(); )
+        for (int j = 0; j < vDeps.size(); j++)
+          out.println("  <agg:ComplexAggregateRef idref=\"" + vDeps.elementAt(j) + "\" ownership=\"exclusive\"/>");
+        for (int a = 0; a < ACTION_TYPES.length; a++)
         {
-          String sName = (String) e.nextElement();
-          out.println("  <PARAMETER NAME=\"" + sName + "\" VALUE=\"" + props.getProperty(sName) + "\"/>");
+          out.println("  <agg:Action id=\"" + OiixCFOps.getActionName(ACTION_TYPES[a]) + "\" types=\"" + ACTION_TYPES[a] + "\">");
+          for (int j = 0; j < vDeps.size(); j++)
+            out.println("    <agg:ActionStep required=\"true\" standaloneonly=\"false\"><agg:AggregateActionRef owner=\""
+                        + vDeps.elementAt(j) + "\"/></agg:ActionStep>");
+          out.println("  </agg:Action>");
         }
-        out.println("</AGGREGATE>");
+        out.println("  <agg:SimplestAggregateRef idref=\"" + OiiiInstallAreaControl.getOuiConfigVariablesXMLFileName() + "\"/>");
+        out.println("</agg:ComplexAggregate>");
         out.close();
         message(fMaster.getPath());
       }

@@ -1783,7 +1783,7 @@ public class OiifbConfigController
         // install into the details
         // area
         int toolIndex = -1;
-        int iToolCount = m_graphicConfigPageHandler.getToolCount();
+        int iToolCount = (null != m_graphicConfigPageHandler) ? m_graphicConfigPageHandler.getToolCount() : 0;
         if (iToolCount > 0)
         {
             toolIndex = getToolIndex(sToolName, oraHomeName, toplevelName, compName, actionName,

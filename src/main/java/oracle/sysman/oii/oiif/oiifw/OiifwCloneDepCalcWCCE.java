@@ -8,15 +8,18 @@ import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifb.OiifbCondWizOperation;
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
+import oracle.sysman.oii.oiii.OiiiInstallInventory;
 import oracle.sysman.oii.oiio.oiiod.OiiodDepEngine;
 import oracle.sysman.oii.oiio.oiiod.OiiodDepException;
 import oracle.sysman.oii.oiis.OiisVarSettingException;
 import oracle.sysman.oii.oiis.OiisVariableOwner;
+import oracle.sysman.oii.oiix.OiixPlatform;
 
 /**
  * For clone and add-node sessions, whose source is the home's own inventory: selects every
  * top-level component of that source, lets the dependency engine work out the components to
- * install and records the space each volume needs.
+ * install (all of the home's, which its attach already lists, so against an empty inventory) and
+ * records the space each volume needs.
  */
 public class OiifwCloneDepCalcWCCE implements OiifbCondWizOperation
 {
@@ -47,6 +50,11 @@ public class OiifwCloneDepCalcWCCE implements OiifbCondWizOperation
       if (!vTL.isEmpty())
         session.setSelTopLevelCompID((OiiiCompInstallID)vTL.elementAt(0), true);
       OiiodDepEngine depEngine = session.getDepEngine();
+      depEngine.setInventories(session.getSourceAccess().getStageInventory(), new OiiiInstallInventory());
+      depEngine.setCurrentPlatform(OiixPlatform.getCurrentPlatform());
+      depEngine.setCurrentTLIDs((OiiiCompInstallID[])vTL.toArray(new OiiiCompInstallID[vTL.size()]));
+      depEngine.buildCompArray();
+      depEngine.depModeApply(false);
       depEngine.calcCompsToInstall();
       session.setVolumeInfo(new Vector(depEngine.getRequiredSpace(true)));
     }

@@ -11,6 +11,7 @@ import oracle.sysman.oii.oiic.OiicInstallTimeSession;
 import oracle.sysman.oii.oiic.OiicPullSession;
 import oracle.sysman.oii.oiic.OiicSessionContext;
 import oracle.sysman.oii.oiic.OiicSessionInterfaceManager;
+import oracle.sysman.oii.oiic.OiicSessionPlan;
 import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
@@ -179,6 +180,9 @@ public class OiifwInstallPhaseWCCE implements OiifbWizOperation
       if (m_actionsPhase.needLinkPhase())
         runPhase(OiifrProgressPhases.LINK, 1, vAll, vNames);
       runPhase(OiifrProgressPhases.INSTALLPHASE2, 2, vAll, vNames);
+      for (int i = 0; i < m_vInstallList.size(); i++)
+        m_session.getSessionPlan().setAdditionPhase(((OiiiInstallCompInvEntry)m_vInstallList.elementAt(i)).getCompInstallID(),
+                                                    OiicSessionPlan.PHASE_INSTALLED);
     }
     catch (OiilActionException e)
     {

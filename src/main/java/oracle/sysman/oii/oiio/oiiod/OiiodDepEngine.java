@@ -3258,11 +3258,11 @@ public class OiiodDepEngine
         // index. The two are merged and then ordered by home index.
         Vector appltopCompIdOhPairs =
             OiiiCompIdOhPair.createCompIdOhVector(vAppltopComps,
-                vRuleType, vCompType, m_instSession.getAppltopIndex());
+                vRuleType, vCompType, ((OiicPullSession) m_instTimeSession).getAppltopIndex());
 
         Vector deinstallCompIdOhPairs =
             OiiiCompIdOhPair.createCompIdOhVector(vOhComps, vRuleType,
-                vCompType, m_instSession.getOHIndex());
+                vCompType, ((OiicPullSession) m_instTimeSession).getOHIndex());
 
         // merge both appltop components vector with the oh components vector
         OiixVectorOps.unionInPlace(deinstallCompIdOhPairs, appltopCompIdOhPairs);

@@ -1,0 +1,43 @@
+package oracle.sysman.oii.oiic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import oracle.sysman.oii.OiiRunner;
+import oracle.sysman.oii.OiiStage;
+
+import org.junit.Test;
+
+/**
+ * A silent install from a stage with a response file, through the launcher.
+ */
+public class OiicInstallSessionIT
+{
+  @Test
+  public void silentInstallCopiesTheFilesAndRecordsTheHome() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    File home = OiiStage.installHome(r, "OraHome1");
+    for (int i = 0; i < OiiStage.FILES.length; i++)
+      assertEquals(OiiStage.FILES[i][1], new String(Files.readAllBytes(new File(home, OiiStage.FILES[i][0]).toPath())));
+    String sComps = new String(Files.readAllBytes(new File(home, "inventory/ContentsXML/comps.xml").toPath()));
+    assertTrue(sComps, sComps.matches("(?s).*<TL_LIST>\\s*<COMP NAME=\"" + OiiStage.COMP + "\".*"));
+    assertTrue(new File(home, "inventory/Components21/" + OiiStage.COMP + "/" + OiiStage.VER + "/context.xml").isFile());
+    assertTrue(r.inventoryXml().matches("(?s).*<HOME [^>]*LOC=\"" + home.getPath() + "\"[^>]*NAME=\"OraHome1\".*"));
+    String[] asLogs = new File(r.m_invDir, "logs").list();
+    assertTrue(asLogs != null && String.join(" ", asLogs).contains("installActions"));
+  }
+
+  @Test
+  public void silentInstallFromAMissingStageFails() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    File home = new File(r.m_dir, "OraHome1");
+    File rsp = OiiStage.responseFile(r, new File(r.m_dir, "none/products.xml"), home, "OraHome1");
+    assertTrue(r.run("-silent", "-responseFile", rsp.getPath()) != 0);
+    assertTrue(!new File(home, OiiStage.FILES[0][0]).exists());
+  }
+}

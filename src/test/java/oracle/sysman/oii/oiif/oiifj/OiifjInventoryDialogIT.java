@@ -1,0 +1,112 @@
+package oracle.sysman.oii.oiif.oiifj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.file.Files;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import oracle.sysman.oii.OiiMain;
+import oracle.sysman.oii.OiiRunner;
+import oracle.sysman.oii.OiiSwing;
+import oracle.sysman.oii.oiic.OiicInstaller;
+import oracle.sysman.oii.oiix.OiixResourceBundle;
+
+import org.junit.Test;
+
+/**
+ * The Installed Products dialog, opened by a deinstall run without a list (runInstaller
+ * -deinstall): it shows the homes, saves its listing and removes a checked home from the
+ * inventory. The dialog is worked by Driver in the installer's own JVM.
+ */
+public class OiifjInventoryDialogIT
+{
+  @Test
+  public void dialogListsSavesAndRemoves() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    File home = r.makeHome("home1");
+    assertEquals(0, r.run("-silent", "-attachHome", "ORACLE_HOME=" + home.getPath(), "ORACLE_HOME_NAME=OraHome1"));
+    File saved = new File(r.m_dir, "listing.txt");
+    assertEquals(0, OiiMain.run(new String[0], Driver.class.getName(), saved.getPath(), "-deinstall",
+                                "-invPtrLoc", r.m_ptrFile.getPath()));
+    assertTrue(OiiMain.s_sOutput, OiiMain.s_sOutput.contains("\n   OraHome1\nEND"));
+    String sSaved = new String(Files.readAllBytes(saved.toPath()));
+    assertTrue(sSaved, sSaved.contains("   OraHome1") && sSaved.contains(r.m_invDir.getPath()));
+    assertTrue(OiiMain.s_sOutput, OiiMain.s_sOutput.contains("TREE:\nEND"));
+    assertTrue(r.inventoryXml().matches("(?s).*<HOME [^>]*NAME=\"OraHome1\"[^>]*REMOVED=\"T\".*"));
+  }
+
+  /**
+   * Runs the installer with the arguments after the first; meanwhile shows the empty homes, prints
+   * the tree, saves the listing to the first argument, removes the first home and closes.
+   */
+  public static class Driver
+  {
+    public static void main(String[] args) throws Exception
+    {
+      Thread t = new Thread(() ->
+      {
+        try
+        {
+          Window dlg = OiiSwing.waitForWindow(w -> w instanceof OiifjInventoryDialog, 120);
+          OiiSwing.click(dlg, OiixResourceBundle.getString("S_SHOW_EMPTY_HOMES"));
+          OiifjInventoryTree tree = (OiifjInventoryTree)waitFor(dlg, OiifjInventoryTree.class);
+          printTree(tree);
+          OiiSwing.click(dlg, "Save As...");
+          Window w = OiiSwing.waitForWindow(x -> OiiSwing.find(x, c -> c instanceof JFileChooser) != null, 30);
+          JFileChooser fc = (JFileChooser)OiiSwing.find(w, c -> c instanceof JFileChooser);
+          File f = new File(args[0]);
+          SwingUtilities.invokeLater(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
+          while (!f.exists() || !new String(Files.readAllBytes(f.toPath())).contains("HOME SELECTION"))
+            Thread.sleep(100);
+          SwingUtilities.invokeAndWait(() ->
+          {
+            OiifjTreeItem group = (OiifjTreeItem)tree.getSimpleRoot().getItem(0);
+            tree.setCheckItemState((OiifjCheckTreeItem)group.getItem(0), OiifjCheckTreeItem.CHECKED);
+          });
+          OiiSwing.click(dlg, OiixResourceBundle.getString("S_REMOVE_BUTTON"));
+          OiiSwing.click(OiiSwing.waitForWindow(x -> x instanceof OiifjConfirmRemoveDlg, 30), "Yes");
+          while (tree.getSimpleRoot().getItemCount() > 0)
+            Thread.sleep(100);
+          printTree(tree);
+          OiiSwing.click(dlg, "Close");
+        }
+        catch (Throwable e)
+        {
+          e.printStackTrace();
+          System.exit(3);
+        }
+      });
+      t.setDaemon(true);
+      t.start();
+      String[] inst = new String[args.length - 1];
+      System.arraycopy(args, 1, inst, 0, inst.length);
+      OiicInstaller.main(inst);
+    }
+
+    private static Object waitFor(Window w, Class k) throws InterruptedException
+    {
+      for (int i = 0; i < 300; i++, Thread.sleep(100))
+      {
+        Object o = OiiSwing.find(w, c -> k.isInstance(c) && c.isShowing());
+        if (o != null)
+          return o;
+      }
+      throw new AssertionError("no " + k);
+    }
+
+    private static void printTree(OiifjInventoryTree tree) throws Exception
+    {
+      StringWriter sw = new StringWriter();
+      SwingUtilities.invokeAndWait(() -> tree.logTree(null, "", 0, new PrintWriter(sw, true)));
+      System.out.println("TREE:\n" + sw + "END");
+    }
+  }
+}

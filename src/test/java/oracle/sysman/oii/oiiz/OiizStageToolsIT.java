@@ -1,0 +1,72 @@
+package oracle.sysman.oii.oiiz;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import oracle.sysman.oii.OiiMain;
+import oracle.sysman.oii.OiiStage;
+import oracle.sysman.oii.oiic.OiicInstVersion;
+
+import org.junit.Test;
+
+/**
+ * The stage tools (OiizStageVerifier's public calls), called from a program of their own as their
+ * users do: sizes, response templates, a two-disk stage and the printed inventory.
+ */
+public class OiizStageToolsIT
+{
+  /** Runs the tools on the stage whose products.xml is args[0]. */
+  public static void main(String[] args) throws Exception
+  {
+    OiizCallback cb = new OiizCallback()
+    {
+      public void appendToMessage(String sMsg)
+      {
+        System.out.println(sMsg);
+      }
+    };
+    System.out.println("sizes=" + OiizStageVerifier.updateProductSizes(args[0], cb));
+    System.out.println("rsp=" + OiizStageVerifier.generateRSPFile(args[0], cb));
+    System.out.println("cd=" + OiizStageVerifier.createCDStagingArea(args[0], "TEST", 0.15f, 0f, 2, cb));
+    OiizStageVerifier.printInvContents(args[0]);
+  }
+
+  @Test
+  public void toolsWriteSizesTemplatesAndDisks() throws Exception
+  {
+    File dir = Files.createTempDirectory("oiiz").toFile();
+    File products = OiiStage.makeStage(dir);
+    File stage = products.getParentFile();
+    // A stage for this installer's tools (its stage version), with a second component of 100 kB data
+    // that the 0.15 MB disks cannot hold beside the first one.
+    String sComp = "<COMP NAME=\"oracle.test.extra\" VER=\"1.0.0.0.0\" EXT_NAME=\"Extra\" TL=\"F\" DSK_NO=\"1\" LANGS=\"en\" PLAT=\"46\""
+        + " INV_LOC=\"Components/oracle.test.extra/1.0.0.0.0/1\" INST_DFN_LOC=\"Components/oracle.test.extra/1.0.0.0.0/1\""
+        + " JAR_NAME=\"comp.jar\" OSP_VER=\"10.2.0.1.0\"/>\n</COMP_LIST>";
+    String sXml = new String(Files.readAllBytes(products.toPath())).replace("</COMP_LIST>", sComp)
+        .replace("OSP_VER=\"10.2.0.1.0\"", "OSP_VER=\"" + OiicInstVersion.getCompatibleInstallerVersion().getVerString() + "\"");
+    Files.write(products.toPath(), sXml.getBytes());
+    Files.write(new File(stage, "shiphomeproperties.xml").toPath(), "<PROPERTIES/>".getBytes());
+    File top = new File(stage, "Components/" + OiiStage.COMP + "/" + OiiStage.VER + "/1");
+    File extra = new File(stage, "Components/oracle.test.extra/1.0.0.0.0/1");
+    new File(extra, "DataFiles").mkdirs();
+    Files.copy(new File(top, "comp.jar").toPath(), new File(extra, "comp.jar").toPath());
+    byte[] data = new byte[100000];
+    new Random(1).nextBytes(data);
+    Files.write(new File(top, "DataFiles/data.bin").toPath(), data);
+    Files.write(new File(extra, "DataFiles/data.bin").toPath(), data);
+
+    OiiMain.run(new String[0], getClass().getName(), products.getPath());
+    String sOut = OiiMain.s_sOutput;
+    assertTrue(sOut, sOut.contains("sizes=0") && sOut.contains("rsp=0") && sOut.contains("cd=0"));
+    assertTrue(new File(stage, "sizes/" + OiiStage.COMP + OiiStage.VER + "Typical.sizes.properties").exists());
+    String sRsp = new String(Files.readAllBytes(new File(stage, "Response/" + OiiStage.COMP + ".Typical.rsp").toPath()));
+    assertTrue(sRsp, sRsp.contains("\nTOPLEVEL_COMPONENT={\"" + OiiStage.COMP + "\",\"" + OiiStage.VER + "\"}"));
+    assertTrue(new File(dir, "Disk2/stage/Components/oracle.test.extra/1.0.0.0.0/1/DataFiles/data.bin").exists());
+    assertTrue(new File(dir, "Disk2/stage/disk.label").exists());
+    assertTrue(new String(Files.readAllBytes(products.toPath())).matches("(?s).*DSK_NO=\"2\"[^>]*NAME=\"oracle.test.extra\".*"));
+    assertTrue(sOut, sOut.contains("Internal Name : oracle.test.extra"));
+  }
+}
