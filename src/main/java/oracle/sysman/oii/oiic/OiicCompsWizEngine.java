@@ -62,12 +62,26 @@ public class OiicCompsWizEngine implements OiifbWizOperation
       String sRelLoc = cid.getName() + "/" + cid.getVersion();
       OiiiInstallCompInvEntry ie = new OiiiInstallCompInvEntry(scie, "Components/" + sRelLoc, m_session.getHomeIndex(cid));
       ie.setLocationInXMLInventory("Components21/" + sRelLoc);
+      ie.setInstallerVersion(OiicInstVersion.getInstallerVersion());
       vEntries.addElement(ie);
     }
     installPlan.planInstall(vEntries, engine.getCompsToRemove());
     installPlan.setOneoffRemoves(engine.getOneoffIdOhsToDeinstall());
     installPlan.setSelectedComps(m_session.getSelTopLevelCompIDs());
     m_session.setSessionPlan(installPlan);
+    if (m_session instanceof OiicInstallSession)
+    {
+      // The stage's fast copy data for the selected top-level component and install type puts the
+      // install in fast mode.
+      OiicInstallSession is = (OiicInstallSession) m_session;
+      OiiiCompInstallID tl = is.getSelTopLevelCompID();
+      if (is.getFastCopyData() != null && tl != null && stage.getStageCompInvEntry(tl) != null
+          && is.getFastCopyData().getFCCompDetails(tl.getName() + ":" + stage.getStageCompInvEntry(tl).getDepModeName()) != null)
+      {
+        is.setFastMode(is.isCurrentInstallHomeDirty() ? OiicInstallSession.FAST_MODE_DIRTY_OH : OiicInstallSession.FAST_MODE_CLEAN_OH);
+        OiiolTextLogger.appendText("Install Mode : FastMode");
+      }
+    }
     OiiolTextLogger.appendText("Session plan: " + vEntries.size() + " components to install");
     return 0;
   }

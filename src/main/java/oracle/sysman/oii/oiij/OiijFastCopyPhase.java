@@ -1172,10 +1172,10 @@ public class OiijFastCopyPhase
   private boolean isSelected(String sName,String sVersion)
   {
     // A component is selected only when the map holds the key "name:version", for example
-    // "comp:1.0". The value stored for the key is never read.
+    // "comp:1.0", or when nothing was selected (a run from main). The value is never read.
     String sKey = sName + ":" + sVersion;
     Object oID = m_hmSelComps.get(sKey);
-    if(oID == null)
+    if(oID == null && !m_hmSelComps.isEmpty())
     {
       return false;
     }

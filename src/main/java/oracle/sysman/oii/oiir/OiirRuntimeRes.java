@@ -601,7 +601,7 @@ public class OiirRuntimeRes extends ListResourceBundle
 	{"S_MISSING_INSTALL_SCRIPTS","The install scripts of the following components are missing: {0}"},
 	{"S_COULD_NOT_COPY_FILE","Could not copy {0} to {1}: {2}"},
 	{"S_INCORRECT_HOME_SPECIFIED_FOR_LIBS","The home {0} is not valid for the libraries."},
-	{"S_CONFLICTING_HOME_EXISTS","The {2} home {0} is already installed at {1}."},
+	{"S_CONFLICTING_HOME_EXISTS","The location {1} already holds a {2}; it cannot hold another {0}."},
 	{"S_CONFLICTING_HOME_NAME_EXISTS","The name {0} is already used by the {2} home at {1}."},
 	{"S_CONFLICTING_HOMES","The homes {0} and {1} conflict."},
 	{"S_TL_CUR_INV","Current inventory:"},

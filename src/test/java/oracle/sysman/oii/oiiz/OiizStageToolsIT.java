@@ -40,23 +40,19 @@ public class OiizStageToolsIT
     File dir = Files.createTempDirectory("oiiz").toFile();
     File products = OiiStage.makeStage(dir);
     File stage = products.getParentFile();
-    // A stage for this installer's tools (its stage version), with a second component of 100 kB data
-    // that the 0.15 MB disks cannot hold beside the first one.
-    String sComp = "<COMP NAME=\"oracle.test.extra\" VER=\"1.0.0.0.0\" EXT_NAME=\"Extra\" TL=\"F\" DSK_NO=\"1\" LANGS=\"en\" PLAT=\"46\""
-        + " INV_LOC=\"Components/oracle.test.extra/1.0.0.0.0/1\" INST_DFN_LOC=\"Components/oracle.test.extra/1.0.0.0.0/1\""
-        + " JAR_NAME=\"comp.jar\" OSP_VER=\"10.2.0.1.0\"/>\n</COMP_LIST>";
-    String sXml = new String(Files.readAllBytes(products.toPath())).replace("</COMP_LIST>", sComp)
-        .replace("OSP_VER=\"10.2.0.1.0\"", "OSP_VER=\"" + OiicInstVersion.getCompatibleInstallerVersion().getVerString() + "\"");
-    Files.write(products.toPath(), sXml.getBytes());
+    // A second component of 100 kB data (with the same install definition jar) that the 0.15 MB
+    // disks cannot hold beside the first one.
+    String sComp = "<COMP NAME=\"oracle.test.extra\" VER=\"1.0.0.0.0\" EXT_NAME=\"Extra\" TL=\"F\" DSK_NO=\"1\" LANGS=\"en\""
+        + " PLAT=\"" + OiiStage.PLAT + "\" INV_LOC=\"Components/oracle.test.extra/1.0.0.0.0/1\" JAR_NAME=\"" + OiiStage.COMP
+        + ".jar\" OSP_VER=\"" + OiicInstVersion.getCompatibleInstallerVersion().getVerString() + "\"/>\n</COMP_LIST>";
+    Files.write(products.toPath(), new String(Files.readAllBytes(products.toPath())).replace("</COMP_LIST>", sComp).getBytes());
     Files.write(new File(stage, "shiphomeproperties.xml").toPath(), "<PROPERTIES/>".getBytes());
-    File top = new File(stage, "Components/" + OiiStage.COMP + "/" + OiiStage.VER + "/1");
-    File extra = new File(stage, "Components/oracle.test.extra/1.0.0.0.0/1");
-    new File(extra, "DataFiles").mkdirs();
-    Files.copy(new File(top, "comp.jar").toPath(), new File(extra, "comp.jar").toPath());
     byte[] data = new byte[100000];
     new Random(1).nextBytes(data);
-    Files.write(new File(top, "DataFiles/data.bin").toPath(), data);
-    Files.write(new File(extra, "DataFiles/data.bin").toPath(), data);
+    Files.write(new File(stage, "Components/" + OiiStage.COMP + "/" + OiiStage.VER + "/1/DataFiles/data.bin").toPath(), data);
+    File extra = new File(stage, "Components/oracle.test.extra/1.0.0.0.0/1/DataFiles");
+    extra.mkdirs();
+    Files.write(new File(extra, "data.bin").toPath(), data);
 
     OiiMain.run(new String[0], getClass().getName(), products.getPath());
     String sOut = OiiMain.s_sOutput;

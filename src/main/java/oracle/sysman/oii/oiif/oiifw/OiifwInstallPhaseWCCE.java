@@ -211,7 +211,8 @@ public class OiifwInstallPhaseWCCE implements OiifbWizOperation
     OiicInstallSession session = (OiicInstallSession)m_session;
     OiicSessionContext ctx = session.getSessionContext();
     OiijFastCopyData ofcd = session.getFastCopyData();
-    String sTLDepMode = session.getSelTopLevelCompID().getName() + ":" + ctx.getVarValue("INSTALL_TYPE");
+    String sTLDepMode = session.getSelTopLevelCompID().getName() + ":"
+      + session.getSourceAccess().getStageInventory().getStageCompInvEntry(session.getSelTopLevelCompID()).getDepModeName();
     ofcd.setTLDepMode(sTLDepMode);
     String[] asRemote = (String[])ctx.getVarValue("REMOTE_NODES");
     OiijFastCopyPhase fcp = new OiijFastCopyPhase(ofcd, 1, (String)ctx.getVarValue("ORACLE_HOME"),

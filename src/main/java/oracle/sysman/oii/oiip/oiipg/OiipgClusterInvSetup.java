@@ -68,9 +68,10 @@ public class OiipgClusterInvSetup
       throw new OiipgRemoteOpsException("The inventory location " + sInvLoc + " is not writable on " + vFailed);
   }
 
+  /** Whether the node has its own pointer file (the default one, read by runs there without -invPtrLoc). */
   private static boolean hasInventory(String sNode)
   {
-    String sPtr = OiipgPropertyLoader.getUnixPtrFileLoc();
+    String sPtr = OiipgPropertyLoader.getDefaultUnixPtrFileLoc();
     try
     {
       if (!OiipgClusterOps.fileExistsOnNode(sNode, sPtr))

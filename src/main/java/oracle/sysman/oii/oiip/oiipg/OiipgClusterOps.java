@@ -214,10 +214,11 @@ public class OiipgClusterOps
     }
   }
 
-  /** Copies the log file of this run to the same path on the node that started it. */
+  /** Copies the log file of this run (if it has one) to the same path on the node that started it. */
   public static void copyLogsToCallingNode(String sCallingNode, String sLogFile) throws OiipgRemoteOpsException
   {
-    toOne(sCallingNode, sLogFile, sLogFile);
+    if (sLogFile != null)
+      toOne(sCallingNode, sLogFile, sLogFile);
   }
 
   private static void toOne(String sNode, String sSrc, String sDest) throws OiipgRemoteOpsException

@@ -33,23 +33,23 @@ public class OiipgPropertyLoader
   public static void setUnixPtrFileLocFromSysProps()
   {
     String sLoc = System.getProperty("oracle.installer.invPtrLoc");
-    if (sLoc == null || sLoc.trim().length() == 0)
+    s_sUnixPtrFileLoc = (sLoc == null || sLoc.trim().length() == 0) ? getDefaultUnixPtrFileLoc() : sLoc.trim();
+  }
+
+  /** @return the platform's own pointer file, the one read when no -invPtrLoc is given */
+  static String getDefaultUnixPtrFileLoc()
+  {
+    switch (OiixPlatform.getCurrentPlatform())
     {
-      switch (OiixPlatform.getCurrentPlatform())
-      {
-        case 46:
-        case 226:
-        case 227:
-        case 198:
-        case 610:
-          sLoc = "/etc/oraInst.loc";
-          break;
-        default:
-          sLoc = "/var/opt/oracle/oraInst.loc";
-          break;
-      }
+      case 46:
+      case 226:
+      case 227:
+      case 198:
+      case 610:
+        return "/etc/oraInst.loc";
+      default:
+        return "/var/opt/oracle/oraInst.loc";
     }
-    s_sUnixPtrFileLoc = sLoc.trim();
   }
 
   /**
