@@ -77,7 +77,7 @@ public class OiiStage
     jar.write("</FILEGROUP>\n</FASTCOPY_LOG>\n".getBytes());
     jar.close();
 
-    String sLibLoc = "Actions/fileActions/1.0/1/fileActions.jar";
+    String sLibLoc = "Actions/fileActions/1.0/fileActions.jar";
     File lib = new File(stage, sLibLoc);
     lib.getParentFile().mkdirs();
     jar = new JarOutputStream(new FileOutputStream(lib));

@@ -73,12 +73,12 @@ public class OiicCompsWizEngine implements OiifbWizOperation
     {
       // The stage's fast copy data for the selected top-level component and install type puts the
       // install in fast mode.
-      OiicInstallSession is = (OiicInstallSession) m_session;
-      OiiiCompInstallID tl = is.getSelTopLevelCompID();
-      if (is.getFastCopyData() != null && tl != null && stage.getStageCompInvEntry(tl) != null
-          && is.getFastCopyData().getFCCompDetails(tl.getName() + ":" + stage.getStageCompInvEntry(tl).getDepModeName()) != null)
+      OiicInstallSession instSession = (OiicInstallSession) m_session;
+      OiiiCompInstallID tlID = instSession.getSelTopLevelCompID();
+      if (instSession.getFastCopyData() != null && tlID != null && stage.getStageCompInvEntry(tlID) != null
+          && instSession.getFastCopyData().getFCCompDetails(tlID.getName() + ":" + stage.getStageCompInvEntry(tlID).getDepModeName()) != null)
       {
-        is.setFastMode(is.isCurrentInstallHomeDirty() ? OiicInstallSession.FAST_MODE_DIRTY_OH : OiicInstallSession.FAST_MODE_CLEAN_OH);
+        instSession.setFastMode(instSession.isCurrentInstallHomeDirty() ? OiicInstallSession.FAST_MODE_DIRTY_OH : OiicInstallSession.FAST_MODE_CLEAN_OH);
         OiiolTextLogger.appendText("Install Mode : FastMode");
       }
     }

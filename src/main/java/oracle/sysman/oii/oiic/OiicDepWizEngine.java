@@ -8,6 +8,9 @@ import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiio.oiiod.OiiodDepEngine;
 import oracle.sysman.oii.oiio.oiiod.OiiodDepException;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
+import oracle.sysman.oii.oiio.oiioz.OiiozResponseFileManager;
+import oracle.sysman.oii.oiis.OiisAdvisedValue;
+import oracle.sysman.oii.oiis.OiisCompInstallation;
 import oracle.sysman.oii.oiix.OiixPlatform;
 
 /**
@@ -53,6 +56,7 @@ public class OiicDepWizEngine implements OiifbCondWizOperation
       engine.setCurrentPlatform(OiixPlatform.getCurrentPlatform());
       engine.setCurrentTLIDs(tlIDs);
       engine.buildCompArray();
+      applyInstallTypes(session, tlIDs);
       engine.depModeApply(!OiicPullSession.isSilentMode());
       engine.calcCompsToInstall();
       OiiolTextLogger.appendText("Dependency engine: " + engine.getCompsToInstall().size() + " components to install, "
@@ -68,6 +72,19 @@ public class OiicDepWizEngine implements OiifbCondWizOperation
       throw new OiifbEndIterateException(e);
     }
     return 0;
+  }
+
+  /** Gives each top-level component the install type (INSTALL_TYPE) the response files name for it. */
+  private static void applyInstallTypes(OiicPullSession session, OiiiCompInstallID[] tlIDs)
+  {
+    OiiozResponseFileManager rfm = session.getSessionContext().getResponseFileManager();
+    for (int i = 0; rfm != null && i < tlIDs.length; i++)
+    {
+      OiisAdvisedValue v = rfm.getValue("INSTALL_TYPE", tlIDs[i], true);
+      OiisCompInstallation ci = session.getCompInstall(tlIDs[i]);
+      if (v != null && v.getValue() != null && ci != null)
+        ci.getDepInfo().setDepModeName(v.getValue().toString());
+    }
   }
 
   public int getNext()

@@ -10,6 +10,7 @@ import java.util.ResourceBundle;
 
 import oracle.sysman.oii.oiis.OiisCompJarLoader;
 import oracle.sysman.oii.oiis.OiisCompProperties;
+import oracle.sysman.oii.oiis.OiisFileSizeInfo;
 import oracle.sysman.oii.oiis.OiisLangIndexMapping;
 import oracle.sysman.oii.oiis.OiisPatchSetContents;
 import oracle.sysman.oii.oiis.OiisSize;
@@ -64,16 +65,40 @@ public class OiiiStageCompInvEntry extends OiiiCompInvEntry
   {
     if (m_compProperties == null && m_sStageRoot != null && getJarName() != null)
     {
-      String sJar = OiixPathOps.concatPath(OiixPathOps.concatPath(m_sStageRoot, getInstallDefnLoc()), getJarName());
       try
       {
-        m_compProperties = (OiisCompProperties) new OiisCompJarLoader(null, sJar).loadSerialized(OiisCompJarLoader.PROPERTIES_ENTRY);
+        m_compProperties = (OiisCompProperties) jarLoader().loadSerialized(OiisCompJarLoader.PROPERTIES_ENTRY);
       }
       catch (IOException e)
       {
       }
     }
     return m_compProperties;
+  }
+
+  private OiisCompJarLoader jarLoader()
+  {
+    return new OiisCompJarLoader(null, OiixPathOps.concatPath(OiixPathOps.concatPath(m_sStageRoot, getInstallDefnLoc()), getJarName()));
+  }
+
+  /**
+   * The sizes of the component's files: those set, else (worked out once) those of the file
+   * entries of the groups in its jar's file map, with the sizes of the groups' archives.
+   */
+  public OiisFileSizeInfo getFileSizeInfoEx()
+  {
+    if (m_fileSizeInfo == null && getCompProperties() != null)
+    {
+      try
+      {
+        m_fileSizeInfo = new OiisFileSizeInfo(jarLoader().loadFileMap(getCompProperties().getCompJarInfo()),
+            getCompInstallID().getPlatforms(), OiixPathOps.concatPath(m_sStageRoot, getGroupFilesLoc()));
+      }
+      catch (IOException e)
+      {
+      }
+    }
+    return m_fileSizeInfo;
   }
 
   /** Directory of the install definition jar, relative to the stage directory ("" for the stage directory itself). */
@@ -253,8 +278,11 @@ public class OiiiStageCompInvEntry extends OiiiCompInvEntry
     getSizeInfo().setSize(nPlat, sModeId, lSize);
   }
 
+  /** The component's language sets: those set, else those of its file sizes. */
   public OiisLangIndexMapping getLangIndexMapping()
   {
+    if (m_langIndexMapping == null && getFileSizeInfoEx() != null)
+      m_langIndexMapping = getFileSizeInfoEx().getLangIndexMapping();
     return m_langIndexMapping;
   }
 

@@ -77,6 +77,18 @@ public class OiisFileGroup implements Serializable
         return m_vPlatSets.size() - 1;
     }
 
+    /** Returns the language sets, by index. */
+    public Vector getLangSets()
+    {
+        return m_vLangSets;
+    }
+
+    /** Returns the platform sets, by index. */
+    public Vector getPlatSets()
+    {
+        return m_vPlatSets;
+    }
+
     public void setDefaultEntries(Vector v)
     {
         m_vDefEntries = v;

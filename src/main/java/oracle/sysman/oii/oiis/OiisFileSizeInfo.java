@@ -1,5 +1,6 @@
 package oracle.sysman.oii.oiis;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -30,6 +31,52 @@ public class OiisFileSizeInfo implements Serializable
     public OiisFileSizeInfo(OiisLangIndexMapping langIdxMap)
     {
         m_langIdxMap = (langIdxMap != null) ? langIdxMap : new OiisLangIndexMapping(null);
+    }
+
+    /**
+     * The sizes of the file entries of a file map's groups, per destination directory, on the
+     * platforms of their platform set (vPlats, the component's, for entries common to all); the
+     * language sets are those of the groups. sDataDir holds the groups' archives (name.jar).
+     */
+    public OiisFileSizeInfo(OiisFileMap map, Vector vPlats, String sDataDir)
+    {
+        this(null);
+        Vector vSets = m_langIdxMap.getLangSets();
+        for (Enumeration e = map.getFileGroupNames(); e.hasMoreElements();)
+        {
+            OiisFileGroup g = map.getFileGroup((String)e.nextElement());
+            addSizes(g.getEntries(), -1, vPlats);
+            addSizes(g.getDefaultEntries(), -1, vPlats);
+            for (int l = 0; l < g.getLangSets().size(); l++)
+            {
+                Object set = g.getLangSets().elementAt(l);
+                if (!vSets.contains(set))
+                    vSets.addElement(set);
+                for (int p = 0; p < g.getPlatSets().size(); p++)
+                    addSizes(g.getEntriesForLangPlatSet(l, p), vSets.indexOf(set), (Vector)g.getPlatSets().elementAt(p));
+            }
+            for (int i = 0; g.isGroupArchived() && i < vPlats.size(); i++)
+                addJarSize(((Integer)vPlats.elementAt(i)).intValue(), new File(sDataDir, g.getJarName() + ".jar").length());
+        }
+    }
+
+    private void addSizes(Vector vEntries, int nLangSet, Vector vPlats)
+    {
+        for (int i = 0; vEntries != null && i < vEntries.size(); i++)
+        {
+            if (!(vEntries.elementAt(i) instanceof OiisFileEntry))
+                continue;
+            OiisFileEntry fe = (OiisFileEntry)vEntries.elementAt(i);
+            String sDest = fe.getDestination();
+            for (int p = 0; p < vPlats.size(); p++)
+                addSize(sDest.substring(0, Math.max(sDest.lastIndexOf('/'), 0)), SIZE_REQUIRED, nLangSet,
+                    ((Integer)vPlats.elementAt(p)).intValue(), fe.getSize());
+        }
+    }
+
+    public OiisLangIndexMapping getLangIndexMapping()
+    {
+        return m_langIdxMap;
     }
 
     public void addSize(String sDest, int nKind, int nLangSet, int nPlat, long lSize)

@@ -94,16 +94,14 @@ public class OiifbLinearIterator
   }
 
   /**
-   * Disposes the elements up to and including index nInd; they are not run again.
+   * Disposes the element at index nInd (if the chain has one); it is not run again.
    */
   public void clearIterElements(int nInd)
   {
-    for (int i = 0; i <= nInd && i < m_vElems.size(); i++)
+    if (nInd >= 0 && nInd < m_vElems.size() && m_vElems.elementAt(nInd) != null)
     {
-      OiifbWizOperation op = (OiifbWizOperation)m_vElems.elementAt(i);
-      if (op != null)
-        op.dispose();
-      m_vElems.setElementAt(null, i);
+      ((OiifbWizOperation)m_vElems.elementAt(nInd)).dispose();
+      m_vElems.setElementAt(null, nInd);
     }
     m_vHistory.removeAllElements();
   }

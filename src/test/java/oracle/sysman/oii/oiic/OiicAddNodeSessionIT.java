@@ -1,0 +1,31 @@
+package oracle.sysman.oii.oiic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import oracle.ops.mgmt.cluster.Cluster;
+import oracle.sysman.oii.OiiRunner;
+import oracle.sysman.oii.OiiStage;
+
+import org.junit.Test;
+
+/**
+ * Adds a node to a cluster home through the launcher's -addNode. On the cluster stand-in every
+ * node is this machine; 127.0.0.1 names it without being the local node.
+ */
+public class OiicAddNodeSessionIT
+{
+  @Test
+  public void addNodeExtendsTheNodeList() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    File home = OiiStage.installHome(r, "home1");
+    assertEquals(0, r.run("-silent", "-updateNodeList", "ORACLE_HOME=" + home.getPath(),
+                          "CLUSTER_NODES={" + Cluster.getLocalNode() + "}", "-local"));
+    r.run("-silent", "-addNode", "ORACLE_HOME=" + home.getPath(), "CLUSTER_NEW_NODES={127.0.0.1}");
+    String sInv = r.inventoryXml();
+    assertTrue(sInv, sInv.contains("<NODE NAME=\"" + Cluster.getLocalNode() + "\"/>") && sInv.contains("<NODE NAME=\"127.0.0.1\"/>"));
+  }
+}
