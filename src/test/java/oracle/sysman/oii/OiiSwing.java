@@ -18,11 +18,14 @@ public class OiiSwing
    */
   public static Window waitForWindow(Predicate<Window> test, int nSecs) throws InterruptedException
   {
-    for (long end = System.currentTimeMillis() + nSecs * 1000L; System.currentTimeMillis() < end; Thread.sleep(100))
+    for (long end = System.currentTimeMillis() + nSecs * 1000L; ; Thread.sleep(100))
+    {
       for (Window w : Window.getWindows())
         if (w.isShowing() && test.test(w))
           return w;
-    return null;
+      if (System.currentTimeMillis() >= end)
+        return null;
+    }
   }
 
   /**

@@ -87,7 +87,7 @@ public class OiiiStageCompInvEntry extends OiiiCompInvEntry
    */
   public OiisFileSizeInfo getFileSizeInfoEx()
   {
-    if (m_fileSizeInfo == null && getCompProperties() != null)
+    if (m_fileSizeInfo == null && m_sStageRoot != null && getCompProperties() != null)
     {
       try
       {

@@ -1,5 +1,6 @@
 package oracle.sysman.oii.oiiz;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -59,13 +60,13 @@ public class OiizStageToolsIT
     OiiMain.run(new String[0], getClass().getName(), products.getPath());
     String sOut = OiiMain.s_sOutput;
     assertTrue(sOut, sOut.contains("sizes=0") && sOut.contains("rsp=0") && sOut.contains("cd=0"));
-    // The top-level component's size is that of the files it holds: its two small files and data.bin
-    // (which the file map does not list) leave it between the listed bytes and 1 kB more.
+    // The top-level component's size is the bytes of the files its file map installs (data.bin is
+    // not listed there).
     Properties sizes = new Properties();
     sizes.load(new FileInputStream(new File(stage, "sizes/" + OiiStage.COMP + OiiStage.VER + "Typical.sizes.properties")));
     long lSize = Long.parseLong(sizes.getProperty("ALL_LANGUAGES_" + OiiStage.PLAT, "0"));
     long lFiles = OiiStage.FILES[0][1].length() + OiiStage.FILES[1][1].length();
-    assertTrue(sizes.toString(), lSize >= lFiles && lSize < lFiles + 1024);
+    assertEquals(sizes.toString(), lFiles, lSize);
     String sRsp = new String(Files.readAllBytes(new File(stage, "Response/" + OiiStage.COMP + ".Typical.rsp").toPath()));
     assertTrue(sRsp, sRsp.contains("\nTOPLEVEL_COMPONENT={\"" + OiiStage.COMP + "\",\"" + OiiStage.VER + "\"}"));
     assertTrue(new File(dir, "Disk2/stage/Components/oracle.test.extra/1.0.0.0.0/1/DataFiles/data.bin").exists());

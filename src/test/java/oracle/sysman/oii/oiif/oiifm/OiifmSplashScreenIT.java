@@ -20,7 +20,7 @@ public class OiifmSplashScreenIT
   @Test
   public void splashShowsTheImage() throws Exception
   {
-    System.setProperty("oracle.installer.oui_loc", OiiRunner.OUI_DIR.getAbsolutePath());
+    String sOld = System.setProperty("oracle.installer.oui_loc", OiiRunner.OUI_DIR.getAbsolutePath());
     Frame parent = new Frame();
     OiifmSplashScreen splash = new OiifmSplashScreen(parent);
     splash.setVisible(true);
@@ -36,6 +36,10 @@ public class OiifmSplashScreenIT
     {
       splash.dispose();
       parent.dispose();
+      if (sOld == null)
+        System.clearProperty("oracle.installer.oui_loc");
+      else
+        System.setProperty("oracle.installer.oui_loc", sOld);
     }
   }
 }
