@@ -12,6 +12,8 @@ import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.sysman.oii.oiis.OiisCompProperties;
+import oracle.sysman.oii.oiis.OiisConfigToolDetails;
 import oracle.sysman.oii.oiix.OiixLanguage;
 import oracle.sysman.oii.oiix.OiixPathOps;
 import oracle.sysman.oix.oixs.OixsXMLOps;
@@ -493,20 +495,39 @@ public class OiiiInstallXMLReader extends OiiiInstallInventoryReader implements 
   }
 
   /**
-   * Reads the configuration tools list (configtools.xml) of a home of the caller's area:
-   * the ids of the components listed there, in order. Empty when the file does not exist.
+   * Reads the configuration tools list (configtools.xml) of a home of the caller's area: each
+   * listed component of the home gets its properties with its configuration tools. Returns the
+   * ids of the components listed there, in order. Empty when the file does not exist.
    */
   public Vector readConfigTools(int homeIndex) throws IOException
   {
     Vector vIDs = new Vector();
-    InputStream is = open(configToolsFileLoc(areaOfCaller(), homeIndex));
+    OiiiTargetAreaControl ac = areaOfCaller();
+    InputStream is = open(configToolsFileLoc(ac, homeIndex));
     if (is == null)
       return vIDs;
     try
     {
       Vector v = children(parse(is));
       for (int i = 0; i < v.size(); i++)
-        vIDs.addElement(readID((Element) v.elementAt(i)));
+      {
+        OiiiCompInstallID id = readID((Element) v.elementAt(i));
+        vIDs.addElement(id);
+        OiiiCompInvEntry ie = inventory(ac).getCompInvEntry(id, homeIndex);
+        if (ie == null)
+          continue;
+        OiisCompProperties props = new OiisCompProperties(id, null);
+        Vector vTools = children((Element) v.elementAt(i));
+        for (int j = 0; j < vTools.size(); j++)
+        {
+          Element ct = (Element) vTools.elementAt(j);
+          OiisConfigToolDetails d = new OiisConfigToolDetails(new OiiiConfigToolID(attr(ct, OiiiConstants.NAME), id),
+                                                              null, null, null, null, null);
+          d.setDisplayName(attr(ct, OiiiConstants.DISPLAY_TOOL));
+          props.addConfigToolDetails(d);
+        }
+        ie.setCompProperties(props);
+      }
     }
     finally
     {

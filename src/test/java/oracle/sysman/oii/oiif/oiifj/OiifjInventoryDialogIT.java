@@ -1,6 +1,7 @@
 package oracle.sysman.oii.oiif.oiifj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -14,6 +15,7 @@ import javax.swing.SwingUtilities;
 
 import oracle.sysman.oii.OiiMain;
 import oracle.sysman.oii.OiiRunner;
+import oracle.sysman.oii.OiiStage;
 import oracle.sysman.oii.OiiSwing;
 import oracle.sysman.oii.oiic.OiicInstaller;
 import oracle.sysman.oii.oiix.OiixResourceBundle;
@@ -22,8 +24,8 @@ import org.junit.Test;
 
 /**
  * The Installed Products dialog, opened by a deinstall run without a list (runInstaller
- * -deinstall): it shows the homes, saves its listing and removes a checked home from the
- * inventory. The dialog is worked by Driver in the installer's own JVM.
+ * -deinstall): it shows the homes and their components, saves its listing and removes a checked
+ * component. The dialog is worked by Driver in the installer's own JVM.
  */
 public class OiifjInventoryDialogIT
 {
@@ -31,21 +33,22 @@ public class OiifjInventoryDialogIT
   public void dialogListsSavesAndRemoves() throws Exception
   {
     OiiRunner r = new OiiRunner();
-    File home = r.makeHome("home1");
-    assertEquals(0, r.run("-silent", "-attachHome", "ORACLE_HOME=" + home.getPath(), "ORACLE_HOME_NAME=OraHome1"));
+    File home = OiiStage.installHome(r, "OraHome1");
     File saved = new File(r.m_dir, "listing.txt");
     assertEquals(0, OiiMain.run(new String[0], Driver.class.getName(), saved.getPath(), "-deinstall",
                                 "-invPtrLoc", r.m_ptrFile.getPath()));
-    assertTrue(OiiMain.s_sOutput, OiiMain.s_sOutput.contains("\n   OraHome1\nEND"));
+    assertTrue(OiiMain.s_sOutput, OiiMain.s_sOutput.contains("\n   OraHome1\n      Test Product"));
     String sSaved = new String(Files.readAllBytes(saved.toPath()));
-    assertTrue(sSaved, sSaved.contains("   OraHome1") && sSaved.contains(r.m_invDir.getPath()));
+    assertTrue(sSaved, sSaved.contains("      Test Product") && sSaved.contains(r.m_invDir.getPath()));
     assertTrue(OiiMain.s_sOutput, OiiMain.s_sOutput.contains("TREE:\nEND"));
-    assertTrue(r.inventoryXml().matches("(?s).*<HOME [^>]*NAME=\"OraHome1\"[^>]*REMOVED=\"T\".*"));
+    assertFalse(new File(home, OiiStage.FILES[0][0]).exists());
+    String sComps = new String(Files.readAllBytes(new File(home, "inventory/ContentsXML/comps.xml").toPath()));
+    assertFalse(sComps, sComps.contains(OiiStage.COMP));
   }
 
   /**
-   * Runs the installer with the arguments after the first; meanwhile shows the empty homes, prints
-   * the tree, saves the listing to the first argument, removes the first home and closes.
+   * Runs the installer with the arguments after the first; meanwhile prints the tree, saves the
+   * listing to the first argument, removes the first home's first component and closes.
    */
   public static class Driver
   {
@@ -56,7 +59,6 @@ public class OiifjInventoryDialogIT
         try
         {
           Window dlg = OiiSwing.waitForWindow(w -> w instanceof OiifjInventoryDialog, 120);
-          OiiSwing.click(dlg, OiixResourceBundle.getString("S_SHOW_EMPTY_HOMES"));
           OiifjInventoryTree tree = (OiifjInventoryTree)waitFor(dlg, OiifjInventoryTree.class);
           printTree(tree);
           OiiSwing.click(dlg, "Save As...");
@@ -68,8 +70,8 @@ public class OiifjInventoryDialogIT
             Thread.sleep(100);
           SwingUtilities.invokeAndWait(() ->
           {
-            OiifjTreeItem group = (OiifjTreeItem)tree.getSimpleRoot().getItem(0);
-            tree.setCheckItemState((OiifjCheckTreeItem)group.getItem(0), OiifjCheckTreeItem.CHECKED);
+            OiifjTreeItem home = (OiifjTreeItem)((OiifjTreeItem)tree.getSimpleRoot().getItem(0)).getItem(0);
+            tree.setCheckItemState((OiifjCheckTreeItem)home.getItem(0), OiifjCheckTreeItem.CHECKED);
           });
           OiiSwing.click(dlg, OiixResourceBundle.getString("S_REMOVE_BUTTON"));
           OiiSwing.click(OiiSwing.waitForWindow(x -> x instanceof OiifjConfirmRemoveDlg, 30), "Yes");
