@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
@@ -66,8 +67,7 @@ public class OiifjInventoryDialogIT
           JFileChooser fc = (JFileChooser)OiiSwing.find(w, c -> c instanceof JFileChooser);
           File f = new File(args[0]);
           SwingUtilities.invokeLater(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
-          while (!f.exists() || !new String(Files.readAllBytes(f.toPath())).contains("HOME SELECTION"))
-            Thread.sleep(100);
+          waitUntil(() -> f.exists() && new String(Files.readAllBytes(f.toPath())).contains("HOME SELECTION"));
           SwingUtilities.invokeAndWait(() ->
           {
             OiifjTreeItem home = (OiifjTreeItem)((OiifjTreeItem)tree.getSimpleRoot().getItem(0)).getItem(0);
@@ -75,8 +75,7 @@ public class OiifjInventoryDialogIT
           });
           OiiSwing.click(dlg, OiixResourceBundle.getString("S_REMOVE_BUTTON"));
           OiiSwing.click(OiiSwing.waitForWindow(x -> x instanceof OiifjConfirmRemoveDlg, 30), "Yes");
-          while (tree.getSimpleRoot().getItemCount() > 0)
-            Thread.sleep(100);
+          waitUntil(() -> tree.getSimpleRoot().getItemCount() == 0);
           printTree(tree);
           OiiSwing.click(dlg, "Close");
         }
@@ -93,15 +92,18 @@ public class OiifjInventoryDialogIT
       OiicInstaller.main(inst);
     }
 
-    private static Object waitFor(Window w, Class k) throws InterruptedException
+    private static Object waitFor(Window w, Class k) throws Exception
     {
-      for (int i = 0; i < 300; i++, Thread.sleep(100))
-      {
-        Object o = OiiSwing.find(w, c -> k.isInstance(c) && c.isShowing());
-        if (o != null)
-          return o;
-      }
-      throw new AssertionError("no " + k);
+      Object[] found = new Object[1];
+      waitUntil(() -> (found[0] = OiiSwing.find(w, c -> k.isInstance(c) && c.isShowing())) != null);
+      return found[0];
+    }
+
+    private static void waitUntil(Callable<Boolean> test) throws Exception
+    {
+      for (int i = 0; !test.call(); i++, Thread.sleep(100))
+        if (i == 600)
+          throw new AssertionError("timed out");
     }
 
     private static void printTree(OiifjInventoryTree tree) throws Exception
