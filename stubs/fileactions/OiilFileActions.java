@@ -87,11 +87,10 @@ public class OiilFileActions implements OiilAction
                         if (je == null)
                             throw new OiilActionException("FileNotFoundException", fe.getSource() + " is not in " + sJar);
                         dest.getParentFile().mkdirs();
-                        InputStream in = jar.getInputStream(je);
-                        OutputStream out = new FileOutputStream(dest);
-                        in.transferTo(out);
-                        out.close();
-                        in.close();
+                        try (InputStream in = jar.getInputStream(je); OutputStream out = new FileOutputStream(dest))
+                        {
+                            in.transferTo(out);
+                        }
                     }
                     logObjects.addElement(dest.getPath());
                 }

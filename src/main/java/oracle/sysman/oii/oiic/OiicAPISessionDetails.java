@@ -3,7 +3,7 @@ package oracle.sysman.oii.oiic;
 import java.util.HashMap;
 
 /**
- * What an API caller wants one session to use: the Oracle home location and name, the global
+ * What an API caller wants one session to use: the home location and name, the global
  * variable XML file and the values of session and component variables by name.
  */
 public class OiicAPISessionDetails
@@ -14,8 +14,8 @@ public class OiicAPISessionDetails
   private HashMap m_hVariables;
 
   /**
-   * @param sOHLoc the Oracle home location, or null
-   * @param sOHName the Oracle home name, or null
+   * @param sOHLoc the home location, or null
+   * @param sOHName the home name, or null
    * @param sGlobalVarLoc the global variable XML file, or null
    * @param hVariables variable values by name (String or Object values), or null
    */
@@ -27,13 +27,13 @@ public class OiicAPISessionDetails
     m_hVariables = (hVariables == null) ? new HashMap() : hVariables;
   }
 
-  /** @return the Oracle home location */
+  /** @return the home location */
   public String getOHLoc()
   {
     return m_sOHLoc;
   }
 
-  /** @return the Oracle home name */
+  /** @return the home name */
   public String getOHName()
   {
     return m_sOHName;

@@ -124,7 +124,7 @@ public abstract class OiicDelSession implements OiifbWizOperation, OiicInstallTi
 
   public String getStgCompDisplayName(OiiiCompInstallID cid)
   {
-    return cid.getName();
+    return getInstCompName(cid, m_nOHIndex);
   }
 
   /**

@@ -11,7 +11,7 @@ import oracle.sysman.oii.oiix.OiixException;
 import oracle.sysman.oii.oiix.OiixResourceBundle;
 
 /**
- * Detaches an Oracle home from the central inventory: the home is marked removed in inventory.xml
+ * Detaches a home from the central inventory: the home is marked removed in inventory.xml
  * (its files stay) and, on a cluster, the same detach is run on the other nodes of the home.
  * Runs in local and remote mode, like OiicAttachHome.
  */

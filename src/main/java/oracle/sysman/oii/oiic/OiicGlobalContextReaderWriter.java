@@ -28,6 +28,6 @@ public abstract class OiicGlobalContextReaderWriter
   /** Adds the sessions recorded in the file to the context. */
   public abstract void readGlobalContextFile(OiicGlobalContext context, String sPath);
 
-  /** Saves the context into the given Oracle home. */
+  /** Saves the context into the given home. */
   public abstract void writeGlobalContextFile(OiicGlobalContext context, String sOHLoc);
 }

@@ -5,7 +5,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifm.OiifmAlert;
 
 /**
- * Wizard step of a clone session: opens the Oracle home being cloned as the source of the session (its home stage) and prepares its top-level components.
+ * Wizard step of a clone session: opens the home being cloned as the source of the session (its home stage) and prepares its top-level components.
  */
 public class OiicInstOHSetupWCCE implements OiifbCondWizOperation
 {

@@ -7,7 +7,7 @@ import oracle.sysman.oii.oiix.OiixPlatform;
 
 /**
  * Identifies a component: name, version and platforms, with the oldest version it replaces
- * (replace version), its type (1 component, 2 patch, 4 patch set), its home type (1 Oracle home,
+ * (replace version), its type (1 component, 2 patch, 4 patch set), its home type (1 home,
  * 2 no home, 3 appltop) and its release level. Two ids are equal when name and version match
  * and so do their platform sets, unless one of them lists no platforms (as ids recorded in
  * dependency lists do); a library id never equals a component id.
@@ -27,7 +27,7 @@ public class OiiiCompInstallID implements Serializable, Cloneable
   private boolean m_bExtDep;
   private String m_sDepHome;
 
-  /** A component of type 1 in an Oracle home that replaces only its own version. */
+  /** A component of type 1 in a home that replaces only its own version. */
   public OiiiCompInstallID(String sName, OiiiVersion version, Vector vPlats)
   {
     this(sName, version, vPlats, version, 1, 1, 0);

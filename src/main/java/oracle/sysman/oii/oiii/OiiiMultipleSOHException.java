@@ -2,7 +2,7 @@ package oracle.sysman.oii.oiii;
 
 import oracle.sysman.oii.oiix.OiixException;
 
-/** Thrown when a single-Oracle-home component would be installed in more than one home. */
+/** Thrown when a single-home component would be installed in more than one home. */
 public class OiiiMultipleSOHException extends OiixException
 {
   private String m_sErrorID;

@@ -3,7 +3,7 @@ package oracle.sysman.oii.oiii;
 import oracle.sysman.oii.oiis.OiisVariableOwner;
 
 /**
- * A hook run once the Oracle home of the session is known; its class is named by the system
+ * A hook run once the home of the session is known; its class is named by the system
  * property oracle.installer.processOracleHomePlugin and made through its no-argument constructor.
  */
 public interface OiiiOracleHomePlugin

@@ -1,7 +1,7 @@
 package oracle.sysman.oii.oiii;
 
 /**
- * The Oracle home properties a stage (shiphome) carries in its shiphomeproperties.xml: ARU id
+ * The home properties a stage (shiphome) carries in its shiphomeproperties.xml: ARU id
  * and description and additional home properties, read into a home info for the home being
  * installed.
  */

@@ -16,7 +16,7 @@ import org.w3c.dom.NodeList;
 /**
  * One COMP or PATCH entry (NAME, VERSION) of a fast copy list: the default jars of the component
  * (FILE elements, relative to the stage) or its expanded files (FILE elements with a SOURCE
- * relative to the stage and a DEST relative to the Oracle home).
+ * relative to the stage and a DEST relative to the home).
  */
 public class OiijFastCopyCompInfo
 {
@@ -52,7 +52,7 @@ public class OiijFastCopyCompInfo
     return m_vFiles.size();
   }
 
-  /** Expanded files: source in the stage mapped to destination in the Oracle home. */
+  /** Expanded files: source in the stage mapped to destination in the home. */
   public HashMap getExpandedFiles()
   {
     return m_hmExpanded;

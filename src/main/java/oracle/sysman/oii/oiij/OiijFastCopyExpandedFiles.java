@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * An expanded files list of the fast copy data (&lt;TL&gt;_&lt;type&gt;_exp_&lt;disk&gt;.xml): for each
  * component and patch, the files of its unarchived groups, source in the stage and destination
- * in the Oracle home.
+ * in the home.
  */
 public class OiijFastCopyExpandedFiles
 {

@@ -14,7 +14,7 @@ import oracle.sysman.oii.oiix.OiixProgressListener;
 
 /**
  * Extracts every entry of one jar of the stage (read through a file loader) into a target
- * folder, the Oracle home for default jars or its inventory/filemap folder for the filemap jar.
+ * folder, the home for default jars or its inventory/filemap folder for the filemap jar.
  */
 public class OiijFastJarExtracter
 {

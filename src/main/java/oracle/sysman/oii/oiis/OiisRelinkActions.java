@@ -107,6 +107,7 @@ public class OiisRelinkActions
             String s;
             while ((s = in.readLine()) != null)
                 OiiolTextLogger.appendText(s);
+            in.close();
             int rc = p.waitFor();
             if (rc != 0)
                 OiiolTextLogger.appendText("Relink " + sCmd + " failed with exit code " + rc);

@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.text.JTextComponent;
 
@@ -92,7 +93,7 @@ public class OiicInstallWizardIT
         continue;
       String sTitle = ((JLabel)dlg.getContentPane().getComponent(0)).getText();
       if (!sTitle.equals(sLast) && OiiSwing.find(dlg, c -> isButton(c, "Next") || isButton(c, "Install")) != null
-          && OiiSwing.waitForWindow(w -> w != dlg && w instanceof javax.swing.JDialog, 0) == null)
+          && OiiSwing.waitForWindow(w -> w != dlg && w instanceof JDialog, 0) == null)
         return sTitle;
     }
     for (Window w : Window.getWindows())

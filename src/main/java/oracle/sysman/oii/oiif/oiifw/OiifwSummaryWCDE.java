@@ -44,7 +44,7 @@ public class OiifwSummaryWCDE extends OiifbWizChainDlgElem
   {
     StringBuffer sb = new StringBuffer("Global Settings\n");
     sb.append("   Source: ").append(getValue("FROM_LOCATION")).append('\n');
-    sb.append("   Oracle Home: ").append(getValue("ORACLE_HOME"))
+    sb.append("   Home: ").append(getValue("ORACLE_HOME"))
       .append(" (").append(getValue("ORACLE_HOME_NAME")).append(")\n");
     Object oLangs = m_varOwner.getVariable("SELECTED_LANGUAGES").getValue();
     if (oLangs instanceof String[])

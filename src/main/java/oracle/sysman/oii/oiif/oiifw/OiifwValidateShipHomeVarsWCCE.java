@@ -40,7 +40,7 @@ public class OiifwValidateShipHomeVarsWCCE extends OiifwValidateOraHomeVarsWCCE
     }
     int nRet = super.doOperation(isBack);
     if (nRet == 1 && OiicPullSession.isSilentMode())
-      throw new OiifbEndIterateException("The values given for the Oracle home are not valid.");
+      throw new OiifbEndIterateException("The values given for the home are not valid.");
     return nRet;
   }
 }

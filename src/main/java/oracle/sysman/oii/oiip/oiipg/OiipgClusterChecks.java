@@ -22,10 +22,14 @@ public class OiipgClusterChecks
       {
         if (OiipgClusterRunCmd.getClusterCmdObj().fileExistsOnNode(asNodes[i], "/"))
           v.addElement(asNodes[i]);
+        else if (clusterInfo != null)
+          clusterInfo.addNodeError(asNodes[i], "Node " + asNodes[i] + " is not reachable");
       }
       catch (ClusterException ce)
       {
         OiiolTextLogger.appendText("Node " + asNodes[i] + " is not reachable: " + ce.getMessage());
+        if (clusterInfo != null)
+          clusterInfo.addNodeError(asNodes[i], ce.getMessage());
       }
     }
     return (String[]) v.toArray(new String[v.size()]);
@@ -49,6 +53,8 @@ public class OiipgClusterChecks
       catch (ClusterException ce)
       {
         OiiolTextLogger.appendText("User equivalence check failed on node " + asNodes[i] + ": " + ce.getMessage());
+        if (clusterInfo != null)
+          clusterInfo.addNodeError(asNodes[i], ce.getMessage());
       }
     }
     if (v.size() == 0 && asNodes != null && asNodes.length > 0)
