@@ -46,10 +46,13 @@ public class OiiSwing
   }
 
   /**
-   * Clicks the showing button of the window that has the text (later, on the event thread).
+   * Clicks the showing button of the window that has the text (later, on the event thread), after
+   * a pause that lets a modal dialog just shown enter its wait (hiding it before would leave its
+   * show() blocked).
    */
   public static void click(Window w, String sText) throws Exception
   {
+    Thread.sleep(500);
     AbstractButton b = (AbstractButton)find(w, c -> c instanceof AbstractButton && c.isShowing()
                                                && sText.equals(((AbstractButton)c).getText()));
     if (b == null)
