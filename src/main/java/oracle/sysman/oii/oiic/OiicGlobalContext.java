@@ -101,12 +101,6 @@ public class OiicGlobalContext
     }
   }
 
-  /** @return the secure variable values (by name) kept for the component, or null */
-  public Map getGlobalSecureVarMap(String sCompName)
-  {
-    return (Map) m_secureVars.get(sCompName);
-  }
-
   /** Forgets everything recorded. */
   public void clear()
   {

@@ -51,14 +51,6 @@ public class OiicSessionInterfaceManager
   }
 
   /**
-   * Makes the given manager the current one.
-   */
-  protected static void setInterfaceManager(OiicSessionInterfaceManager manager)
-  {
-    s_interfaceManager = manager;
-  }
-
-  /**
    * @return the current manager without creating one
    */
   protected static OiicSessionInterfaceManager getCurrentManager()

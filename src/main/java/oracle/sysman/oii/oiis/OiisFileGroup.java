@@ -70,13 +70,6 @@ public class OiisFileGroup implements Serializable
         return m_vLangSets.size() - 1;
     }
 
-    /** Adds a platform set (Vector of Integer platform ids); returns its index. */
-    public int addPlatSet(Vector vPlats)
-    {
-        m_vPlatSets.addElement(vPlats);
-        return m_vPlatSets.size() - 1;
-    }
-
     /** Returns the language sets, by index. */
     public Vector getLangSets()
     {

@@ -23,15 +23,6 @@ public class OiisLangIndexMapping implements Serializable
         return m_vLangSets;
     }
 
-    /** Returns the index of the first set holding the language, or -1. */
-    public int getLangSetIndex(Locale l)
-    {
-        for (int i = 0; i < m_vLangSets.size(); i++)
-            if (((Vector)m_vLangSets.elementAt(i)).contains(l))
-                return i;
-        return -1;
-    }
-
     /** Whether the set of this index holds one of the languages. */
     public boolean isSetRelevant(int nIdx, Vector vLangs)
     {

@@ -56,12 +56,6 @@ public class OiisSize implements Serializable
             m_htLargestJar.put(key(nPlat, sModeId), new Long(lSize));
     }
 
-    public Long getLargestJarSize(Integer nPlat, String sModeId)
-    {
-        Long l = (Long)m_htLargestJar.get(key(nPlat, sModeId));
-        return (l == null) ? new Long(0) : l;
-    }
-
     /** Sets the total size of the platform and install type. */
     public void setSize(Integer nPlat, String sModeId, Long lSize)
     {

@@ -52,21 +52,6 @@ public class OiiolActionLogEntry implements Serializable
     return m_vInputs;
   }
 
-  public Vector getLogObjects()
-  {
-    return m_vLogObjects;
-  }
-
-  public Vector getBackupObjects()
-  {
-    return m_vBackupObjects;
-  }
-
-  public boolean getInstallFlag()
-  {
-    return m_bInstallFlag;
-  }
-
   /** True if the action is to be undone at deinstall. */
   public boolean getDeinstallFlag()
   {
