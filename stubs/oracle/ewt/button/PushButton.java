@@ -22,18 +22,8 @@ public class PushButton extends JButton
     m_bLeftmost = b;
   }
 
-  public boolean isLeftmost()
-  {
-    return m_bLeftmost;
-  }
-
   public void setRightmost(boolean b)
   {
     m_bRightmost = b;
-  }
-
-  public boolean isRightmost()
-  {
-    return m_bRightmost;
   }
 }

@@ -38,11 +38,6 @@ public class MultiLineLabel extends JTextArea
     revalidate();
   }
 
-  public float getPreferredAspectRatio()
-  {
-    return m_fAspectRatio;
-  }
-
   public Dimension getPreferredSize()
   {
     if (isPreferredSizeSet())

@@ -39,9 +39,4 @@ public class NumberTextField extends JTextField
   {
     m_bSigned = bSigned;
   }
-
-  public boolean isSigned()
-  {
-    return m_bSigned;
-  }
 }
