@@ -34,7 +34,7 @@ public class OiicInstAccessSetupWCCE implements OiifbCondWizOperation
     }
     try
     {
-      m_ctx.getSession().setupAccessObjects();
+      setupAccess(m_ctx.getSession());
     }
     catch (Exception e)
     {
@@ -42,6 +42,14 @@ public class OiicInstAccessSetupWCCE implements OiifbCondWizOperation
       throw new OiifbEndIterateException(e);
     }
     return 0;
+  }
+
+  /**
+   * Opens the source of the session; the install and clone steps open theirs.
+   */
+  protected void setupAccess(OiicPullSession session) throws Exception
+  {
+    session.setupAccessObjects();
   }
 
   public int getNext()
