@@ -22,7 +22,8 @@ public class OiiMain
   public static int run(String[] props, String sClass, String... args) throws Exception
   {
     File oui = OiiRunner.OUI_DIR.getAbsoluteFile();
-    File scratch = java.nio.file.Files.createTempDirectory("oiiscratch").toFile();
+    File scratch = new File(java.nio.file.Files.createTempDirectory("oiirun").toFile(), "scratch");
+    scratch.mkdir();
     String sTests = new File(OiiMain.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
     List cmd = new ArrayList();
     cmd.addAll(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",

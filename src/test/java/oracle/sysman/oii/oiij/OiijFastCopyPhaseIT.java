@@ -53,7 +53,7 @@ public class OiijFastCopyPhaseIT
     File stage = stageWithFastCopyData(r).getParentFile();
     File home = new File(r.m_dir, "OraHome1");
     Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-        "-Doracle.installer.scratchPath=" + r.m_dir.getPath(),
+        "-Doracle.installer.scratchPath=" + new File(r.m_dir, "scratch").getPath(),
         "-cp", new File(OiiRunner.OUI_DIR, "jlib").getAbsolutePath() + "/*", OiijFastCopyPhase.class.getName(),
         new File(stage, "fastcopy.xml").getPath(), home.getPath(), stage.getPath(),
         OiiStage.COMP + ":" + OiiStage.INSTALL_TYPE).inheritIO().start();
