@@ -1,5 +1,6 @@
 package oracle.sysman.oii.oiim;
 
+import HTTPClient.AuthorizationInfo;
 import HTTPClient.CookieModule;
 import HTTPClient.HTTPConnection;
 import HTTPClient.HTTPResponse;
@@ -429,6 +430,10 @@ public class OiimARUConnection  {
 
     public void authentication(HttpURLConnection urlCon) {
         urlCon.setRequestProperty(S_AUTHENTICATION, m_encoding);
+        // the library's authorization module answers the login itself; give it the credentials
+        URL url = urlCon.getURL();
+        AuthorizationInfo.addBasicAuthorization(url.getHost(), url.getPort() == -1 ? url.getDefaultPort() : url.getPort(),
+                                                METALINK_REALM, m_user, m_passwd);
     }
     public static void authenticate(String metalinkUsername,String metalinkPassword, String url)throws OiimARUAuthException {
 	    try {
@@ -1469,7 +1474,6 @@ public class OiimARUConnection  {
 	public static OiimARUConnection aruConnSingleton=null;
 	//Static block to set the default behavior of HTTP Client.    
 	static{
-		HTTPConnection.setDefaultTimeout(60000);
 		HTTPConnection.setDefaultTimeout(60000);
 	    
 	}

@@ -80,7 +80,6 @@ public class OiimARUOrionConnection extends OiimARUConnection
     static {
         // Connection and read timeouts of 60 seconds.
         HTTPConnection.setDefaultTimeout(60000);
-        HTTPConnection.setDefaultTimeout(60000);
     }
 
     private static OiimHTTPProxyUtil m_proxy = null;

@@ -28,8 +28,8 @@ import org.junit.Test;
 
 /**
  * Finding and downloading updates from an update server on this machine, chosen through the
- * setting oracle.installer.updatesLocation: login, the critical patch updates that apply to a
- * component, the patch query, download and unzip.
+ * setting oracle.installer.updatesLocation, which asks for the login on every request: login, the
+ * critical patch updates that apply to a component, the patch query, download and unzip.
  */
 public class OiimARUConnectionIT
 {
@@ -70,7 +70,12 @@ public class OiimARUConnectionIT
     {
       String sPath = ex.getRequestURI().getPath();
       String sQuery = String.valueOf(ex.getRequestURI().getQuery());
-      if (sPath.endsWith("/download_patch"))
+      if (!sAuth.equals(ex.getRequestHeaders().getFirst("Authorization")))
+      {
+        ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Metalink\"");
+        reply(ex, 401, new byte[0]);
+      }
+      else if (sPath.endsWith("/download_patch"))
         reply(ex, 200, zip.toByteArray());
       else if (sPath.equals(SEED) && sQuery.startsWith("table=aru_component_releases"))
         reply(ex, 200, COMPS.getBytes());
@@ -78,11 +83,6 @@ public class OiimARUConnectionIT
         reply(ex, 200, RELEASES.getBytes());
       else if (sPath.endsWith("/query_advisories"))
         reply(ex, 200, ADVISORIES.getBytes());
-      else if (!sAuth.equals(ex.getRequestHeaders().getFirst("Authorization")))
-      {
-        ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Metalink\"");
-        reply(ex, 401, new byte[0]);
-      }
       else if (sPath.endsWith("/query_patches") && sQuery.contains("bug=1234"))
         reply(ex, 200, sPatches.getBytes());
       else
