@@ -517,15 +517,15 @@ public class OiifoOCMUI implements OiifoIOCMUI, ActionListener, ItemListener,
 				// Check if we have repeater url
 				if (oProxy.getRepeaterURL() != null
 						&& oProxy.getRepeaterURL().trim().length() != 0) {
-					// With a repeater and a proxy server, validateRepeater is called. With a
-					// repeater and no proxy server, validateRepeaterWithProxy is called. With no
+					// With a repeater and a proxy server, validateRepeaterWithProxy is called. With
+					// a repeater and no proxy server, validateRepeater is called. With no
 					// repeater, the proxy server alone is checked, and failing that the agent-home
 					// repeater is used.
 					if (oProxy.getProxyServer() != null
 							&& oProxy.getProxyServer().trim().length() != 0) {
-						validate = oProxy.validateRepeater();
-					} else {
 						validate = oProxy.validateRepeaterWithProxy();
+					} else {
+						validate = oProxy.validateRepeater();
 					}
 				} else if (oProxy.getProxyServer() != null
 						&& oProxy.getProxyServer().trim().length() != 0) {

@@ -14,7 +14,8 @@ import org.junit.Test;
 
 /**
  * Registration for security updates through the configuration collector's API in silent mode,
- * against a support server on this machine.
+ * against a support server on this machine, and once, with the server down, through a support
+ * hub without a proxy.
  */
 public class OiifoOCMInterfaceManagerIT
 {
@@ -27,15 +28,16 @@ public class OiifoOCMInterfaceManagerIT
       String sBody = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
       boolean bAuth = ex.getRequestURI().getPath().endsWith("/authenticate");
       byte[] out = "key42".getBytes();
-      int nCode = !bAuth ? 200 : sBody.equals("user=a%40b.com&password=right") ? 200 : 401;
+      int nCode = ex.getRequestURI().getPath().startsWith("/down/") ? 503
+        : !bAuth ? 200 : sBody.equals("user=a%40b.com&password=right") ? 200 : 401;
       ex.sendResponseHeaders(nCode, out.length);
       OutputStream os = ex.getResponseBody();
       os.write(out);
       os.close();
     });
     server.start();
-    System.setProperty("oracle.sysman.ccr.supportURL",
-                       "http://localhost:" + server.getAddress().getPort() + "/ccr");
+    String sURL = "http://localhost:" + server.getAddress().getPort();
+    System.setProperty("oracle.sysman.ccr.supportURL", sURL + "/ccr");
     try
     {
       OiifoOCMInterfaceManager mgr = OiifoOCMInterfaceManager.getInstance(true);
@@ -52,6 +54,14 @@ public class OiifoOCMInterfaceManagerIT
       vars.put("MYORACLESUPPORT_PASSWORD", "wrong");
       assertFalse(mgr.validate(vars));
       assertTrue(alerts.length() > 0);
+      mgr.dispose();
+
+      System.setProperty("oracle.sysman.ccr.supportURL", sURL + "/down");
+      mgr = OiifoOCMInterfaceManager.getInstance(true);
+      mgr.setAlertHandler((t, m, a, u, d, s) -> { alerts.append(m).append('\n'); return 1; });
+      vars.put("MYORACLESUPPORT_PASSWORD", "right");
+      vars.put("COLLECTOR_SUPPORTHUB_URL", sURL + "/hub");
+      assertTrue(alerts.toString(), mgr.validate(vars));
       mgr.dispose();
     }
     finally
