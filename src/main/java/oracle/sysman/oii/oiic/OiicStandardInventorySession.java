@@ -12,7 +12,8 @@ import oracle.sysman.oii.oiit.OiitTargetLockNotAvailableException;
  * (attach/detach home, node list updates, cleanup, add-ons): loads the inventory named by
  * INVENTORY_LOCATION on the command line, oracle.installer.inventory_location or the pointer file
  * and, for read-write access, takes the
- * inventory's writer lock until the session ends.
+ * inventory's writer lock until the session ends. The application's log is opened in the
+ * inventory's logs folder, named by the log prefix.
  */
 public class OiicStandardInventorySession
 {
@@ -58,6 +59,10 @@ public class OiicStandardInventorySession
     }
     OiiiInstallAreaControl.initAreaControl(nAccessLevel);
     OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
+    if (iac != null)
+    {
+      OiiolTextLogger.setLogLoc(iac.genFileSysLoc("logs"), m_sLogPrefix);
+    }
     if (iac != null && nAccessLevel == OiiiInstallAreaControl.ACCESSLEVEL_READWRITE && !m_bLockGrabbed)
     {
       iac.grabWriterLock(false);

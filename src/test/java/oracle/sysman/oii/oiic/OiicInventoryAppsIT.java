@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import oracle.sysman.oii.OiiRunner;
 
@@ -45,7 +46,11 @@ public class OiicInventoryAppsIT
   {
     OiiRunner r = new OiiRunner();
     assertEquals(0, attach(r, r.makeHome("home1"), "OraHome1"));
-    assertTrue(r.run("-silent", "-detachHome", "ORACLE_HOME=" + new File(r.m_dir, "none").getPath()) != 0);
+    File none = new File(r.m_dir, "none");
+    assertTrue(r.run("-silent", "-detachHome", "ORACLE_HOME=" + none.getPath()) != 0);
+    File[] logs = new File(r.m_invDir, "logs").listFiles((d, s) -> s.startsWith("DetachHome"));
+    String sLog = new String(Files.readAllBytes(logs[0].toPath()));
+    assertTrue(sLog, sLog.contains("The home " + none.getPath() + " is not in the inventory."));
   }
 
   @Test
