@@ -33,6 +33,7 @@ import oracle.sysman.oii.oiis.OiisDlgInElem;
 import oracle.sysman.oii.oiis.OiisDlgInOutElem;
 import oracle.sysman.oii.oiis.OiisVarSettingException;
 import oracle.sysman.oii.oiis.OiisVariable;
+import oracle.sysman.oii.oiix.OiixHelp;
 
 /**
  * The graphic user interface of a session: the main window, the wizard showing the pages of the
@@ -49,6 +50,7 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
     {
       m_mainFrame = new OiifmMainFrame("Installer");
       m_mainFrame.setVisible(true);
+      OiixHelp.addInstHelp();
     }
     return m_mainFrame;
   }
@@ -316,12 +318,12 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
     ProgressPage(OiifwActionsPhaseWCDE phase)
     {
       m_phase = phase;
-      JPanel top = new JPanel(new GridLayout(2, 1, 5, 5));
+      JPanel top = new JPanel(new GridLayout(3, 1, 5, 5));
       top.add(m_title);
       top.add(m_status);
+      top.add(m_bar);
       m_bar.setStringPainted(true);
       m_panel.add(top, BorderLayout.NORTH);
-      m_panel.add(m_bar, BorderLayout.CENTER);
     }
 
     private void show()

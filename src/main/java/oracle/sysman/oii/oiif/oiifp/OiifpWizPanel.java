@@ -1,6 +1,7 @@
 package oracle.sysman.oii.oiif.oiifp;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Font;
@@ -15,6 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -23,12 +25,15 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.ListCellRenderer;
 
 import oracle.ewt.button.PushButton;
+import oracle.sysman.oii.oiic.OiicPullSession;
 import oracle.sysman.oii.oiic.OiicSessionInterfaceManager;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizChainDlgElem;
 import oracle.sysman.oii.oiif.oiifm.OiifmGraphicInterfaceManager;
 import oracle.sysman.oii.oiif.oiifw.OiifwWizDialog;
+import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiis.OiisDlgInOutElem;
 import oracle.sysman.oii.oiix.OiixResourceBundle;
 
@@ -150,9 +155,14 @@ public class OiifpWizPanel extends Container implements KeyListener
     return old;
   }
 
+  /**
+   * The label of a value: the bundle's S_<i>NAME</i>_LABEL if it has one, else the name in words.
+   */
   private static String toLabel(String sName)
   {
-    return sName.replaceAll("([a-z])([A-Z])", "$1 $2") + ":";
+    String sKey = "S_" + sName.toUpperCase() + "_LABEL";
+    String sLabel = OiixResourceBundle.getString(sKey);
+    return !sLabel.equals(sKey) ? sLabel : sName.replaceAll("([a-z])([A-Z])", "$1 $2") + ":";
   }
 
   /**
@@ -195,6 +205,8 @@ public class OiifpWizPanel extends Container implements KeyListener
             box.setSelectedItem(value);
           field = box;
         }
+        if (aChoices instanceof OiiiCompInstallID[] && m_wcde != null && m_wcde.getSession() != null)
+          setCompRenderer(field, m_wcde.getSession());
       }
       else if (value instanceof Boolean)
         field = new JCheckBox(toLabel(sName), ((Boolean)value).booleanValue());
@@ -231,6 +243,25 @@ public class OiifpWizPanel extends Container implements KeyListener
     c.gridy = nRow;
     c.weighty = 0.01;
     dlgPanel.add(new JLabel(), c);
+  }
+
+  /**
+   * Shows the components of a list or box by their display names, as the Summary does.
+   */
+  private static void setCompRenderer(JComponent field, final OiicPullSession session)
+  {
+    ListCellRenderer r = new DefaultListCellRenderer()
+    {
+      public Component getListCellRendererComponent(JList list, Object value, int nIndex, boolean bSel, boolean bFocus)
+      {
+        String sName = (value instanceof OiiiCompInstallID) ? session.getStgCompDisplayName((OiiiCompInstallID)value) : null;
+        return super.getListCellRendererComponent(list, sName != null ? sName : value, nIndex, bSel, bFocus);
+      }
+    };
+    if (field instanceof JList)
+      ((JList)field).setCellRenderer(r);
+    else
+      ((JComboBox)field).setRenderer(r);
   }
 
   private boolean isInOut(String sName)

@@ -66,8 +66,7 @@ public class OiifwSummaryWCDE extends OiifbWizChainDlgElem
       {
         OiiiCompInstallID cid = (OiiiCompInstallID)vComps.elementAt(i);
         String sName = m_session.getStgCompDisplayName(cid);
-        sb.append("   ").append(sName != null ? sName : cid.getName()).append(' ')
-          .append(cid.getVersion()).append('\n');
+        sb.append("   ").append(sName != null ? sName : cid.getName() + " " + cid.getVersion()).append('\n');
       }
     }
     return sb.toString();
