@@ -191,8 +191,7 @@ public class OiipuUnixOps
             System.out.println("Volume : " + volList[i]);
           }
         }
-        // This is a separate if statement, not an else-if, so after "-df" runs, the chain still
-        // reaches the final else and prints usage.
+        else
         if (command.equals("-spawn"))
         {
           asyncExec(args[1]);
