@@ -7,10 +7,10 @@ import oracle.sysman.oii.oiix.OiixPlatform;
 
 /**
  * Identifies a component: name, version and platforms, with the oldest version it replaces
- * (replace version), its type (1 component, 2 patch, 4 patch set), its home type (1 home,
- * 2 no home, 3 appltop) and its release level. Two ids are equal when name and version match
- * and so do their platform sets, unless one of them lists no platforms (as ids recorded in
- * dependency lists do); a library id never equals a component id.
+ * (replace version), its type (1 component, 2 patch, 4 patch set), its home type (0 no home,
+ * 1 a home and only one, 2 a home and maybe several, 3 appltop) and its release level. Two ids
+ * are equal when name and version match and so do their platform sets, unless one of them lists
+ * no platforms (as ids recorded in dependency lists do); a library id never equals a component id.
  */
 public class OiiiCompInstallID implements Serializable, Cloneable
 {
@@ -22,15 +22,15 @@ public class OiiiCompInstallID implements Serializable, Cloneable
   protected Vector m_vPlats;
   protected OiiiVersion m_replaceVersion;
   protected int m_nCompType = 1;
-  protected int m_nHomeType = 1;
+  protected int m_nHomeType = 2;
   protected int m_nReleaseLevel;
   private boolean m_bExtDep;
   private String m_sDepHome;
 
-  /** A component of type 1 in a home that replaces only its own version. */
+  /** A component of type 1, in any number of homes, that replaces only its own version. */
   public OiiiCompInstallID(String sName, OiiiVersion version, Vector vPlats)
   {
-    this(sName, version, vPlats, version, 1, 1, 0);
+    this(sName, version, vPlats, version, 1, 2, 0);
   }
 
   public OiiiCompInstallID(String sName, OiiiVersion version, Vector vPlats, OiiiVersion replaceVersion,
@@ -120,12 +120,12 @@ public class OiiiCompInstallID implements Serializable, Cloneable
 
   public boolean isOracleHomeComp()
   {
-    return m_nHomeType == 1;
+    return m_nHomeType == 1 || m_nHomeType == 2;
   }
 
   public boolean isNOHComp()
   {
-    return m_nHomeType == 2;
+    return m_nHomeType == 0;
   }
 
   public boolean isAppltopComponent()

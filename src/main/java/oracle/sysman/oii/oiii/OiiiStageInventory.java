@@ -457,7 +457,7 @@ public class OiiiStageInventory extends OiiiAreaInventory
     OiiiVersion version = ver(attr(e, OiiiConstants.VERSION));
     Vector vPlats = plats(attr(e, OiiiConstants.PLAT));
     String sHomeType = attr(e, HOME_TYPE);
-    int nHomeType = (sHomeType == null) ? 1 : Integer.parseInt(sHomeType);
+    int nHomeType = (sHomeType == null) ? 2 : Integer.parseInt(sHomeType);
     int nRelease = releaseLevel(attr(e, OiiiConstants.RELEASE_LEVEL));
     String sExtName = attr(e, OiiiConstants.EXT_NAME);
     String sLoc = attr(e, OiiiConstants.LOCATION_IN_INVENTORY);

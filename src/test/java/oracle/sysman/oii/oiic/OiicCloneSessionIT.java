@@ -20,17 +20,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Clones an installed home, copied with its inventory folder to a machine with an inventory of
- * its own: through the launcher's -clone and through the installer API.
+ * Clones an installed home, copied with its inventory folder: through the launcher's -clone
+ * beside its source, in the inventory that holds it, and through the installer API on a machine
+ * with an inventory of its own.
  */
 public class OiicCloneSessionIT
 {
+  private static OiiRunner s_runner;
   private static Path s_home;
 
   @BeforeClass
   public static void install() throws Exception
   {
-    s_home = OiiStage.installHome(new OiiRunner(), "home1").toPath();
+    s_runner = new OiiRunner();
+    s_home = OiiStage.installHome(s_runner, "home1").toPath();
   }
 
   private static File copyHome(OiiRunner r, String sName) throws Exception
@@ -55,7 +58,7 @@ public class OiicCloneSessionIT
   @Test
   public void cloneAttachesTheCopiedHome() throws Exception
   {
-    OiiRunner r = new OiiRunner();
+    OiiRunner r = s_runner;
     File clone = copyHome(r, "clone1");
     assertEquals(0, r.run("-silent", "-clone", "ORACLE_HOME=" + clone.getPath(), "ORACLE_HOME_NAME=Clone1"));
     assertCloned(r, clone, "Clone1");
