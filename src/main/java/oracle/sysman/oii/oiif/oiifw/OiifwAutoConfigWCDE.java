@@ -1,5 +1,6 @@
 package oracle.sysman.oii.oiif.oiifw;
 
+import oracle.sysman.oii.oiic.OiicBaseApp;
 import oracle.sysman.oii.oiic.OiicInstPostActionsPhase;
 import oracle.sysman.oii.oiic.OiicPullSession;
 import oracle.sysman.oii.oiic.OiicSessionInterfaceManager;
@@ -62,6 +63,10 @@ public class OiifwAutoConfigWCDE extends OiifbWizChainDlgElem
 
   public int doOperation(boolean bBack) throws OiifbEndIterateException
   {
+    // Without a configuration framework session (none is made for a component outside the home)
+    // there are no tools to run.
+    if (OiicBaseApp.getConfigContext().getCfwSession() == null)
+      return bBack ? 1 : 0;
     OiicSessionInterfaceManager im = OiicSessionInterfaceManager.getInterfaceManager();
     int nRet;
     if (im instanceof OiicSilentInterfaceManager)

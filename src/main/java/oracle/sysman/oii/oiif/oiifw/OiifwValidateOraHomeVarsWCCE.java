@@ -482,12 +482,11 @@ public class OiifwValidateOraHomeVarsWCCE implements OiifbWizOperation
 
         String sName = (String)oHomeNameVar.getValue();
 
-        // A null location or name value would throw here, because only the empty case is handled.
-        if( 0 >= sLoc.length() )
+        if( null == sLoc || 0 >= sLoc.length() )
         {
             sErr = oracle.sysman.oii.oiix.OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_EMPTY_TOLOC");
         }
-        else if( 0 >= sName.length() )
+        else if( null == sName || 0 >= sName.length() )
         {
             sErr = oracle.sysman.oii.oiix.OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_ERR_NO_HOME_NAME");
         }
