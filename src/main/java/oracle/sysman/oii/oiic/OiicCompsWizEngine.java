@@ -4,18 +4,23 @@ import java.util.Vector;
 
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
+import oracle.sysman.oii.oiii.OiiiCompIdOhPair;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiii.OiiiInstallCompInvEntry;
 import oracle.sysman.oii.oiii.OiiiStageCompInvEntry;
 import oracle.sysman.oii.oiii.OiiiStageInventory;
 import oracle.sysman.oii.oiio.oiiod.OiiodDepEngine;
+import oracle.sysman.oii.oiio.oiiod.OiiodDepNode;
+import oracle.sysman.oii.oiio.oiiod.OiiodDepRuleNode;
+import oracle.sysman.oii.oiio.oiiod.OiiodRuleSelector;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiis.OiisCompInstallation;
 
 /**
  * Wizard step that turns the result of the dependency engine into the session plan: each
  * component to install is loaded (its installation object and variables) and gets an inventory
- * entry in its home at the planned phase; the components it replaces are planned for removal.
+ * entry in its home at the planned phase, with the dependees its rules selected; the components it
+ * replaces are planned for removal.
  */
 public class OiicCompsWizEngine implements OiifbWizOperation
 {
@@ -63,6 +68,24 @@ public class OiicCompsWizEngine implements OiifbWizOperation
       OiiiInstallCompInvEntry ie = new OiiiInstallCompInvEntry(scie, "Components/" + sRelLoc, m_session.getHomeIndex(cid));
       ie.setLocationInXMLInventory("Components21/" + sRelLoc);
       ie.setInstallerVersion(OiicInstVersion.getInstallerVersion());
+      // The components the rules of the component selected are recorded as its dependees.
+      OiiodDepNode node = engine.getDepNode(cid);
+      for (int r = 0; node != null && r < node.getRules().size(); r++)
+      {
+        OiiodDepRuleNode rule = (OiiodDepRuleNode) node.getRules().elementAt(r);
+        for (int j = 0; j < rule.getChildren().size(); j++)
+        {
+          OiiodRuleSelector sel = (OiiodRuleSelector) rule.getChildren().elementAt(j);
+          if (sel.isSelected())
+          {
+            OiiiCompInstallID did = sel.getCompNode().getCompInstallID();
+            OiiiCompIdOhPair dep = new OiiiCompIdOhPair(did, m_session.getHomeIndex(did));
+            dep.setDepType(rule.getRuleType());
+            dep.setDepGroup(rule.getInternalName());
+            ie.addDependee(dep);
+          }
+        }
+      }
       vEntries.addElement(ie);
     }
     installPlan.planInstall(vEntries, engine.getCompsToRemove());

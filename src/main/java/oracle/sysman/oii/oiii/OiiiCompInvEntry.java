@@ -255,9 +255,10 @@ public class OiiiCompInvEntry implements Serializable, Cloneable
     m_installerVersion = v;
   }
 
+  /** The dependencies set, else those of the dependency info. */
   public OiisDeps getDeps()
   {
-    return m_deps;
+    return (m_deps == null && getDepInfo() != null) ? getDepInfo().getDeps() : m_deps;
   }
 
   public void setDeps(OiisDeps deps)

@@ -10,6 +10,7 @@ import java.util.ResourceBundle;
 
 import oracle.sysman.oii.oiis.OiisCompJarLoader;
 import oracle.sysman.oii.oiis.OiisCompProperties;
+import oracle.sysman.oii.oiis.OiisDepInfo;
 import oracle.sysman.oii.oiis.OiisFileSizeInfo;
 import oracle.sysman.oii.oiis.OiisLangIndexMapping;
 import oracle.sysman.oii.oiis.OiisPatchSetContents;
@@ -74,6 +75,22 @@ public class OiiiStageCompInvEntry extends OiiiCompInvEntry
       }
     }
     return m_compProperties;
+  }
+
+  /** The component's dependency info: that set, else (read once) that of its jar in the stage. */
+  public OiisDepInfo getDepInfo()
+  {
+    if (m_depInfo == null && m_sStageRoot != null && getJarName() != null)
+    {
+      try
+      {
+        m_depInfo = (OiisDepInfo) jarLoader().loadSerialized(OiisCompJarLoader.DEP_INFO_ENTRY);
+      }
+      catch (IOException e)
+      {
+      }
+    }
+    return m_depInfo;
   }
 
   private OiisCompJarLoader jarLoader()

@@ -84,7 +84,7 @@ public class OiicInstallAPISessionIT
     OiiRunner r = new OiiRunner();
     File home = stageAndRun(r, false);
     assertTrue(OiiMain.s_sOutput, OiiMain.s_sOutput.contains("init=" + OiicAPIInstaller.INIT_ENV_SUCCESS)
-               && OiiMain.s_sOutput.contains("plan=1") && OiiMain.s_sOutput.contains("done"));
+               && OiiMain.s_sOutput.contains("plan=2") && OiiMain.s_sOutput.contains("done"));
     for (int i = 0; i < OiiStage.FILES.length; i++)
       assertEquals(OiiStage.FILES[i][1], new String(Files.readAllBytes(new File(home, OiiStage.FILES[i][0]).toPath())));
     String sComps = new String(Files.readAllBytes(new File(home, "inventory/ContentsXML/comps.xml").toPath()));

@@ -23,8 +23,11 @@ public class OiicInstallSessionIT
     File home = OiiStage.installHome(r, "OraHome1");
     for (int i = 0; i < OiiStage.FILES.length; i++)
       assertEquals(OiiStage.FILES[i][1], new String(Files.readAllBytes(new File(home, OiiStage.FILES[i][0]).toPath())));
+    // The component the top-level one requires is installed with it and recorded as its dependee.
+    assertEquals(OiiStage.DEP_FILES[0][1], new String(Files.readAllBytes(new File(home, OiiStage.DEP_FILES[0][0]).toPath())));
     String sComps = new String(Files.readAllBytes(new File(home, "inventory/ContentsXML/comps.xml").toPath()));
-    assertTrue(sComps, sComps.matches("(?s).*<TL_LIST>\\s*<COMP NAME=\"" + OiiStage.COMP + "\".*"));
+    assertTrue(sComps, sComps.matches("(?s).*<TL_LIST>\\s*<COMP NAME=\"" + OiiStage.COMP + "\".*<COMP [^>]*NAME=\"" + OiiStage.DEP + "\".*")
+               && sComps.contains("NAME=\"" + OiiStage.DEP + "\" TYPE=\"3\""));
     assertTrue(new File(home, "inventory/Components21/" + OiiStage.COMP + "/" + OiiStage.VER + "/context.xml").isFile());
     assertTrue(r.inventoryXml().matches("(?s).*<HOME [^>]*LOC=\"" + home.getPath() + "\"[^>]*NAME=\"OraHome1\".*"));
     String[] asLogs = new File(r.m_invDir, "logs").list();

@@ -60,12 +60,12 @@ public class OiizStageToolsIT
     OiiMain.run(new String[0], getClass().getName(), products.getPath());
     String sOut = OiiMain.s_sOutput;
     assertTrue(sOut, sOut.contains("sizes=0") && sOut.contains("rsp=0") && sOut.contains("cd=0"));
-    // The top-level component's size is the bytes of the files its file map installs (data.bin is
-    // not listed there).
+    // The top-level component's size is the bytes of the files its file map and its dependee's
+    // install (data.bin is not listed there).
     Properties sizes = new Properties();
     sizes.load(new FileInputStream(new File(stage, "sizes/" + OiiStage.COMP + OiiStage.VER + "Typical.sizes.properties")));
     long lSize = Long.parseLong(sizes.getProperty("ALL_LANGUAGES_" + OiiStage.PLAT, "0"));
-    long lFiles = OiiStage.FILES[0][1].length() + OiiStage.FILES[1][1].length();
+    long lFiles = OiiStage.FILES[0][1].length() + OiiStage.FILES[1][1].length() + OiiStage.DEP_FILES[0][1].length();
     assertEquals(sizes.toString(), lFiles, lSize);
     String sRsp = new String(Files.readAllBytes(new File(stage, "Response/" + OiiStage.COMP + ".Typical.rsp").toPath()));
     assertTrue(sRsp, sRsp.contains("\nTOPLEVEL_COMPONENT={\"" + OiiStage.COMP + "\",\"" + OiiStage.VER + "\"}"));

@@ -25,8 +25,8 @@ import org.junit.Test;
 
 /**
  * The Installed Products dialog, opened by a deinstall run without a list (runInstaller
- * -deinstall): it shows the homes and their components, saves its listing and removes a checked
- * component. The dialog is worked by Driver in the installer's own JVM.
+ * -deinstall): it shows the homes and their components, saves its listing and removes the checked
+ * components. The dialog is worked by Driver in the installer's own JVM.
  */
 public class OiifjInventoryDialogIT
 {
@@ -49,7 +49,8 @@ public class OiifjInventoryDialogIT
 
   /**
    * Runs the installer with the arguments after the first; meanwhile prints the tree, saves the
-   * listing to the first argument, removes the first home's first component and closes.
+   * listing to the first argument, removes the first home's first component and its dependee and
+   * closes.
    */
   public static class Driver
   {
@@ -71,7 +72,9 @@ public class OiifjInventoryDialogIT
           SwingUtilities.invokeAndWait(() ->
           {
             OiifjTreeItem home = (OiifjTreeItem)((OiifjTreeItem)tree.getSimpleRoot().getItem(0)).getItem(0);
-            tree.setCheckItemState((OiifjCheckTreeItem)home.getItem(0), OiifjCheckTreeItem.CHECKED);
+            OiifjTreeItem comp = (OiifjTreeItem)home.getItem(0);
+            tree.setCheckItemState((OiifjCheckTreeItem)comp, OiifjCheckTreeItem.CHECKED);
+            tree.setCheckItemState((OiifjCheckTreeItem)comp.getItem(0), OiifjCheckTreeItem.CHECKED);
           });
           OiiSwing.click(dlg, OiixResourceBundle.getString("S_REMOVE_BUTTON"));
           OiiSwing.click(OiiSwing.waitForWindow(x -> x instanceof OiifjConfirmRemoveDlg, 30), "Yes");
