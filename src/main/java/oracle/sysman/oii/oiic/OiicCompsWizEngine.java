@@ -95,11 +95,13 @@ public class OiicCompsWizEngine implements OiifbWizOperation
     if (m_session instanceof OiicInstallSession)
     {
       // The stage's fast copy data for the selected top-level component and install type puts the
-      // install in fast mode.
+      // install in fast mode; details without files are those of a product fastcopy.xml has no
+      // entry for.
       OiicInstallSession instSession = (OiicInstallSession) m_session;
       OiiiCompInstallID tlID = instSession.getSelTopLevelCompID();
       if (instSession.getFastCopyData() != null && tlID != null && stage.getStageCompInvEntry(tlID) != null
-          && instSession.getFastCopyData().getFCCompDetails(tlID.getName() + ":" + stage.getStageCompInvEntry(tlID).getDepModeName()) != null)
+          && instSession.getFastCopyData().getFCCompDetails(tlID.getName() + ":" + stage.getStageCompInvEntry(tlID).getDepModeName())
+               .iteratorNonSetPermsFiles().hasNext())
       {
         instSession.setFastMode(instSession.isCurrentInstallHomeDirty() ? OiicInstallSession.FAST_MODE_DIRTY_OH : OiicInstallSession.FAST_MODE_CLEAN_OH);
         OiiolTextLogger.appendText("Install Mode : FastMode");
