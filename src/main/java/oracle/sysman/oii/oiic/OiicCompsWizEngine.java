@@ -7,6 +7,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
 import oracle.sysman.oii.oiii.OiiiCompIdOhPair;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiii.OiiiInstallCompInvEntry;
+import oracle.sysman.oii.oiii.OiiiInstallPatchSetInvEntry;
 import oracle.sysman.oii.oiii.OiiiStageCompInvEntry;
 import oracle.sysman.oii.oiii.OiiiStageInventory;
 import oracle.sysman.oii.oiio.oiiod.OiiodDepEngine;
@@ -20,7 +21,8 @@ import oracle.sysman.oii.oiis.OiisCompInstallation;
  * Wizard step that turns the result of the dependency engine into the session plan: each
  * component to install is loaded (its installation object and variables) and gets an inventory
  * entry in its home at the planned phase, with the dependees its rules selected; the components it
- * replaces are planned for removal.
+ * replaces are planned for removal, and the patch sets selected are planned with the patches they
+ * hold.
  */
 public class OiicCompsWizEngine implements OiifbWizOperation
 {
@@ -89,6 +91,17 @@ public class OiicCompsWizEngine implements OiifbWizOperation
       vEntries.addElement(ie);
     }
     installPlan.planInstall(vEntries, engine.getCompsToRemove());
+    Vector vPSets = engine.getSelectedPatchSets();
+    for (int i = 0; vPSets != null && i < vPSets.size(); i++)
+    {
+      OiiiCompInstallID pid = (OiiiCompInstallID) vPSets.elementAt(i);
+      OiiiStageCompInvEntry scie = stage.getStageCompInvEntry(pid);
+      OiiiInstallPatchSetInvEntry pse = new OiiiInstallPatchSetInvEntry(scie, "Components/" + pid.getName() + "/" + pid.getVersion(),
+                                                                        m_session.getHomeIndex(pid));
+      if (scie.getPatchSetContents() != null)
+        pse.setPatches(new Vector(scie.getPatchSetContents().getContainedPatches()));
+      installPlan.addPatchSet(pse);
+    }
     installPlan.setOneoffRemoves(engine.getOneoffIdOhsToDeinstall());
     installPlan.setSelectedComps(m_session.getSelTopLevelCompIDs());
     m_session.setSessionPlan(installPlan);
