@@ -71,6 +71,12 @@ public class OiicAPISessionInterfaceManager extends OiicSessionInterfaceManager
     m_diskChangeHandler = handler;
   }
 
+  /** @return the disk change handler of the caller, or null */
+  public OiifmDiskChangeHandler getDiskChangeHandler()
+  {
+    return m_diskChangeHandler;
+  }
+
   /** @param handler shows alerts */
   public void setAlertHandler(OiifmAlertHandler handler)
   {

@@ -3,7 +3,10 @@ package oracle.sysman.oii.oiis;
 import java.io.File;
 import java.io.IOException;
 
+import oracle.sysman.oii.oiic.OiicAPISessionInterfaceManager;
 import oracle.sysman.oii.oiic.OiicSessionContext;
+import oracle.sysman.oii.oiic.OiicSessionInterfaceManager;
+import oracle.sysman.oii.oiif.oiifm.OiifmDiskChangeHandler;
 import oracle.sysman.oii.oiii.OiiiCdLabel;
 import oracle.sysman.oii.oiii.OiiiDiskNotFoundException;
 import oracle.sysman.oii.oiix.OiixPathOps;
@@ -11,7 +14,8 @@ import oracle.sysman.oii.oiix.OiixPathOps;
 /**
  * Finds the stage directory of a disk of a multi-disk stage. The disks are
  * sibling directories Disk1..DiskN, each with its stage directory holding a
- * disk.label; a disk may also be put in place of the current one.
+ * disk.label; a disk may also be put in place of the current one, or, in an
+ * API session, where the caller's disk change handler says.
  */
 public class OiisDiskLocator
 {
@@ -41,7 +45,8 @@ public class OiisDiskLocator
     /**
      * Returns the stage directory of disk nDisk with the label, looked for as
      * sRoot itself and as ../../DiskN/(stage directory name) from sRoot (the
-     * current disk's stage directory).
+     * current disk's stage directory), else where the disk change handler of an
+     * API session answers.
      *
      * @throws OiiiDiskNotFoundException if the disk is not there
      */
@@ -57,6 +62,11 @@ public class OiisDiskLocator
         String sLoc = OiixPathOps.concatPath(OiixPathOps.concatPath(sDisks, "Disk" + nDisk), sStageDir);
         if (isDisk(sLoc, sLabel, nDisk))
             return sLoc;
+        OiicSessionInterfaceManager im = OiicSessionInterfaceManager.getInterfaceManager();
+        OiifmDiskChangeHandler h = (im instanceof OiicAPISessionInterfaceManager) ? ((OiicAPISessionInterfaceManager)im).getDiskChangeHandler() : null;
+        String sNew = (h != null) ? h.getNewDiskLocation(sRoot, sLabel, nDisk) : null;
+        if (sNew != null && isDisk(OiixPathOps.getStandardForm(sNew), sLabel, nDisk))
+            return OiixPathOps.getStandardForm(sNew);
         throw new OiiiDiskNotFoundException("Disk " + nDisk + (sLabel != null ? " (" + sLabel + ")" : "")
             + " not found at " + sLoc);
     }

@@ -14,6 +14,7 @@ import oracle.sysman.oii.OiiMain;
 import oracle.sysman.oii.OiiRunner;
 import oracle.sysman.oii.OiiStage;
 import oracle.sysman.oii.oiif.oiifm.OiifmAlertHandler;
+import oracle.sysman.oii.oiif.oiifm.OiifmDiskChangeHandler;
 
 import org.junit.Test;
 
@@ -42,6 +43,14 @@ public class OiicInstallAPISessionIT
     details.add(new OiicAPISessionDetails(args[2], args[3], null, vars));
     inst.registerInstallAPISession(details);
     OiicIOUIAPISession session = inst.initOUIAPISession();
+    session.addDiskChangeHandler(new OiifmDiskChangeHandler()
+    {
+      public String getNewDiskLocation(String sCurrentLoc, String sDiskLabel, int nDiskNumber)
+      {
+        System.out.println("asked for disk " + nDiskNumber);
+        return System.getProperty("disk" + nDiskNumber);
+      }
+    });
     session.addAlertHandler(new OiifmAlertHandler()
     {
       public int displayAlert(String sTitle, String sMsg, int nType, int nButtons, int nDefault)
@@ -67,14 +76,21 @@ public class OiicInstallAPISessionIT
     inst.disposeInstance();
   }
 
-  private static File stageAndRun(OiiRunner r, boolean bSkipPrepare) throws Exception
+  /**
+   * Installs from a stage made with the dependee's files on disk nDepDisk; a disk moved to the
+   * folder moved is answered by the disk change handler.
+   */
+  private static File stageAndRun(OiiRunner r, boolean bSkipPrepare, int nDepDisk, File moved) throws Exception
   {
-    File products = OiiStage.makeStage(new File(r.m_dir, "stg"));
+    File products = OiiStage.makeStage(new File(r.m_dir, "stg"), nDepDisk);
+    if (moved != null)
+      Files.move(new File(r.m_dir, "stg/Disk2").toPath(), moved.toPath());
     File home = new File(r.m_dir, "apihome");
     List args = new ArrayList(List.of(r.m_ptrFile.getPath(), products.getPath(), home.getPath(), "ApiHome"));
     if (bSkipPrepare)
       args.add("noprepare");
-    assertEquals(0, OiiMain.run(new String[0], OiicInstallAPISessionIT.class.getName(), (String[]) args.toArray(new String[0])));
+    String[] props = (moved == null) ? new String[0] : new String[] { "-Ddisk2=" + moved + "/stage" };
+    assertEquals(0, OiiMain.run(props, OiicInstallAPISessionIT.class.getName(), (String[]) args.toArray(new String[0])));
     return home;
   }
 
@@ -82,7 +98,7 @@ public class OiicInstallAPISessionIT
   public void apiInstallCopiesTheFilesAndRecordsTheHome() throws Exception
   {
     OiiRunner r = new OiiRunner();
-    File home = stageAndRun(r, false);
+    File home = stageAndRun(r, false, 1, null);
     assertTrue(OiiMain.s_sOutput, OiiMain.s_sOutput.contains("init=" + OiicAPIInstaller.INIT_ENV_SUCCESS)
                && OiiMain.s_sOutput.contains("plan=2") && OiiMain.s_sOutput.contains("done"));
     for (int i = 0; i < OiiStage.FILES.length; i++)
@@ -93,10 +109,19 @@ public class OiicInstallAPISessionIT
   }
 
   @Test
+  public void apiInstallAsksTheHandlerForAMovedDisk() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    File home = stageAndRun(r, false, 2, new File(r.m_dir, "moved"));
+    assertTrue(OiiMain.s_sOutput, OiiMain.s_sOutput.contains("asked for disk 2") && OiiMain.s_sOutput.contains("done"));
+    assertEquals(OiiStage.DEP_FILES[0][1], new String(Files.readAllBytes(new File(home, OiiStage.DEP_FILES[0][0]).toPath())));
+  }
+
+  @Test
   public void operationBeforePreparingIsRefused() throws Exception
   {
     OiiRunner r = new OiiRunner();
-    File home = stageAndRun(r, true);
+    File home = stageAndRun(r, true, 1, null);
     assertTrue(OiiMain.s_sOutput, OiiMain.s_sOutput.contains("refused: The session is in the state STATE_INIT_SESSION"));
     assertTrue(!new File(home, OiiStage.FILES[0][0]).exists());
   }
