@@ -33,6 +33,7 @@ import oracle.sysman.oii.oiis.OiisDlgInElem;
 import oracle.sysman.oii.oiis.OiisDlgInOutElem;
 import oracle.sysman.oii.oiis.OiisVarSettingException;
 import oracle.sysman.oii.oiis.OiisVariable;
+import oracle.sysman.oii.oiix.OiixProgressListener;
 
 /**
  * The graphic user interface of a session: the main window, the wizard showing the pages of the
@@ -58,6 +59,12 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
     if (m_wizDialog == null)
       m_wizDialog = new OiifwWizDialog(getMainFrame(), "Installer");
     return m_wizDialog;
+  }
+
+  /** @return the listener set, or else one writing the progress to the log (steps between pages) */
+  public OiixProgressListener getProgressListener()
+  {
+    return getProgressListenerOrLog();
   }
 
   private OiifpWizPanel createPanel(OiifbWizChainDlgElem elem)
@@ -201,7 +208,7 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
   public void setupInstallProgress(OiifwActionsPhaseWCDE phase, int nPhases, int nLastPhase)
   {
     super.setupInstallProgress(phase, nPhases, nLastPhase);
-    if (getProgressListener() != null && !(getProgressListener() instanceof ProgressPage))
+    if (super.getProgressListener() != null && !(super.getProgressListener() instanceof ProgressPage))
       return;
     ProgressPage page = new ProgressPage(phase);
     setProgressListener(page);

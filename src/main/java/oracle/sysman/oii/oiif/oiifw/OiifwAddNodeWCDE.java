@@ -314,6 +314,9 @@ public class OiifwAddNodeWCDE extends OiifbWizChainDlgElem
           asRemoteNodes = (String[])getNewNodes();
         }
 
+        // The panel shows the nodes it reads through getNewNodes().
+        m_newNodes = asRemoteNodes;
+
         // This binds the panel's NewNodes field to CLUSTER_NEW_NODES both ways, so the user's
         // entry is stored back into that variable.
         addInOutElem(new OiisDlgInOutElem("NewNodes", "CLUSTER_NEW_NODES", (Object )asRemoteNodes));
