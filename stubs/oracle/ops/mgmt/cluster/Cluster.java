@@ -1,12 +1,12 @@
-// Stand-in for the cluster software library: a small working replacement of the members this project calls, for this one machine (the local node only, no network).
+// Stand-in for the cluster software library: a small working replacement of the members this project calls, for this one machine (no network): a command or file change runs here only for this machine's node, and one for another node is taken as sent to it.
 package oracle.ops.mgmt.cluster;
 
 import java.io.File;
 import java.net.InetAddress;
 
 /**
- * Node queries. This machine is the only host: every node name reaches it, and the local node is
- * the host name of this machine.
+ * Node queries. The local node is the host name of this machine; any other node name stands for
+ * another machine, which ClusterCmd takes commands and file changes for as sent to it.
  */
 public class Cluster
 {
@@ -46,7 +46,7 @@ public class Cluster
 
   /**
    * Tells whether the path is the same storage on all the nodes: true when every node is this
-   * machine by name; other node names only stand for this machine and do not share its disks.
+   * machine by name; other nodes are other machines and do not share its disks.
    */
   public static boolean isSharedPath(String sPath, String[] asNodes)
     throws SharedDeviceException, InvalidNodeListException

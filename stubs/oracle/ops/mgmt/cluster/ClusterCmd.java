@@ -1,4 +1,4 @@
-// Stand-in for the cluster software library: a small working replacement of the members this project calls, for this one machine (the local node only, no network).
+// Stand-in for the cluster software library: a small working replacement of the members this project calls, for this one machine (no network): a command or file change runs here only for this machine's node, and one for another node is taken as sent to it.
 package oracle.ops.mgmt.cluster;
 
 import java.io.File;
@@ -12,8 +12,10 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 /**
- * Commands and file operations on cluster nodes. Every node is this machine, so a node path is
- * the same path here: commands run here and a transfer to the same path has nothing to copy.
+ * Commands and file operations on cluster nodes. A command or file change for a node that is this
+ * machine (Cluster.isLocalNode) runs here; one for any other node is taken as sent to that
+ * machine, without running it here (printed under oracle.srvm.trace). Files of a node are read at
+ * the same path here, and a transfer to this machine's same path has nothing to copy.
  */
 public class ClusterCmd
 {
@@ -36,6 +38,8 @@ public class ClusterCmd
       System.err.println("[srvm] runCmd " + sb + " on " + String.join(",", asNodes));
     for (int i = 0; i < asNodes.length; i++)
     {
+      if (!Cluster.isLocalNode(asNodes[i]))
+        continue;
       ProcessBuilder pb = new ProcessBuilder("/bin/sh", "-c", sb.toString()).redirectErrorStream(true);
       Map<String, String> env = pb.environment();
       for (int j = 0; asEnv != null && j < asEnv.length; j++)
@@ -89,6 +93,8 @@ public class ClusterCmd
   public void createDirOnNodes(String[] asNodes, String sDir, String sMode)
     throws ClusterException, RemoteFileOperationException
   {
+    if (!isHere("createDir " + sDir, asNodes))
+      return;
     File f = new File(sDir);
     if (!f.isDirectory() && !f.mkdirs())
       throw new RemoteFileOperationException("Cannot create " + sDir, asNodes);
@@ -108,7 +114,7 @@ public class ClusterCmd
   public void removeDirFromNodes(String[] asNodes, String sDir, boolean bRecursive) throws ClusterException
   {
     Path p = new File(sDir).toPath();
-    if (!Files.exists(p))
+    if (!isHere("removeDir " + sDir, asNodes) || !Files.exists(p))
       return;
     try
     {
@@ -133,7 +139,7 @@ public class ClusterCmd
   public void removeFileFromNodes(String[] asNodes, String sPath) throws ClusterException
   {
     File f = new File(sPath);
-    if (f.exists() && !f.delete())
+    if (isHere("removeFile " + sPath, asNodes) && f.exists() && !f.delete())
       throw new ClusterException("Cannot remove " + sPath);
   }
 
@@ -141,6 +147,8 @@ public class ClusterCmd
   public void transferFileToNodes(String[] asNodes, String sSrc, String sDest)
     throws ClusterException, RemoteFileOperationException
   {
+    if (!isHere("transferFile " + sSrc + " to " + sDest, asNodes))
+      return;
     File fDest = new File(sDest);
     if (fDest.isDirectory())
       fDest = new File(fDest, new File(sSrc).getName());
@@ -169,13 +177,26 @@ public class ClusterCmd
 
   /**
    * Makes the local directory present at the same path on the nodes, leaving out the paths listed
-   * in the exclude file. Here the nodes' path is the local directory itself.
+   * in the exclude file. On this machine the nodes' path is the local directory itself; for other
+   * nodes the transfer is taken as sent.
    */
   public void transferDirToNodes(String[] asNodes, String sDir, String sExcludeFile)
     throws ClusterException, RemoteFileOperationException
   {
     if (sDir == null || !new File(sDir).isDirectory())
       throw new RemoteFileOperationException("Directory does not exist: " + sDir, asNodes);
+    isHere("transferDir " + sDir, asNodes);
+  }
+
+  /** @return whether a node is this machine; when none is, the operation is taken as sent to them */
+  private static boolean isHere(String sOp, String[] asNodes)
+  {
+    for (int i = 0; asNodes != null && i < asNodes.length; i++)
+      if (Cluster.isLocalNode(asNodes[i]))
+        return true;
+    if (Boolean.getBoolean("oracle.srvm.trace"))
+      System.err.println("[srvm] " + sOp + " on " + String.join(",", asNodes));
+    return false;
   }
 
   private static void copy(File fSrc, File fDest) throws IOException

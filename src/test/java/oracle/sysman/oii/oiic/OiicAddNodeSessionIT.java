@@ -12,8 +12,8 @@ import oracle.sysman.oii.OiiStage;
 import org.junit.Test;
 
 /**
- * Adds a node to a cluster home through the launcher's -addNode. On the cluster stand-in every
- * node is this machine; 127.0.0.1 names it without being the local node.
+ * Adds a node to a cluster home through the launcher's -addNode. 127.0.0.1 resolves without being
+ * this machine's node name, so the cluster stand-in takes the steps for it as sent to that node.
  */
 public class OiicAddNodeSessionIT
 {
@@ -25,6 +25,7 @@ public class OiicAddNodeSessionIT
     assertEquals(0, r.run("-silent", "-updateNodeList", "ORACLE_HOME=" + home.getPath(),
                           "CLUSTER_NODES={" + Cluster.getLocalNode() + "}", "-local"));
     r.run("-silent", "-addNode", "ORACLE_HOME=" + home.getPath(), "CLUSTER_NEW_NODES={127.0.0.1}");
+    assertTrue(r.m_sOutput, r.m_sOutput.contains("was successful"));
     String sInv = r.inventoryXml();
     assertTrue(sInv, sInv.contains("<NODE NAME=\"" + Cluster.getLocalNode() + "\"/>") && sInv.contains("<NODE NAME=\"127.0.0.1\"/>"));
   }
