@@ -64,33 +64,32 @@ public class OiiiStageCompInvEntry extends OiiiCompInvEntry
   /** The component's properties: those set, else (read once) those of its jar in the stage. */
   public OiisCompProperties getCompProperties()
   {
-    if (m_compProperties == null && m_sStageRoot != null && getJarName() != null)
-    {
-      try
-      {
-        m_compProperties = (OiisCompProperties) jarLoader().loadSerialized(OiisCompJarLoader.PROPERTIES_ENTRY);
-      }
-      catch (IOException e)
-      {
-      }
-    }
+    if (m_compProperties == null)
+      m_compProperties = (OiisCompProperties) loadFromJar(OiisCompJarLoader.PROPERTIES_ENTRY);
     return m_compProperties;
   }
 
   /** The component's dependency info: that set, else (read once) that of its jar in the stage. */
   public OiisDepInfo getDepInfo()
   {
-    if (m_depInfo == null && m_sStageRoot != null && getJarName() != null)
-    {
-      try
-      {
-        m_depInfo = (OiisDepInfo) jarLoader().loadSerialized(OiisCompJarLoader.DEP_INFO_ENTRY);
-      }
-      catch (IOException e)
-      {
-      }
-    }
+    if (m_depInfo == null)
+      m_depInfo = (OiisDepInfo) loadFromJar(OiisCompJarLoader.DEP_INFO_ENTRY);
     return m_depInfo;
+  }
+
+  /** @return the object serialized under the entry of the component's jar in the stage, or null */
+  private Object loadFromJar(String sEntry)
+  {
+    if (m_sStageRoot == null || getJarName() == null)
+      return null;
+    try
+    {
+      return jarLoader().loadSerialized(sEntry);
+    }
+    catch (IOException e)
+    {
+      return null;
+    }
   }
 
   private OiisCompJarLoader jarLoader()
