@@ -217,17 +217,10 @@ JNIEXPORT jint FN(chmod)(JNIEnv *env, jclass cls, jstring jfile, jint mode)
     return rc;
 }
 
-/* Sets the mode; throws on failure. */
+/* Sets the mode; 0 on success, else the errno value, as chmod. */
 JNIEXPORT jint FN(changePermission)(JNIEnv *env, jclass cls, jstring jfile, jint mode)
 {
-    char *file = str(env, jfile);
-    int rc = file ? chmod(file, (mode_t)mode) : -1;
-    int err = file ? errno : ENOENT;
-    free(file);
-    if (rc != 0)
-        throwNative(env, err == ENOENT ? "S_PERMISSION_FILE_NOT_FOUND"
-                         : err == EPERM ? "S_PERMISSION_NOT_PERMITTED" : "S_PERMISSION_CHANGE_FAILED");
-    return rc;
+    return Java_oracle_sysman_oii_oiip_osd_unix_OiipuUnixOps_chmod(env, cls, jfile, mode);
 }
 
 /* Permission bits (including setuid, setgid, sticky) of the file. */

@@ -876,8 +876,6 @@ public class OiirRuntimeRes extends ListResourceBundle
 	{"S_LINK_SYSTEM_EACCES","The link could not be made: permission denied."},
 	{"S_LINK_SYSTEM_ERROR","The link could not be made."},
 	{"S_PERMISSION_FILE_NOT_FOUND","The file was not found."},
-	{"S_PERMISSION_NOT_PERMITTED","Changing the permissions is not permitted."},
-	{"S_PERMISSION_CHANGE_FAILED","The permissions could not be changed."},
 	{"S_NATIVE_CALL_FAILED","The system call failed."},
 	};
 }
