@@ -291,7 +291,7 @@ public class OiifwAddNodeWCDE extends OiifbWizChainDlgElem
         OiisVariable oClusterNewNodesVar = m_varOwner.getVariable("CLUSTER_NEW_NODES");
 
         // New nodes given by the user are copied to REMOTE_NODES at once. Otherwise the panel
-        // starts from getNewNodes().
+        // offers the cluster's nodes that the home does not have yet.
         if (oClusterNewNodesVar.isValueSetByUser())
         {
           asRemoteNodes = (String[])oClusterNewNodesVar.getValue();
@@ -311,7 +311,8 @@ public class OiifwAddNodeWCDE extends OiifbWizChainDlgElem
         }
         else
         {
-          asRemoteNodes = (String[])getNewNodes();
+          asRemoteNodes = (clusterInfoList == null) ? new String[0]
+                          : OiixFunctionOps.subtract(clusterInfoList, m_nodeList);
         }
 
         // The panel shows the nodes it reads through getNewNodes().
