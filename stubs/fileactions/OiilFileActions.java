@@ -37,67 +37,51 @@ public class OiilFileActions implements OiilAction
         OiisCompContext ctx = ci.getContext();
         Vector vEntries = (Vector)OiilActionInputElement.getNamedParam(inputs, "gpEntries");
         String sJar = (String)OiilActionInputElement.getNamedParam(inputs, "JarLoc");
-        try
+        try (JarFile jar = (sJar != null) ? new JarFile(sJar) : null)
         {
-            if (sJar == null)
+            File dir = null;
+            if (jar == null)
             {
                 OiicPullSession session = (OiicPullSession)OiilActionInputElement.getNamedParam(inputs, "installSession");
-                File dir = new File(new File(session.getSourceAccess().getSourceRoot(), ci.getStageCompInvEntry().getGroupFilesLoc()),
-                                    "Expanded/" + OiilActionInputElement.getNamedParam(inputs, "groupRelLoc"));
-                for (int i = 0; i < vEntries.size(); i++)
-                {
-                    OiisFileEntry fe = (OiisFileEntry)vEntries.elementAt(i);
-                    File dest = new File(OiisIdentifierOps.instantiateString(fe.getDestination(), ctx));
-                    if (fe.isDirectoryEntry())
-                        dest.mkdirs();
-                    else
-                    {
-                        dest.getParentFile().mkdirs();
-                        File src = new File(dir, fe.getSource());
-                        Files.copy(src.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                        dest.setExecutable(src.canExecute());
-                    }
-                    logObjects.addElement(dest.getPath());
-                }
-                return;
+                dir = new File(new File(session.getSourceAccess().getSourceRoot(), ci.getStageCompInvEntry().getGroupFilesLoc()),
+                               "Expanded/" + OiilActionInputElement.getNamedParam(inputs, "groupRelLoc"));
             }
-            JarFile jar = new JarFile(sJar);
-            try
+            else if (vEntries == null)
             {
-                if (vEntries == null)
+                vEntries = new Vector();
+                for (Enumeration e = jar.entries(); e.hasMoreElements(); )
                 {
-                    vEntries = new Vector();
-                    for (Enumeration e = jar.entries(); e.hasMoreElements(); )
-                    {
-                        JarEntry je = (JarEntry)e.nextElement();
-                        if (!je.getName().startsWith("META-INF/"))
-                            vEntries.addElement(new OiisFileEntry(je.getName(), "%ORACLE_HOME%/" + je.getName(),
-                                                                  je.getSize(), je.isDirectory()));
-                    }
-                }
-                for (int i = 0; i < vEntries.size(); i++)
-                {
-                    OiisFileEntry fe = (OiisFileEntry)vEntries.elementAt(i);
-                    File dest = new File(OiisIdentifierOps.instantiateString(fe.getDestination(), ctx));
-                    if (fe.isDirectoryEntry())
-                        dest.mkdirs();
-                    else
-                    {
-                        JarEntry je = jar.getJarEntry(fe.getSource());
-                        if (je == null)
-                            throw new OiilActionException("FileNotFoundException", fe.getSource() + " is not in " + sJar);
-                        dest.getParentFile().mkdirs();
-                        try (InputStream in = jar.getInputStream(je); OutputStream out = new FileOutputStream(dest))
-                        {
-                            in.transferTo(out);
-                        }
-                    }
-                    logObjects.addElement(dest.getPath());
+                    JarEntry je = (JarEntry)e.nextElement();
+                    if (!je.getName().startsWith("META-INF/"))
+                        vEntries.addElement(new OiisFileEntry(je.getName(), "%ORACLE_HOME%/" + je.getName(),
+                                                              je.getSize(), je.isDirectory()));
                 }
             }
-            finally
+            for (int i = 0; i < vEntries.size(); i++)
             {
-                jar.close();
+                OiisFileEntry fe = (OiisFileEntry)vEntries.elementAt(i);
+                File dest = new File(OiisIdentifierOps.instantiateString(fe.getDestination(), ctx));
+                if (fe.isDirectoryEntry())
+                    dest.mkdirs();
+                else if (jar == null)
+                {
+                    dest.getParentFile().mkdirs();
+                    File src = new File(dir, fe.getSource());
+                    Files.copy(src.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    dest.setExecutable(src.canExecute());
+                }
+                else
+                {
+                    JarEntry je = jar.getJarEntry(fe.getSource());
+                    if (je == null)
+                        throw new OiilActionException("FileNotFoundException", fe.getSource() + " is not in " + sJar);
+                    dest.getParentFile().mkdirs();
+                    try (InputStream in = jar.getInputStream(je); OutputStream out = new FileOutputStream(dest))
+                    {
+                        in.transferTo(out);
+                    }
+                }
+                logObjects.addElement(dest.getPath());
             }
         }
         catch (java.io.IOException e)

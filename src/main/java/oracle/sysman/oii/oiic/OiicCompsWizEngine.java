@@ -10,6 +10,7 @@ import oracle.sysman.oii.oiii.OiiiInstallCompInvEntry;
 import oracle.sysman.oii.oiii.OiiiInstallPatchSetInvEntry;
 import oracle.sysman.oii.oiii.OiiiStageCompInvEntry;
 import oracle.sysman.oii.oiii.OiiiStageInventory;
+import oracle.sysman.oii.oiij.OiijFastCopyData;
 import oracle.sysman.oii.oiio.oiiod.OiiodDepEngine;
 import oracle.sysman.oii.oiio.oiiod.OiiodDepNode;
 import oracle.sysman.oii.oiio.oiiod.OiiodDepRuleNode;
@@ -112,9 +113,10 @@ public class OiicCompsWizEngine implements OiifbWizOperation
       // entry for.
       OiicInstallSession instSession = (OiicInstallSession) m_session;
       OiiiCompInstallID tlID = instSession.getSelTopLevelCompID();
-      if (instSession.getFastCopyData() != null && tlID != null && stage.getStageCompInvEntry(tlID) != null
-          && instSession.getFastCopyData().getFCCompDetails(tlID.getName() + ":" + stage.getStageCompInvEntry(tlID).getDepModeName())
-               .iteratorNonSetPermsFiles().hasNext())
+      OiijFastCopyData ofcd = instSession.getFastCopyData();
+      OiiiStageCompInvEntry tlEntry = (tlID != null) ? stage.getStageCompInvEntry(tlID) : null;
+      if (ofcd != null && tlEntry != null
+          && ofcd.getFCCompDetails(tlID.getName() + ":" + tlEntry.getDepModeName()).iteratorNonSetPermsFiles().hasNext())
       {
         instSession.setFastMode(instSession.isCurrentInstallHomeDirty() ? OiicInstallSession.FAST_MODE_DIRTY_OH : OiicInstallSession.FAST_MODE_CLEAN_OH);
         OiiolTextLogger.appendText("Install Mode : FastMode");

@@ -378,15 +378,6 @@ public class OiiiStageInventory extends OiiiAreaInventory
     return inv;
   }
 
-  private static Vector elements(Element e)
-  {
-    Vector v = new Vector();
-    for (int i = 0; i < e.getChildNodes().getLength(); i++)
-      if (e.getChildNodes().item(i) instanceof Element)
-        v.addElement(e.getChildNodes().item(i));
-    return v;
-  }
-
   /**
    * Puts a home's comps.xml (a TL_LIST and a COMP_LIST; the libraries in libs.xml beside it) into
    * the stage form. The saved stage of a home has its component jars in Scripts and its libraries
@@ -395,12 +386,12 @@ public class OiiiStageInventory extends OiiiAreaInventory
   private static void homeToStage(Element root, String sFile) throws IOException
   {
     Vector vTL = new Vector();
-    Vector vLists = elements(root);
+    Vector vLists = OiiiInstallXMLReader.children(root);
     for (int i = 0; i < vLists.size(); i++)
     {
       Element list = (Element) vLists.elementAt(i);
       if (list.getTagName().equals(OiiiConstants.TOP_LEVEL_LIST))
-        for (Object o : elements(list))
+        for (Object o : OiiiInstallXMLReader.children(list))
           vTL.addElement(((Element) o).getAttribute(OiiiConstants.NAME) + ":" + ((Element) o).getAttribute(OiiiConstants.VERSION));
     }
     if (vTL.isEmpty())
@@ -410,12 +401,12 @@ public class OiiiStageInventory extends OiiiAreaInventory
       Element list = (Element) vLists.elementAt(i);
       if (!list.getTagName().equals(OiiiConstants.COMPONENT_LIST))
         continue;
-      for (Object o : elements(list))
+      for (Object o : OiiiInstallXMLReader.children(list))
       {
         Element e = (Element) o;
         if (vTL.contains(e.getAttribute(OiiiConstants.NAME) + ":" + e.getAttribute(OiiiConstants.VERSION)))
           e.setAttribute(TOP_LEVEL, OiiiConstants.TRUE);
-        for (Object c : elements(e))
+        for (Object c : OiiiInstallXMLReader.children(e))
           if (((Element) c).getTagName().equals(OiiiConstants.EXT_NAME) || ((Element) c).getTagName().equals(OiiiConstants.DESCRIPTION))
             e.setAttribute(((Element) c).getTagName(), ((Element) c).getTextContent());
         e.setAttribute(OiiiConstants.INSTALL_DEFN_LOC, OiiiCompositeAreaControl.SCRIPTS_DIR);
@@ -433,10 +424,10 @@ public class OiiiStageInventory extends OiiiAreaInventory
       Element libRoot = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(libs).getDocumentElement();
       Element stageLibs = root.getOwnerDocument().createElement(OiiiConstants.LIBRARY_LIST);
       root.appendChild(stageLibs);
-      for (Object list : elements(libRoot))
+      for (Object list : OiiiInstallXMLReader.children(libRoot))
       {
         int nType = java.util.Arrays.asList(OiiiInstallXMLReader.LIB_LISTS).indexOf(((Element) list).getTagName());
-        for (Object lib : elements((Element) list))
+        for (Object lib : OiiiInstallXMLReader.children((Element) list))
         {
           Element e = (Element) root.getOwnerDocument().importNode((Element) lib, true);
           e.setAttribute(OiiiConstants.TYPE, Integer.toString(nType));

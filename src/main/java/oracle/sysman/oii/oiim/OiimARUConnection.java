@@ -430,10 +430,14 @@ public class OiimARUConnection  {
 
     public void authentication(HttpURLConnection urlCon) {
         urlCon.setRequestProperty(S_AUTHENTICATION, m_encoding);
-        // the library's authorization module answers the login itself; give it the credentials
+        addBasicAuthorization(urlCon, m_user, m_passwd);
+    }
+
+    /** The library's authorization module answers the login itself; gives it the credentials for the connection's server. */
+    protected static void addBasicAuthorization(HttpURLConnection urlCon, String sUser, String sPasswd) {
         URL url = urlCon.getURL();
         AuthorizationInfo.addBasicAuthorization(url.getHost(), url.getPort() == -1 ? url.getDefaultPort() : url.getPort(),
-                                                METALINK_REALM, m_user, m_passwd);
+                                                METALINK_REALM, sUser, sPasswd);
     }
     public static void authenticate(String metalinkUsername,String metalinkPassword, String url)throws OiimARUAuthException {
 	    try {

@@ -903,10 +903,7 @@ public class OiimARUOrionConnection extends OiimARUConnection
 
     public void authentication(HttpURLConnection urlCon) {
         urlCon.setRequestProperty("Authorization", m_encoding);
-        // the library's authorization module answers the login itself; give it the credentials
-        URL url = urlCon.getURL();
-        AuthorizationInfo.addBasicAuthorization(url.getHost(), url.getPort() == -1 ? url.getDefaultPort() : url.getPort(),
-                                                METALINK_REALM, m_mosUsername, m_mosPassword);
+        addBasicAuthorization(urlCon, m_mosUsername, m_mosPassword);
     }
 
     public static void authenticate(String mosUsername, String mosPassword,
