@@ -10,6 +10,7 @@ import oracle.sysman.oii.oiii.OiiiCompInvEntry;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiis.OiisDlgInElem;
 import oracle.sysman.oii.oiis.OiisVariableOwner;
+import oracle.sysman.oii.oiix.OiixFunctionOps;
 
 /**
  * The summary of a node addition (SHOW_SUMMARY_PAGE): source home, existing and new nodes, space
@@ -34,9 +35,9 @@ public class OiifwAddNodeSummaryWCDE extends OiifbWizChainDlgElem
     super.initialize();
     m_info = new OiicAddNodeSummaryInformation(m_session);
     StringBuffer sb = new StringBuffer("Source: ").append(m_info.getSourceHomeLocation()).append('\n');
-    append(sb, "Existing Nodes", m_info.getClusterNodeNames());
-    append(sb, "New Nodes", m_info.getNewClusterNodes());
     String[] asNew = m_info.getNewClusterNodes();
+    append(sb, "Existing Nodes", OiixFunctionOps.subtract(m_info.getClusterNodeNames(), asNew));
+    append(sb, "New Nodes", asNew);
     for (int i = 0; asNew != null && i < asNew.length; i++)
     {
       String[] asVol = m_info.getRemoteVolumeDetails(asNew[i]);
