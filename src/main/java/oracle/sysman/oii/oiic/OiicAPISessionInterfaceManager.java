@@ -41,12 +41,6 @@ public class OiicAPISessionInterfaceManager extends OiicSessionInterfaceManager
     return cur;
   }
 
-  /** @return the listener set, or else one writing the progress to the log */
-  public OiixProgressListener getProgressListener()
-  {
-    return getProgressListenerOrLog();
-  }
-
   /** @param listener the install progress listener of the API caller */
   public void setProgressListener(OiifrProgressActionListener listener)
   {

@@ -95,17 +95,11 @@ public class OiicSessionInterfaceManager
     }
   }
 
-  /** @return the listener told about progress, or null */
-  public OiixProgressListener getProgressListener()
-  {
-    return m_progressListener;
-  }
-
   /**
-   * @return the listener set, or else one writing the progress to the log (for managers without
-   *         a progress display of their own)
+   * @return the listener set, or else one writing the progress to the log (while no progress
+   *         display is set)
    */
-  protected OiixProgressListener getProgressListenerOrLog()
+  public OiixProgressListener getProgressListener()
   {
     return (m_progressListener != null) ? m_progressListener : m_logProgress;
   }

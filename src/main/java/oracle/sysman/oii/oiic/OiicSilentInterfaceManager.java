@@ -6,7 +6,6 @@ import java.util.Vector;
 import oracle.sysman.oii.oiif.oiifb.OiifbConfigToolInfo;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiis.OiisVariable;
-import oracle.sysman.oii.oiix.OiixProgressListener;
 
 /**
  * The interface manager of a silent run: nothing is asked, progress and configuration tool results
@@ -22,12 +21,6 @@ public class OiicSilentInterfaceManager extends OiicSessionInterfaceManager
   public OiicSilentInterfaceManager()
   {
     super();
-  }
-
-  /** @return the listener set, or else one writing the progress to the log */
-  public OiixProgressListener getProgressListener()
-  {
-    return getProgressListenerOrLog();
   }
 
   public void initialize()

@@ -34,7 +34,6 @@ import oracle.sysman.oii.oiis.OiisDlgInOutElem;
 import oracle.sysman.oii.oiis.OiisVarSettingException;
 import oracle.sysman.oii.oiis.OiisVariable;
 import oracle.sysman.oii.oiix.OiixHelp;
-import oracle.sysman.oii.oiix.OiixProgressListener;
 
 /**
  * The graphic user interface of a session: the main window, the wizard showing the pages of the
@@ -61,12 +60,6 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
     if (m_wizDialog == null)
       m_wizDialog = new OiifwWizDialog(getMainFrame(), "Installer");
     return m_wizDialog;
-  }
-
-  /** @return the listener set, or else one writing the progress to the log (steps between pages) */
-  public OiixProgressListener getProgressListener()
-  {
-    return getProgressListenerOrLog();
   }
 
   private OiifpWizPanel createPanel(OiifbWizChainDlgElem elem)
@@ -210,7 +203,7 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
   public void setupInstallProgress(OiifwActionsPhaseWCDE phase, int nPhases, int nLastPhase)
   {
     super.setupInstallProgress(phase, nPhases, nLastPhase);
-    if (super.getProgressListener() != null && !(super.getProgressListener() instanceof ProgressPage))
+    if (m_progressListener != null && !(m_progressListener instanceof ProgressPage))
       return;
     ProgressPage page = new ProgressPage(phase);
     setProgressListener(page);
