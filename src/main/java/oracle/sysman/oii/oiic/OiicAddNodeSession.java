@@ -413,6 +413,13 @@ public class OiicAddNodeSession extends OiicPullSession
 
             // set log location from oracle_home
             OiiiOracleHomeInfo homeInfo = (OiiiOracleHomeInfo)m_installInv.getHomeWithLocation((String)(homeVar.getValue()));
+            if (homeInfo == null)
+            {
+                String[] args = {(String)homeVar.getValue()};
+                String sErr = (String)OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_ERROR_ORACLE_HOME", args);
+                OiicExitCode.setExitCode(-2);
+                throw new OiifbEndIterateException(sErr);
+            }
             setOHIndex(homeInfo.getIndex());
 
             // Failures while setting LOG_LOCATION to <home>/cfgtoollogs and the config log
