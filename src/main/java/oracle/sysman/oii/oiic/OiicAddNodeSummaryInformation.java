@@ -348,11 +348,10 @@ public class OiicAddNodeSummaryInformation extends OiicSummaryInformation
      m_mVolumesLocal.put(m_sSourceHomeValue,
                          localVolInfo);
 
-     // If CLUSTER_NEW_NODES was unset this is null, and the loop below throws a
-     // NullPointerException.
+     // If CLUSTER_NEW_NODES was unset this is null, and no remote node is checked.
      String[] nodeMsgArr = getNewClusterNodes();
      bCFS = this.isVolumeOnCFS(sVolume);
-     if ( !bCFS )
+     if ( !bCFS && null != nodeMsgArr )
      {
         long lAvailSpaceCluster = 0;
         String sAvailSpaceCluster = null;
@@ -369,6 +368,7 @@ public class OiicAddNodeSummaryInformation extends OiicSummaryInformation
           }
           catch (OiipgRemoteOpsException ce)
           {
+             lAvailSpaceCluster = 0;
              OiiolTextLogger.appendException(ce);
           }
 
