@@ -613,7 +613,7 @@ public class OiicAdditionalUtilityWCDE implements OiifbWizOperation,
 	 */
 	private void execConfigTools(boolean bRetry)
 	{
-		if (null != m_aggregate)
+		if (null != m_aggregate && null != m_tools2Perform)
 		{
 			// The controller is created and registered once and then reused on every retry pass.
 			// Registering this object routes the tool status callbacks to setStatus.
@@ -634,7 +634,7 @@ public class OiicAdditionalUtilityWCDE implements OiifbWizOperation,
 		}
 		else
 		{
-			OiiolTextLogger.appendText("no cf aggregate : execution of plugIns not done",
+			OiiolTextLogger.appendText("no cf aggregate or tool list : execution of plugIns not done",
 							OiiolTextLogger.LOG_WARNING);
 		}
 	}
@@ -711,7 +711,7 @@ public class OiicAdditionalUtilityWCDE implements OiifbWizOperation,
 				OiiolTextLogger.appendText("No of  Tools: " + toolsList.length);
 				// Both lists start with the same tools. m_allToolsList keeps the full set, while
 				// m_tools2Perform shrinks as tools succeed. If listTools returns null or throws,
-				// both stay null, and execConfigTools would then fail on m_tools2Perform.
+				// both stay null, and execConfigTools then skips the run, leaving it a failure.
 				m_allToolsList = new ArrayList(Arrays.asList(toolsList));
 				m_tools2Perform = new ArrayList();
 				
