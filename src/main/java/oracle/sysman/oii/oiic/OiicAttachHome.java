@@ -192,10 +192,10 @@ public class OiicAttachHome extends OiicBaseInventoryApp
         String oracleHomeString = (String)ohVar.getValue();
         OiiiInstallInventory instInvPlugin = iac.getInstallInventory();
         // Looked up again by location so the plugin flag lands on the inventory's own entry; a
-        // null result here would throw when the flag is set.
+        // null result leaves the flag unset.
         OiiiOracleHomeInfo homeInfoPlugin = instInvPlugin.getHomeWithLocation(oracleHomeString);	
 	
-	if (homeInfo != null )
+	if (homeInfoPlugin != null )
 	{
 
 
