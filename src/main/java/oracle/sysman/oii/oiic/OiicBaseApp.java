@@ -404,7 +404,7 @@ public abstract class OiicBaseApp
             sCurArg = (String)oKeys.nextElement();
 
             // iterate over the entire list looking for a matching ouiProperty object
-            for (int i = 0; i < m_oCmdLineOptions.size(); i++)
+            for (int i = 0; null != m_oCmdLineOptions && i < m_oCmdLineOptions.size(); i++)
             {
                 // Get the OiicCmdLineProperty from the list
                 OiicCmdLineProperty oCmdOption = (OiicCmdLineProperty)m_oCmdLineOptions.get(i);
@@ -666,7 +666,7 @@ public abstract class OiicBaseApp
     {
         Properties props = new Properties();
     	// A failure to load the option bundle is only printed. m_oCmdLineOptions may then be null,
-    	// and initBooleanDefaults below needs the list to be non-null.
+    	// and initBooleanDefaults below is then skipped.
     	try 
     	{
 			
@@ -679,7 +679,8 @@ public abstract class OiicBaseApp
 		}
     	
         // initalize boolean type command line options to their default values
-    	initBooleanDefaults(props);
+    	if (null != m_oCmdLineOptions)
+    	    initBooleanDefaults(props);
         
         // set the default font
         
@@ -760,7 +761,7 @@ public abstract class OiicBaseApp
             String sCurArg = args[nArgsIndex].trim();
 
             // iterate over the entire list looking for a matching ouiProperty object
-            for (int i = 0; i < m_oCmdLineOptions.size(); i++)
+            for (int i = 0; null != m_oCmdLineOptions && i < m_oCmdLineOptions.size(); i++)
             {
                 // Get the OiicCmdLineProperty from the list
                 OiicCmdLineProperty oCmdOption = (OiicCmdLineProperty)m_oCmdLineOptions.get(i);
