@@ -251,9 +251,8 @@ public abstract class OiicBaseInventoryApp extends OiicBaseApp {
             catch(OiipgRemoteOpsException e)
             {
                 boolean bIsAddNodeMode =  Boolean.getBoolean("oracle.installer.addNode");
-                // A null exception message would throw a NullPointerException here, escaping run
-                // without adding the node to either list.
-                int index = e.getMessage().indexOf("OUI-10197");
+                // A null exception message is treated as not containing OUI-10197.
+                int index = String.valueOf(e.getMessage()).indexOf("OUI-10197");
                 
                 // Only an add-node run whose message contains OUI-10197 is tolerated; every other
                 // remote failure records the node as failed.
@@ -271,6 +270,10 @@ public abstract class OiicBaseInventoryApp extends OiicBaseApp {
                 }
             }
             catch(OiipgRemoteFileOperationException e) {
+                logFailureOfRemoteOperation(e);
+                return;
+            }
+            catch(RuntimeException e) {
                 logFailureOfRemoteOperation(e);
                 return;
             }
