@@ -466,6 +466,11 @@ public class OiicCleanup extends OiicBaseApp {
 	  localNodeLastHome=false;
 	  m_sLogDir = null;
 	  m_sOHServices = null;
+	  doLocalInvOps = true;
+	  homeDeinstallExcludeListVector = null;
+	  oracleBaseDirListVector = null;
+	  miscRegistryListVector = null;
+	  m_oContext = null;
  	  
 	  return retVal;
     }
@@ -2431,9 +2436,9 @@ public class OiicCleanup extends OiicBaseApp {
 			      
 			      if ( nodes != null && nodes.length>0 ) {
 			    	  				      
-			          // key and subKey are joined with no separator, relying on getRegSubKey
-			          // having dropped exactly the separator characters.
-			          OiipwClusterWindowsOps.registryDeleteKeyRecursivelyOnNodes(key+subKey,nodes);
+			          // key and subKey are joined with a single backslash, since getRegSubKey
+			          // has dropped the separator characters.
+			          OiipwClusterWindowsOps.registryDeleteKeyRecursivelyOnNodes(key+"\\"+subKey,nodes);
 			          
 		              String result = OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_CLEANUP_OPERATION_DONE"); 
 		              String[] args2={message1,result};
