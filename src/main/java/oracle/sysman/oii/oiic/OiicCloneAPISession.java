@@ -374,12 +374,18 @@ public class OiicCloneAPISession extends OiicCloneSession implements OiicIOUIAPI
           }
           catch(OiifbEndIterateException e)
           {
-            // Only OiifbEndIterateException is caught, so an unchecked exception skips the signal
-            // and doOperation keeps waiting.
+            // The failure is kept for doOperation, and the signal below is always sent.
             installException = e;    
           }
-          if(m_syncObj!=null)
-          m_syncObj.signal();
+          catch(RuntimeException e)
+          {
+            installException = e;
+          }
+          finally
+          {
+            if(m_syncObj!=null)
+            m_syncObj.signal();
+          }
         }
     }
     
