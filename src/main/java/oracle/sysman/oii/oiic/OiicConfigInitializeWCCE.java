@@ -1544,6 +1544,9 @@ public class OiicConfigInitializeWCCE implements OiifbWizOperation {
                 OiiolTextLogger.appendText(e.getMessage());
             }
             
+            if (pTool == null) {
+                continue;
+            }
 		// In add-node mode the tool gets a context rebuilt from the install inventory entry
 		// instead of the component installation's own context.
 		if(m_pullSession.isAddNodeMode()) {
@@ -2131,9 +2134,9 @@ private void replacePlugInCommand(XMLDocument doc, NSResolver nsr,String plugInN
       try 
       {
           
-          // bResourceJarUpdated is an instance flag that is never reset. After the first
-          // successful DisplayResourceJar insertion, later calls skip updateDisplayResourceJar for
-          // every other plugin and document handled by this object.
+          // bResourceJarUpdated is cleared before each call, so every plugin and document handled
+          // by this object gets its own DisplayResourceJar check.
+          bResourceJarUpdated = false;
           if(!bResourceJarUpdated) {
           updateDisplayResourceJar(doc, nsr,plugInName,resourceID, resourceClass, resourceJar);
           }
