@@ -203,7 +203,18 @@ public class OiicDeinstallSession extends OiicDelSession
     {
       throw new OiifbEndIterateException(sbErr.toString());
     }
-    runActionsPhase();
+    if (!grabWriterLock(iac))
+    {
+      throw new OiifbEndIterateException("The inventory is locked by another installer");
+    }
+    try
+    {
+      runActionsPhase();
+    }
+    finally
+    {
+      iac.releaseWriterLock();
+    }
   }
 
   /**
