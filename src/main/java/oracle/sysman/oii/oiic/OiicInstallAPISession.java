@@ -985,13 +985,20 @@ public class OiicInstallAPISession extends OiicInstallSession implements OiicIOU
       }
       catch(OiifbEndIterateException e)
       {
-        // Only OiifbEndIterateException is kept for the caller. Any other exception ends the
-        // thread without reaching the signal below, and the caller's wait is not released.
+        // Both OiifbEndIterateException and runtime exceptions are kept for the caller. The
+        // signal below is always sent, so the caller's wait is released.
         installException = e;
       }
-      // now time to send the signal 
-      if(m_syncObj != null)
-        m_syncObj.signal();
+      catch(RuntimeException e)
+      {
+        installException = e;
+      }
+      finally
+      {
+        // now time to send the signal 
+        if(m_syncObj != null)
+          m_syncObj.signal();
+      }
     }
  }
 }
