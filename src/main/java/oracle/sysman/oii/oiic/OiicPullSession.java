@@ -1418,8 +1418,8 @@ public abstract class OiicPullSession implements OiifbWizOperation,
     OiiiVersion oVersion = null;
 
     // The same index trick is used here: removing an entry leaves i unchanged so the shifted
-    // element is examined next. numTLComps is not decreased, so this loop relies on every
-    // remaining entry being examined before i reaches the original count.
+    // element is examined next. numTLComps is decreased with each removal, so it always matches
+    // the remaining list size.
     while (i < numTLComps) {
       OiiiCompInstallID cid = (OiiiCompInstallID) m_availTopLevelIDs.elementAt(i);
 
@@ -1428,6 +1428,7 @@ public abstract class OiicPullSession implements OiifbWizOperation,
       OiiiVersion oInstVer = OiicInstaller.getInstallerVersion();
       if (scie.isStageVersionPostX(oInstVer.getVerString())) {
         m_availTopLevelIDs.removeElementAt(i);
+        --numTLComps;
         OiiiVersion oVer = scie.getInstallerVersion(OiixPlatform.getCurrentPlatform(),
                                                     oInstVer);
 
@@ -1439,6 +1440,11 @@ public abstract class OiicPullSession implements OiifbWizOperation,
       } else {
         i++;
       }
+    }
+    if (numTLComps == 0) {
+      Object[] msgArr = {oVersion.getVerString()};
+      throw new IOException(MessageFormat.format(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes",
+                                                                              "S_INSTVER_ERR"), msgArr));
     }
 
     // We need to check for stage version. If stage version is pre X.0,
@@ -2879,9 +2885,8 @@ public abstract class OiicPullSession implements OiifbWizOperation,
       long lstartLoad = System.currentTimeMillis();
       OiisCompInstallation ci = null;
 
-      // The loop ends only after iCompsToLoad successful loads. loadComp decrements only when no
-      // exception is thrown, so a component that fails to load keeps this loop and the joined
-      // CompInit thread polling forever.
+      // The loop ends only after iCompsToLoad components have been handled. loadComp decrements
+      // and hands the component on even when loading throws, so both threads reach zero.
       while (iCompsToLoad != 0) {
         if (m_oCompsToLoad.isEmpty()) {
           try {
@@ -2944,11 +2949,6 @@ public abstract class OiicPullSession implements OiifbWizOperation,
 
         if (!ci.getProperties().isNoProdHomeAvailable())
           oCjl.loadProdHome(ci.getCompJarInfo());
-
-        if (m_ldr != null)
-          m_ldr.addCompToLoad(ci);
-
-        iCompsToLoad--;
       } catch (IllegalAccessException e) {
         e.printStackTrace();
         System.err.println(e.getMessage());
@@ -2958,6 +2958,11 @@ public abstract class OiicPullSession implements OiifbWizOperation,
       } catch (Exception e) {
         e.printStackTrace();
         System.err.println(e.getMessage());
+      } finally {
+        if (m_ldr != null)
+          m_ldr.addCompToLoad(ci);
+
+        iCompsToLoad--;
       }
     }
 
