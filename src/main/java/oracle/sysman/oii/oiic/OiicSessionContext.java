@@ -720,8 +720,8 @@ public class OiicSessionContext extends OiicLWSessionContext implements OiisVari
       //To maintain the old value of the variable 
       int defVal = 0;
       // The old value and advice are captured before setVariable(null) reinitializes the variable,
-      // and are used as defaults below. Type 3 is handled as Boolean and type 2 as Integer, so a
-      // type 2 variable must already hold an Integer here.
+      // and are used as defaults below. Type 3 is handled as Boolean and type 2 as Integer, with 0
+      // used when a type 2 variable has no value yet.
       if(type == 3)
     {
         if(v.getValue() != null)
@@ -737,7 +737,8 @@ public class OiicSessionContext extends OiicLWSessionContext implements OiisVari
       else if (type == 2)
       {
         adVal = v.getAdvice();
-        defVal = ((Integer)v.getValue()).intValue();
+        if (v.getValue() != null)
+          defVal = ((Integer)v.getValue()).intValue();
       }
       
       //Initialize the variable first
