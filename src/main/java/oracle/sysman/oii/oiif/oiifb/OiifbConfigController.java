@@ -626,7 +626,7 @@ public class OiifbConfigController
         }
         else
         {
-            if (m_bSkipAllConfigTools)
+            if (m_bSkipAllConfigTools || m_bSkipRemainingTools)
             {
                 bSkipRemainingTools = true;
             }
