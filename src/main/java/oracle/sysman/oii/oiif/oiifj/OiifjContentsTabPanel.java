@@ -1592,8 +1592,7 @@ public class OiifjContentsTabPanel extends JPanel
       String destdir = invAreaControl.getScriptsLoc(patchSet.getOHIndex());
       // Create a File object on the root of the directory containing the data files:
       File d = new File(destdir);
-      // If the scripts directory is missing, list returns null and the loop below throws a
-      // NullPointerException, which the IOException catch does not handle.
+      // If the scripts directory is missing, list returns null and no properties file is read.
       String[] files = d.list();
 
       // We will use a FilenameFilter to only find certain files:
@@ -1607,7 +1606,7 @@ public class OiifjContentsTabPanel extends JPanel
       files = d.list( ff );
 
       // cycle through the matching file list and process each one
-      for (int i = 0; i < files.length; i++) {
+      for (int i = 0; files != null && i < files.length; i++) {
         String name = files[i];
         // Properties files are matched by name prefix. When several match, the last one read sets
         // scriptNames.
@@ -1715,9 +1714,8 @@ public class OiifjContentsTabPanel extends JPanel
     	   referencerIdOhPair.getCompID();
          OiiiInstallCompInvEntry referencerInstallCompInvEntry =
   	   installInventory.getInstallCompInvEntry(referencerCompId,
-  	                                     oracleHomeIndex);
-         // Referencers are looked up in the selected component's home, not in the home of each
-         // referencing pair.
+  	                                     referencerIdOhPair.getOHIndex());
+         // Referencers are looked up in the home of each referencing pair.
          referencerArray[k] = referencerInstallCompInvEntry.getName();
        }
 
@@ -1860,6 +1858,7 @@ public class OiifjContentsTabPanel extends JPanel
     }
 
     boolean bLockGrabbed = false;
+    boolean bOwnLock = false;
 
     //OiicSession wrapper created to get the current session
     OiicSessionWrapper sessions;
@@ -1876,6 +1875,7 @@ public class OiifjContentsTabPanel extends JPanel
     if (!bLockGrabbed)
     {
       bLockGrabbed = delSession.grabWriterLock(invAreaControl);
+      bOwnLock = bLockGrabbed;
       if (!bLockGrabbed)
       {
         m_remove.setEnabled( true );
@@ -1894,9 +1894,9 @@ public class OiifjContentsTabPanel extends JPanel
   			     m_Frame,
   			     OiixResourceBundle.getString( "S_ERROR" ), sMsg, vErrorComps);
 
-      // bLockGrabbed is also true when the lock belongs to the install session, so the install
-      // session's lock is released here as well.
-      if (bLockGrabbed)
+      // The lock is released here only when this panel grabbed it; an install session's lock
+      // stays held.
+      if (bOwnLock)
         invAreaControl.releaseWriterLock();
 
       m_remove.setEnabled( true );
@@ -1936,7 +1936,7 @@ public class OiifjContentsTabPanel extends JPanel
     m_remove.setEnabled(false);
 
     // This is skipped if startInstall or doModal throws, in which case the lock stays held.
-    if (bLockGrabbed)
+    if (bOwnLock)
       invAreaControl.releaseWriterLock();
 
   }
