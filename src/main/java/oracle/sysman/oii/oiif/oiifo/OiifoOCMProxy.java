@@ -419,14 +419,18 @@ public class OiifoOCMProxy implements OiifoIOCMProxy, ActionListener,
     if (null == mProxyVarMap || mProxyVarMap.isEmpty()) {
       return;
     }
-    // Selecting the repeater radio button also deselects proxyOption through the button group. The
-    // proxy setters below branch on isProxyUsed, so after this they write into the repeater-side
-    // fields rather than the proxy panel fields.
+    // Only a non-blank URL selects the repeater radio button, and only when the repeater is
+    // available; this also deselects proxyOption through the button group. The proxy setters below
+    // branch on isProxyUsed, so after that they write into the repeater-side fields.
     if (mProxyVarMap.containsKey("COLLECTOR_SUPPORTHUB_URL")) {
-      setRepeaterURL( (String) mProxyVarMap.get("COLLECTOR_SUPPORTHUB_URL"));
-      repeaterOption.setSelected(true);
-      // SHOW THAT CARD
-      showCard(REPEATER_ACTION_COMMAND);
+      String mapRepeaterURL = (String) mProxyVarMap.get("COLLECTOR_SUPPORTHUB_URL");
+      setRepeaterURL(mapRepeaterURL);
+      if (repeaterOption.isEnabled() && null != mapRepeaterURL &&
+          mapRepeaterURL.trim().length() > 0) {
+        repeaterOption.setSelected(true);
+        // SHOW THAT CARD
+        showCard(REPEATER_ACTION_COMMAND);
+      }
     }
     if (mProxyVarMap.containsKey("PROXY_HOST")) {
       setProxyServer( (String) mProxyVarMap.get("PROXY_HOST"));
@@ -870,7 +874,7 @@ public class OiifoOCMProxy implements OiifoIOCMProxy, ActionListener,
     String repeaterURL = getRepeaterURL();
     if ( (null == repeaterURL ||
           (null != repeaterURL && repeaterURL.trim().length() == 0)) &&
-        getProxyServer().trim().length() > 0) {
+        null != getProxyServer() && getProxyServer().trim().length() > 0) {
       return true;
     }
     return false;
@@ -899,8 +903,8 @@ public class OiifoOCMProxy implements OiifoIOCMProxy, ActionListener,
       return repeaterOption.isSelected();
     }
     String repeaterURL = getRepeaterURL();
-    // In silent mode this returns true only for a URL that is present but blank.
-    if ( (null != repeaterURL && repeaterURL.trim().length() == 0)) {
+    // In silent mode this returns true only for a URL that is present and not blank.
+    if ( (null != repeaterURL && repeaterURL.trim().length() > 0)) {
       return true;
     }
     return false;
