@@ -1021,6 +1021,8 @@ public class OiifoOCMUI implements OiifoIOCMUI, ActionListener, ItemListener,
 		// The panels are reused if they already exist, but the layout and all child components are
 		// created again on every call.
 		if ( null == lblContainer ) lblContainer = new JPanel();
+		ocmUIPanel.removeAll();
+		lblContainer.removeAll();
 		gridBag = new GridBagLayout();
 		gbc = new GridBagConstraints();
 		ocmUIPanel.setLayout(gridBag);
