@@ -1358,11 +1358,11 @@ implements ActionListener, GridEditListener, TableEditListener, OiifmICellStateS
             rowSelObj.setCellSelected(0,0, true);
         }
 
-        // The status painter is keyed by the new table's status column index, even when the grid
-        // belongs to the existing nodes table; both tables set the status column at the same
-        // index.
-        if (m_iNewNodeStatusCol != S_NOSHOW_COL) {
-        grid.setColumnPainter(m_iNewNodeStatusCol, new OiifpNodeStatusPainter());
+        // The status painter is keyed by the status column index of the table being built, since
+        // the two tables may place their status columns at different indices.
+        int iStatusCol = (oTable == m_table) ? m_iExistingNodeStatusCol : m_iNewNodeStatusCol;
+        if (iStatusCol != S_NOSHOW_COL) {
+        grid.setColumnPainter(iStatusCol, new OiifpNodeStatusPainter());
         }
 
 
