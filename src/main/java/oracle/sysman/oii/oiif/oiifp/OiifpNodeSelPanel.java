@@ -117,7 +117,7 @@ public class OiifpNodeSelPanel extends OiifpWizPanel implements ActionListener
     };
     List remote = Arrays.asList(m_asRemoteNodes);
     for (int i = 0; asAll != null && i < asAll.length; i++)
-      m_model.addRow(new Object[] { Boolean.valueOf(asAll[i].equals(m_sLocalNode) || remote.contains(asAll[i])), asAll[i] });
+      m_model.addRow(new Object[] { Boolean.valueOf(asAll[i].equals(m_sLocalNode) || (remote.contains(asAll[i]) && !m_invalid.contains(asAll[i]))), asAll[i] });
     m_cluster.setSelected(m_asRemoteNodes.length > 0 || m_bAllowRemote);
     m_local.setSelected(!m_cluster.isSelected());
     JPanel options = new JPanel(new GridLayout(2, 1));
