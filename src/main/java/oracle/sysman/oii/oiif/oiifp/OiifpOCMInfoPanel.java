@@ -195,7 +195,7 @@ implements ActionListener,ItemListener, HyperlinkListener
       
       String sYes = OiixResourceBundle.getString("S_OCM_RECEIVE_SECURITY_UPDATES");
       // The checkbox starts as the inverse of yesSelected. initWithDefValues, called at the end of
-      // getNewCSIPanel, then sets it to checked.
+      // getNewCSIPanel, then sets it to match yesSelected.
       cb_yes    = new LWCheckbox(sYes, !yesSelected);
                   cb_yes.addItemListener(this);
 
@@ -878,9 +878,11 @@ implements ActionListener,ItemListener, HyperlinkListener
    {  
 	   boolean nextButtonEnabled = false;
       
-	   // The checkbox is always checked on entry. If yesSelected is false, it stays checked while
-	   // the password field starts disabled.
-	   cb_yes.setState(true);
+	   // The checkbox follows yesSelected on entry, and the password field is enabled to match.
+	   // The checkbox's item event sets yesSelected to true, so its value is kept across it.
+	   boolean bYes = yesSelected;
+	   cb_yes.setState(bYes);
+	   yesSelected = bYes;
         
       tf_metapwd.setEnabled(yesSelected);
       
@@ -924,7 +926,6 @@ implements ActionListener,ItemListener, HyperlinkListener
            	{
      	        ((OiifmGraphicInterfaceManager) OiicSessionInterfaceManager.getInterfaceManager()).getWizardDialog().setEnabledButton
      	             (4, true);
-           	}
             
             ((OiifmGraphicInterfaceManager) OiicSessionInterfaceManager.getInterfaceManager()).getWizardDialog().setNavButtonState
 				             (4, true);
@@ -938,6 +939,7 @@ implements ActionListener,ItemListener, HyperlinkListener
 				             (8, true);
 	          ((OiifmGraphicInterfaceManager) OiicSessionInterfaceManager.getInterfaceManager()).getWizardDialog().setEnabledButton
 				             (1, true);
+           	}
       } 
    }
 
