@@ -1019,7 +1019,7 @@ public class OiifwClusterCopyWCCE implements OiifbCondWizOperation
                 // prompt
                 String sNodes = OiixFunctionOps.implodeList( nodes, "," );
                 String[] args = new String[2];
-                args[0] = sPreCopyScriptLoc;
+                args[0] = sDest;
                 args[1] = sNodes;
 
                 String msg =
@@ -1067,11 +1067,11 @@ public class OiifwClusterCopyWCCE implements OiifbCondWizOperation
         String sShellPath = System.getProperty( "preCopyScript.install.shellPath" );
         if ( ( sShellPath != null ) && ( sShellPath.trim().length() > 0 ) )
         {
-            sPreCopyScriptCmd = sShellPath + " " + sPreCopyScriptLoc;
+            sPreCopyScriptCmd = sShellPath + " " + sDest;
         }
         else
         {
-            sPreCopyScriptCmd = sPreCopyScriptLoc;
+            sPreCopyScriptCmd = sDest;
         }
 
         String sOHName = (String) m_sessionCtx.getVarValue("ORACLE_HOME_NAME");
@@ -1084,7 +1084,7 @@ public class OiifwClusterCopyWCCE implements OiifbCondWizOperation
 
             try
             {
-                // The command uses the local script path sPreCopyScriptLoc, not the copied sDest.
+                // The command uses the copied script path sDest on the remote nodes.
                 cmd.runAnyCmdOnNodes( sPreCopyScriptCmd, nodes, serviceName );
 
             }
