@@ -162,7 +162,7 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation
        *
        * @param isBack This is true when the user clicks the back button on screen
        * @return 1 if the user abandons the deinstall, 0 otherwise
-       * @throws OiifbEndIterateException This is thrown when the user cancels the de-install
+       * @throws OiifbEndIterateException This is thrown when the user cancels the de-install or it fails
        */
     public int doOperation(boolean isBack) throws OiifbEndIterateException
     {
@@ -230,6 +230,7 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation
             }
 
             OiifbCancelException exCancel = null;
+            Exception exFail = null;
             
             try
             {
@@ -321,8 +322,8 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation
             }
             catch(Exception ex)
             {
-                if(OiiolTextLogger.getLogLevel() >= OiiolTextLogger.LOG_TRACE)
-                    OiiolTextLogger.appendException(ex);
+                OiiolTextLogger.appendException(ex);
+                exFail = ex;
                 
             }
             //clear relink cmds in the case of cluster node after on-off patching.
@@ -362,6 +363,8 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation
             //remaining components remain consistent when deinstall is resumed in silent mode.
             if(exCancel != null)
                 throw exCancel;
+            if(exFail != null)
+                throw exFail;
             
             disposeHomeInvInfo();
 
@@ -386,6 +389,7 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation
         catch(Exception e)
         {
             e.printStackTrace();
+            throw new OiifbEndIterateException(e);
         }
 
         main.setPriority(priority);
