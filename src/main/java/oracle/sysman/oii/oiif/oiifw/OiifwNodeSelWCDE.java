@@ -142,9 +142,9 @@ public class OiifwNodeSelWCDE extends OiifbWizChainDlgElem
                     computeLocalNode();
                     if (m_sLocalNode == null)
                     {
-                        // This throws a NullPointerException if m_nodeList is null, for example
-                        // when CLUSTER_NODES was advised without a value.
-                        m_sLocalNode = m_nodeList.length > 0 ? m_nodeList[0] : null;
+                        // m_nodeList can be null, for example when CLUSTER_NODES was advised
+                        // without a value.
+                        m_sLocalNode = (m_nodeList != null && m_nodeList.length > 0) ? m_nodeList[0] : null;
                         OiiolTextLogger.appendText(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", 
                                 "OIIFW1021",  new String[]{ m_sLocalNode }));
                     }
