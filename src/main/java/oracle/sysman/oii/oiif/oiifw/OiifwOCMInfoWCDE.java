@@ -582,9 +582,10 @@ public class OiifwOCMInfoWCDE extends OiifbWizChainDlgElem
 
   	  //The value may have been set as a String
   	  try {
-  	  		// A null value here passes through the cast, so DECLINE_SECURITY_UPDATES may be set to
+  	  		// A null value keeps the false default, so DECLINE_SECURITY_UPDATES is never set to
   	  		// null.
-  	  		bVal = (Boolean)m_oDeclineSecUpdates.getValue();
+  	  		if (m_oDeclineSecUpdates.getValue() != null)
+  	  			bVal = (Boolean)m_oDeclineSecUpdates.getValue();
   	  }
   	  catch(ClassCastException e){
   	  	bVal = new Boolean((String)m_oDeclineSecUpdates.getValue());
@@ -767,7 +768,7 @@ public class OiifwOCMInfoWCDE extends OiifbWizChainDlgElem
 
     //Copy the My Oracle Support values into the Metalink variables
     setVarValue("METALINK_PASSWORD", (String)oMyOracleSupportPwd.getValue());
-    setVarValue("SECURITY_UPDATES_VIA_METALINK", (Boolean)oMyOracleSupportEnablePassword.getValue());
+    setVarValue("SECURITY_UPDATES_VIA_METALINK", (oMyOracleSupportEnablePassword.getValue() instanceof String) ? new Boolean((String)oMyOracleSupportEnablePassword.getValue()) : oMyOracleSupportEnablePassword.getValue());
     setVarValue("METALINK_USERNAME", (String)oMyOracleSupportUser.getValue());
 
 
