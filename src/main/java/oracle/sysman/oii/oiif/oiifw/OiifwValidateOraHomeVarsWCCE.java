@@ -719,7 +719,7 @@ public class OiifwValidateOraHomeVarsWCCE implements OiifbWizOperation
         // property would fail at startForm.
         if(oOhLocName.containsKey(sLoc) && bConflictPossible) {
         	String ohInfo[] = (String[])oOhLocName.get( sLoc );
-        	String OHLoc= ohInfo[0];
+        	String OHLoc= (ohInfo == null) ? "" : ohInfo[0];
         	oOhLocName.remove( sLoc );
         	if(!OHLoc.equals(""))
         	{
