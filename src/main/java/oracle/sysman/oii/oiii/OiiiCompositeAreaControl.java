@@ -2847,7 +2847,7 @@ public static String getMakeDirForHome(String sHomeLoc)
       OiiiFileMapFileEntry parentEntry = fileMap.getFileEntry(sParentPath);
       OiiiFileMapFileEntry childEntry = parentEntry.getFileEntry(sChildPath);
 
-      vComps = childEntry.getReferencerComponents();
+      vComps = childEntry.getReferencerOneoffs();
     }
 
     return vComps;
