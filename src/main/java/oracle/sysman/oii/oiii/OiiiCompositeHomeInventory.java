@@ -1181,7 +1181,7 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory implements 
             {
                 // Check for replace in this home
                 OiiiOracleHomeInfo ohi = getHomeInfo(ohIndex);
-                if(!ohi.isRemoved())
+                if(ohi != null && !ohi.isRemoved())
                 {
                     Vector vComps = getReplaceCompEntries(cid, ohIndex, nPlatform);
                     if(vComps.size() > 0)
