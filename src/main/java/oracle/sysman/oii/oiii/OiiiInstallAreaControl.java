@@ -563,7 +563,7 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl
     OiiolTextLogger.appendText("Saving the install inventory which has the access of " + m_nAccessLevel);
 
     //First see if it is possible to write
-    if(m_nAccessLevel < ACCESSLEVEL_READWRITE)
+    if(m_nAccessLevel != ACCESSLEVEL_READWRITE)
     {
       throw new IOException("Current access level does not allow writing to the inventory");
     }
@@ -878,7 +878,7 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl
 
   public boolean isReadOnlySession()
   {
-    return (getAccessLevel() == ACCESSLEVEL_READ);
+    return (getAccessLevel() != ACCESSLEVEL_READWRITE);
   }
 
   public String getLogsLoc()
@@ -1027,6 +1027,9 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl
             catch (IOException ioe)
             {
                 retval = null;
+                setInventoryAreaControl(retval);
+                s_instAreaControl = retval;
+                throw ioe;
             }
 
             setInventoryAreaControl(retval);
@@ -1039,6 +1042,10 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl
         catch (OiiiInstallInventoryReadException oiir)
         {
             throw oiir;
+        }
+        catch (IOException ioe)
+        {
+            throw ioe;
         }
         catch (Exception e)
         {
