@@ -1608,8 +1608,8 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
                 // Get oracle home info for each home
                 ohi = this.getHomeInfo(ohIndex);
 
-                // If home is marked removed, ignore it
-                if (ohi.isRemoved())
+                // If home is missing or marked removed, ignore it
+                if (ohi == null || ohi.isRemoved())
                 {
                     continue;
                 }
@@ -4875,6 +4875,7 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
 					// not already present)
 					if (null == ssEntry.getSupersededByOneOffsList()) {
 						ssEntry.setSupersededByOneOffsList(new Vector<>());
+						ssEntry.getSupersededByOneOffsList().add(MiniPatchsetInvEntry);
 					} else {
 						// Matching is by primary key, not by object identity, so re-adding an
 						// equivalent entry does not create a second back-reference.
