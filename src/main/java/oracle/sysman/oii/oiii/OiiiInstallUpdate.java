@@ -976,8 +976,8 @@ public class OiiiInstallUpdate
         //Parse the files downloaded
         OiiolTextLogger.appendText("parsing " + queryFile);
         getAdvisoryData(queryFile, bugList, patchList);
-        // This throws IndexOutOfBoundsException when the advisories file has no advisory elements.
-        ARUAdvisoryBugData bugData = (ARUAdvisoryBugData)bugList.get(0);
+        // The bug data is null when the advisories file has no advisory elements.
+        ARUAdvisoryBugData bugData = bugList.isEmpty() ? null : (ARUAdvisoryBugData)bugList.get(0);
         setAdvisoryBugData(bugData);
         OiiolTextLogger.appendText("parsing " + componentsFile);
         getARUComponentsList(componentsFile, compsList);
