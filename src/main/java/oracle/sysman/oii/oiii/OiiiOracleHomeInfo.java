@@ -276,9 +276,13 @@ public class OiiiOracleHomeInfo implements Serializable, OiivVerIndCapable,
          m_sLocalNode = (String) viObj.getObjectForName("localnode");
         Vector /*Generic*/ verIndNodes = (Vector)viObj.getObjectForName("nodelist");
         if (verIndNodes != null){
-            // The node list is only replaced when present. Otherwise m_nodeList stays null and
-            // addNode would fail on it.
+            // The node list is only replaced when present. Otherwise m_nodeList starts out empty.
             m_nodeList = OiivVerIndObjectRep.getVerDepFormOfVect(verIndNodes);}
+        else
+            m_nodeList = new Vector(); //create an empty vector 
+        m_suiteList = new Vector(); //create an empty vector 
+        m_DepList = new Vector(); //create an empty vector 
+        m_RefList = new Vector(); //create an empty vector 
         Boolean bCRS = (Boolean)viObj.getObjectForName("CRSHome");
 		if (bCRS != null && bCRS.equals(Boolean.TRUE)){
 			m_bCRSHome = true;
