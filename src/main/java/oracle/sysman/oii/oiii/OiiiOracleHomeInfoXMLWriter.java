@@ -63,7 +63,11 @@ class OiiiOracleHomeInfoXMLWriter extends OiiiOracleHomeInfoWriter {
 			String sBackupFile = m_sOracleHomePropertiesLoc + BAK;
 			// The old file is read back from the backup while the merged result goes to the
 			// original path, so the merge never reads and writes the same file.
-			oInputFile.renameTo(new File(sBackupFile));
+			new File(sBackupFile).delete();
+			if (!oInputFile.renameTo(new File(sBackupFile))) {
+				throw new IOException("Unable to rename " + m_sOracleHomePropertiesLoc
+						+ " to " + sBackupFile);
+			}
 			updateHomeProperties(sBackupFile, m_oOracleHomeInfo,
 					m_sOracleHomePropertiesLoc);
 			// The backup is removed only after the merge returns; if the merge throws, the backup
