@@ -324,8 +324,8 @@ public class OiiiParseMetadata {
 				m_sProductName = product.getAttribute("id");
 				m_sRelease = product.getAttribute("release");
 			}
-			// This line and the "patches" lookup below require a Product element and a patches
-			// element; the null check on product above does not guard them.
+			// This line and the "patches" lookup below require a Product element; the null check
+			// on product above does not guard them.
 			NodeList cpulocList = product.getElementsByTagName("CPU");
 			if (null != cpulocList && cpulocList.getLength() == 1) {
 				XMLElement loc = (XMLElement) cpulocList.item(0);
@@ -344,10 +344,10 @@ public class OiiiParseMetadata {
 			}
 			NodeList patches = product.getElementsByTagName("patches");
 			XMLElement patchNode = (XMLElement) patches.item(0);
-			NodeList homeTagsNodes = patchNode.getElementsByTagName("home");
+			NodeList homeTagsNodes = (patchNode != null) ? patchNode.getElementsByTagName("home") : null;
 			XMLElement rowNode;
 
-			for (int i = 0; i < homeTagsNodes.getLength(); i++) {
+			for (int i = 0; homeTagsNodes != null && i < homeTagsNodes.getLength(); i++) {
 
 				rowNode = (XMLElement) homeTagsNodes.item(i);
 				String homeTag = rowNode.getAttribute("name");
@@ -630,8 +630,7 @@ public class OiiiParseMetadata {
 		OneOffEntry[] oneoffEntries = new OneOffEntry[patches.size()];
 		ArrayList applicableOneOffs = new ArrayList();
 		// A single-element array is reused for each patch. If building the PatchObject fails, the
-		// exceptions are swallowed and the array still holds the previous patch's object, or null
-		// for the first patch.
+		// exceptions are swallowed and the patch is skipped.
 		PatchObject[] patchObjects = new PatchObject[1];
 		OneOffEntry[] singleOneOffs = new OneOffEntry[1];
 
@@ -643,11 +642,14 @@ public class OiiiParseMetadata {
 		for (int i = 0; i < patches.size(); i++) {
 			OiiiPatchMetadata met = (OiiiPatchMetadata) patches.get(i);
 			oneoffEntries[i] = OPatchSDK.getOneOffEntry(met.getDownloadLocation());
+			patchObjects[0] = null;
 			try {
 				patchObjects[0] = new PatchObject(oneoffEntries[i].getRelativePatchLocation());
 			} catch (IllegalAccessException ae) {
 			} catch (Exception eee) {
 			}
+			if (patchObjects[0] == null)
+				continue;
 			boolean passed = false;
 			PrereqResult res = PrereqAPI.checkApplicable(sOracleHome, patchObjects);
 			if (res.getResult().equals(PrereqResult.ExecuteStatus.PASSED)) {
