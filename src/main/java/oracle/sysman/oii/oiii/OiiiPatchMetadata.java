@@ -438,8 +438,8 @@ public class OiiiPatchMetadata
             // A String also compares equal when it matches the bug number's decimal text, for
             // example "12345" for bug 12345. This lets lists of metadata be searched with a bug
             // number string. The reverse comparison, String.equals(metadata), is always false, so
-            // the relation is not symmetric. hashCode is not overridden, so hash-based sets and
-            // maps will not honour this equality.
+            // the relation is not symmetric. Hash-based sets and maps will not honour this String
+            // equality.
             String other = (String)o;
             if (other.equalsIgnoreCase(String.valueOf(getPatchBugNumber())))
             {
@@ -447,6 +447,14 @@ public class OiiiPatchMetadata
             }
         }
         return bResult;
+    }
+
+    /**
+    ** returns a hash code consistent with equals for metadata objects
+    */
+    public int hashCode()
+    {
+        return getPatchBugNumber();
     }
 
     /*
