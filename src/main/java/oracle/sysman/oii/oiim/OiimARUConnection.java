@@ -1168,6 +1168,9 @@ public class OiimARUConnection  {
             String val = OiixEnvironmentOps.getEnv(HTTP_PROXY_VAR);
             if (val.equals("")) {
                 retString = null;
+            } else {
+                // host:port, also from a value written as http://host:port/
+                retString = val.replaceFirst("^[A-Za-z]+://", "").replaceFirst("/.*$", "");
             }
         }
         return retString;
@@ -1329,7 +1332,7 @@ public class OiimARUConnection  {
         s_OiimARUConnectionLookup[ARU_PRODUCT_RELEASES_API] = 
             "/ARULink/XMLAPI/"+ OiimARUConnection.DOWNLOAD_SEED + "?table=aru_product_releases";
         s_OiimARUConnectionLookup[ARU_OUI_COMPONENTS_API] = 
-            "/ARULink/XMLAPI/"+ OiimARUConnection.DOWNLOAD_SEED + "?table=aru_component_releases "; 
+            "/ARULink/XMLAPI/"+ OiimARUConnection.DOWNLOAD_SEED + "?table=aru_component_releases"; 
         s_OiimARUConnectionLookup[ARU_BUG_ADVISORIES_API] =
             "/ARULink/XMLAPI/query_advisories";
 
