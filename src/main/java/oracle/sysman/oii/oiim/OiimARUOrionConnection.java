@@ -314,7 +314,7 @@ public class OiimARUOrionConnection extends OiimARUConnection
         s_OiimARUOrionConnectionLookup[ARU_LANGUAGES_API] = "/ARULink/XMLAPI/download_seed_data?table=aru_languages";
         s_OiimARUOrionConnectionLookup[ARU_PRODUCT_GROUPS_API] = "/ARULink/XMLAPI/download_seed_data?table=aru_product_groups";
         s_OiimARUOrionConnectionLookup[ARU_PRODUCT_RELEASES_API] = "/ARULink/XMLAPI/download_seed_data?table=aru_product_releases";
-        s_OiimARUOrionConnectionLookup[ARU_OUI_COMPONENTS_API] = "/ARULink/XMLAPI/download_seed_data?table=aru_component_releases ";
+        s_OiimARUOrionConnectionLookup[ARU_OUI_COMPONENTS_API] = "/ARULink/XMLAPI/download_seed_data?table=aru_component_releases";
         s_OiimARUOrionConnectionLookup[ARU_BUG_ADVISORIES_API] = "/ARULink/XMLAPI/query_advisories";
     }
 
@@ -638,6 +638,7 @@ public class OiimARUOrionConnection extends OiimARUConnection
                                     getPatchDataFromXMLDoc(patchNode);
                         } catch (Exception e) {
                             OiiolTextLogger.appendErrorText(e.getMessage());
+                            continue;
                         }
                         if (debug) {
                             OiiolTextLogger.appendText("aruId = " +
@@ -1283,6 +1284,10 @@ public class OiimARUOrionConnection extends OiimARUConnection
                     getNewEMHTTPConnection(url);
                 HTTPResponse response = conn1.Get(url.getFile());
                 is = response.getInputStream();
+            } else {
+                HttpURLConnection connection = new HttpURLConnection(url);
+                authentication(connection);
+                is = connection.getInputStream();
             }
 
             FileOutputStream os = new FileOutputStream(file);
@@ -2302,16 +2307,17 @@ public class OiimARUOrionConnection extends OiimARUConnection
             byte[] messageDigest = md.digest();
             
             BigInteger number = new BigInteger(1,messageDigest);
+            String hex = String.format("%0" + (messageDigest.length * 2) + "x", number);
             
             if(!digest.equals("-1")) {
                 
                 if (debug) {                
                     StringBuffer log = new StringBuffer();
-                    log.append("Digest calculated from patch download ==>"+number.toString(16)+"Digest from patch XML ==>  "+digest);
+                    log.append("Digest calculated from patch download ==>"+hex+"Digest from patch XML ==>  "+digest);
                     OiiolTextLogger.appendText(log.toString());
                 
                 }
-                if(!digest.equalsIgnoreCase(number.toString(16)))  {
+                if(!digest.equalsIgnoreCase(hex))  {
                     OiimARUAuthException ae;
                     ae = new OiimARUAuthException();
                 ae.setErrorCode(5);
