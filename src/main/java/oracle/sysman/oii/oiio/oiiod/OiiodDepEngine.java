@@ -21,6 +21,7 @@ import oracle.sysman.oii.oiii.OiiiStageInventory;
 import oracle.sysman.oii.oiii.OiiiStagePatchInvEntry;
 import oracle.sysman.oii.oiii.OiiiVersion;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
+import oracle.sysman.oii.oiis.OiisAdvisedValue;
 import oracle.sysman.oii.oiis.OiisCompInstallation;
 import oracle.sysman.oii.oiis.OiisDepRule;
 import oracle.sysman.oii.oiis.OiisDeps;
@@ -287,6 +288,9 @@ public class OiiodDepEngine
     m_patchSetNodes = new Vector(3, 2);
 
     m_nCompsProcessed = 0;
+
+    addComps.clear();
+    addComps_size = 0;
 
   }
 
@@ -576,6 +580,8 @@ public class OiiodDepEngine
 
       OiiiCompInstallID cid = m_tlSelCompIDs[i];
 
+      int nFirstNewAddComp = addComps.size();
+
       // The property is read again for each top-level component. If set, it replaces the oraparam
       // list entirely.
       String addComp = System.getProperty("oracle.installer.installAdditionalComponents",
@@ -602,7 +608,7 @@ public class OiiodDepEngine
     	int retSize = ret == null ? 0 : ret.size();
     	for(int k = 0; k < retSize; k++){
     		obj = (OiiodAdditionalComps) ret.get(k);
-    		if(buildAdditionalComponents(cid, obj)){
+    		if(buildAdditionalComponents(cid, obj) && !isAddCompListed(obj)){
     			this.addComps.add(obj);
     		}
     	}
@@ -654,14 +660,13 @@ public class OiiodDepEngine
         buildCompArray(cid, null, cid.getCompType(), true);
 
       }
-      // addComps is never cleared, not even by init(). The count includes entries added for
-      // earlier top-level components and earlier builds, and all of them are built again on each
-      // pass.
+      // addComps is cleared by init(). Only the entries added for this top-level component are
+      // built on this pass.
       addComps_size = addComps.size();
-      // A single try covers the whole loop. The first exception ends processing of all remaining
-      // additional components without any message.
+      // Each additional component has its own try. One that cannot be resolved or built is
+      // dropped from the list without any message, and the rest are still processed.
+      for(int j=nFirstNewAddComp; j<addComps_size; j++){
       try{
-      for(int j=0; j<addComps_size; j++){
     	  OiiodAdditionalComps oac = (OiiodAdditionalComps) addComps.get(j);
     		  String cIName = oac.getInternalName();
         	  String ver = oac.getVersion();
@@ -690,8 +695,10 @@ public class OiiodDepEngine
 			  OiiolTextLogger.appendText("Building Comp Array For"+aci);
               buildCompArray(aci, null, aci.getCompType(), true);
       }
-      }
       catch(Exception E){
+        addComps.remove(j--);
+        addComps_size--;
+      }
       }
       // The first staged entry named S_OUI_NAME is added to the graph and remembered as
       // m_autopatchCID.
@@ -725,6 +732,18 @@ public class OiiodDepEngine
 
     return true;
 
+  }
+
+  private boolean isAddCompListed(OiiodAdditionalComps obj)
+  {
+    for (int k = 0; k < addComps.size(); k++)
+    {
+      OiiodAdditionalComps oListed = (OiiodAdditionalComps) addComps.get(k);
+      if (String.valueOf(oListed.getInternalName()).equals(String.valueOf(obj.getInternalName()))
+          && String.valueOf(oListed.getVersion()).equals(String.valueOf(obj.getVersion())))
+        return true;
+    }
+    return false;
   }
 
   public ArrayList getaddComps(){
@@ -1036,6 +1055,7 @@ public class OiiodDepEngine
 
         OiiiCompInstallID depComp = (OiiiCompInstallID) compsEn
           .nextElement();
+        bExtDep = false;
         // Replace the dependency id by the compatible staged component id.
         OiiiCompInvEntry oDepEntry = 
           m_stageInv.getCompatCompEntry(depComp,
@@ -1451,7 +1471,7 @@ public class OiiodDepEngine
         // copy over any elements not yet added
         if(vOrderedCompNodes.size() < vCompNodes.size())
         {
-            for( int j=vOrderedCompNodes.size(); j< vCompNodes.size(); ++j)
+            for( int j=0; j< vCompNodes.size(); ++j)
             {
                 OiiodDepNode depNode = ((OiiodDepNode) vCompNodes.elementAt(j));
                 if(depNode != null)
@@ -4700,10 +4720,10 @@ public class OiiodDepEngine
                if (OiisVariable.isSpecifiedInCmdLine("DEPENDENCY_LIST",
                            id))
                {
-                   OiisVariable.getValueFromCommandLine(id,
+                   OiisAdvisedValue oCmdValue = OiisVariable.getValueFromCommandLine(id,
                            "DEPENDENCY_LIST");
-                   if (null != oVar.getValue())
-                       depsList = (String[])oVar.getValue();
+                   if (null != oCmdValue)
+                       depsList = (String[])oCmdValue.getValue();
                }
        }
        catch(Exception e){}
