@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -49,9 +50,21 @@ public class OiiofFileLoader
       String sBase = m_sStageSource.endsWith("/") ? m_sStageSource : m_sStageSource + "/";
       return new URL(new URL(sBase), sSource.replace('\\', '/')).openStream();
     }
+    String sRoot = m_sStageSource;
+    if (sRoot != null && sRoot.regionMatches(true, 0, "file:", 0, 5))
+    {
+      try
+      {
+        sRoot = new File(new URL(sRoot).toURI()).getPath();
+      }
+      catch (URISyntaxException | IllegalArgumentException e)
+      {
+        sRoot = new URL(sRoot).getPath();
+      }
+    }
     File f = new File(sSource);
-    if (!f.isAbsolute() && m_sStageSource != null)
-      f = new File(m_sStageSource, sSource);
+    if (!f.isAbsolute() && sRoot != null)
+      f = new File(sRoot, sSource);
     return new FileInputStream(f);
   }
 
