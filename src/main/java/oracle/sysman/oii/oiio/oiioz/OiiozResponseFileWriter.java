@@ -185,9 +185,9 @@ public class  OiiozResponseFileWriter {
                          if(oChildID.getName().equals(oHolder.getComponentInternalName()) && 
                                 oChildID.getVersion().toString().equals(oHolder.getComponentVersion())
                                   && vVectPlats.equals(oHolder.getPlatforms())){
-                           // The index is reduced by the number of removals already made in this
-                           // pass, since each removeElementAt shifts later elements left by one.
-                           vChild.removeElementAt(j-iCount);
+                           // j is stepped back after the removal, since each removeElementAt
+                           // shifts later elements left by one.
+                           vChild.removeElementAt(j--);
                            String sArgs[] = {strChildName,oHold.getComponentInternalName(),
                                                                    oHold.getComponentVersion()};
                            String strMsg = OiixResourceBundle.getString("S_INFO_VAR_ASSOC",sArgs);
