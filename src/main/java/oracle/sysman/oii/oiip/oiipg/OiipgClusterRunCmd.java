@@ -322,7 +322,7 @@ public class OiipgClusterRunCmd
             dirName = System.getProperty("oracle.installer.scratchPath");
             
             // If in API mode and adding nodes, copy the srvm directory into the scratch area
-            if( isAPIMode && System.getProperty("oracle.installer.addNode").equalsIgnoreCase("true") ) {
+            if( isAPIMode && "true".equalsIgnoreCase(System.getProperty("oracle.installer.addNode")) ) {
                 String homeLoc = System.getProperty("HOME_LOCATION_API");
                 String srvmLoc = OiixPathOps.getNativeForm(OiixPathOps.concatPath(homeLoc, "srvm"));
                 String srvmLocNew = OiixPathOps.getNativeForm(OiixPathOps.concatPath(dirName, "srvm"));
