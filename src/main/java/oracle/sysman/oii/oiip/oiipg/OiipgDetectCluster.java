@@ -221,7 +221,7 @@ public class OiipgDetectCluster
     {
       // Only fetched from clusterware when it was never set or fetched. A value from
       // setLocalNodeName takes priority.
-      if(m_localNodeName == null)
+      if(m_localNodeName == null && m_clusterwareInfo != null)
       {
         m_localNodeName = m_clusterwareInfo.getLocalNodeName();
       }
