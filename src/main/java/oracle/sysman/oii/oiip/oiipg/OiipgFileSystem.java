@@ -738,8 +738,8 @@ throws IOException , OiifbCancelException
         {
           String sErr = e.getMessage();
 
-          // On this native error, a writable parent with enough space leads to no exception, and
-          // the loop goes on to the next directory.
+          // On this native error, a parent that is not writable gives a read-only message; a
+          // writable parent with enough space gives a general creation error.
           if (sErr.equalsIgnoreCase ("S_UNABLE_TO_CREATE_DIR"))
           {
             File f1 = new File (location);
@@ -759,6 +759,11 @@ throws IOException , OiifbCancelException
                                                "S_UNABLE_TO_CREATE_DIR_READ_ONLY",
                                                args ) );
             }
+            Object[] args = { location };
+            throw new IOException(
+              OiixResourceBundle.getString( "oracle.sysman.oii.oiir.OiirRuntimeRes",
+                                             "S_UNABLE_TO_CREATE_DIR_GEN",
+                                             args ) );
           } else if( sErr.startsWith( "S_OWNER" ) )
           {
             sErr = getOwnerErrorMessage( sErr, location, sOwner, sGroup );
@@ -1258,10 +1263,16 @@ public static int setPermissionsLike(String sSrc, String sDestn) throws IOExcept
 
   if (sSrc != null && OiixPlatform.getPlatGroup(OiixPlatform.getCurrentPlatform()) == -1)
   {
-    // On UNIX the mode is read from the source and written to the destination; if either native
-    // call fails, getPermission returns 0 and changePermission returns 0, so a failed read can
-    // leave the destination with mode 0 and no exception.
-    nPerm = getPermission(sSrc);
+    // On UNIX the mode is read from the source and written to the destination; a failed read
+    // throws IOException, and a failed write makes changePermission return 0.
+    try
+    {
+      nPerm = OiipuUnixOps.getPermission(sSrc);
+    }
+    catch(OiilNativeException natEx)
+    {
+      throw new IOException(natEx.getMessage());
+    }
     retVal = changePermission(sDestn,nPerm);
   }
   return retVal;
