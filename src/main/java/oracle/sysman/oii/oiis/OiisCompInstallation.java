@@ -189,7 +189,7 @@ public class OiisCompInstallation
      * Returns the component's context; with bInit its variables are set first
      * if not yet (and its PRE_REQUISITE once computing it is asked for).
      */
-    public OiisCompContext getContext(boolean bInit)
+    public OiisCompContext getContext(boolean bInit) throws OiifbCancelException
     {
         OiisCompContext ctx = loadCompContext();
         if (!bInit || ctx == null)
@@ -202,9 +202,15 @@ public class OiisCompInstallation
             if (m_bComputePreReq && preReq != null && !preReq.isValueSet())
                 preReq.setVariable(getCompInstallID());
         }
+        catch (OiifbCancelException e)
+        {
+            throw e;
+        }
         catch (Exception e)
         {
             OiiolTextLogger.appendText(e.getMessage());
+            if (e.getCause() instanceof OiifbCancelException)
+                throw (OiifbCancelException)e.getCause();
         }
         return ctx;
     }
@@ -236,7 +242,7 @@ public class OiisCompInstallation
         }
         catch (OiifbCancelException e)
         {
-            throw new IOException(e.getMessage());
+            throw new IOException(e.getMessage(), e);
         }
     }
 
