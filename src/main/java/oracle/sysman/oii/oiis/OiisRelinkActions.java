@@ -89,7 +89,7 @@ public class OiisRelinkActions
             vCmd.addElement(ri.getMakeFileName());
         }
         vCmd.addElement(ri.getTarget());
-        String[] asArgs = (ri.getParamArguments() != null) ? ri.getParamArguments() : ri.getArguments();
+        String[] asArgs = (ri.getArguments() != null) ? ri.getArguments() : ri.getParamArguments();
         for (int i = 0; asArgs != null && i < asArgs.length; i++)
             vCmd.addElement(OiisIdentifierOps.replaceAll(asArgs[i], "%ORACLE_HOME%", sHome));
         String sCmd = vCmd.toString();
