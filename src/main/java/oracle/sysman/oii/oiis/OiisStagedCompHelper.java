@@ -27,7 +27,7 @@ public class OiisStagedCompHelper
     }
 
     /**
-     * Returns the jar's location: a copy under its jar name in the installer's scratch path (from
+     * Returns the jar's location: a copy under its install definition location and jar name in the installer's scratch path (from
      * where the inventory saves it with the home), or a temporary file downloaded from an http stage.
      */
     private static String getJarLoc(OiiiStageCompInvEntry scie, OiiiSourceAccess sa) throws IOException
@@ -36,7 +36,7 @@ public class OiisStagedCompHelper
         String sScratch = System.getProperty("oracle.installer.scratchPath");
         File f;
         if (sScratch != null)
-            f = new File(sScratch, scie.getJarName());
+            f = new File(OiixPathOps.concatPath(sScratch, scie.getInstallDefnLoc()), scie.getJarName());
         else if (!sa.isHttpStage())
             return sLoc;
         else
