@@ -1335,8 +1335,7 @@ public class OiixFileOps
   public static int createFileWithPermissions(String sFileName, String sPerms)
   {
     // -99 means nothing was attempted or an exception was logged; otherwise the result of
-    // changePermissions is returned. mkdirs is called on the path itself, so a directory with the
-    // file's name is created first, and createNewFile then fails.
+    // changePermissions is returned. Missing parent directories are created before the file.
     int status = -99;
     try
     {
@@ -1345,7 +1344,9 @@ public class OiixFileOps
       {
 
         File f = new File(sFileName);
-        OiixFileOps.mkdirs(f);
+        File fParentDir = f.getAbsoluteFile().getParentFile();
+        if (fParentDir != null)
+          OiixFileOps.mkdirs(fParentDir);
         f.createNewFile();
         status = changePermissions(f.getAbsolutePath(), sPerms);
       }
