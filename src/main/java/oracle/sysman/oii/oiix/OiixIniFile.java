@@ -188,6 +188,15 @@ public class OiixIniFile
   /** Sets a value of a section, adding the section or pair when missing. */
   public void setProfileString(String sSection, String sName, String sValue)
   {
+    try
+    {
+      ensureRead();
+    }
+    catch (IOException e)
+    {
+      // A missing or unreadable file is written anew with what is set here.
+    }
+    m_bRead = true;
     OiixIniPair pair = getPair(sSection, sName);
     if (pair != null)
     {
