@@ -63,6 +63,10 @@ public class OiixJarOps
         {
           ZipEntry ze = (ZipEntry) e.nextElement();
           File f = new File(sDestDir, ze.getName());
+          String sRoot = new File(sDestDir).getCanonicalPath();
+          String sPath = f.getCanonicalPath();
+          if (!sPath.equals(sRoot) && !sPath.startsWith(sRoot + File.separator))
+            throw new IOException("Entry lies outside the destination directory: " + ze.getName());
           if (ze.isDirectory())
             f.mkdirs();
           else
