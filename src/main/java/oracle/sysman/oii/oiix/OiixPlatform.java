@@ -2072,7 +2072,7 @@ public class OiixPlatform
 		// A forced numeric platform ID takes precedence over everything else; a non-numeric value
 		// makes new Integer throw NumberFormatException out of detection, and an ID not in the
 		// table falls through to name-based detection.
-		if((s_forcedPlatID != null) && (s_forcedPlatID != ""))
+		if((s_forcedPlatID != null) && (!s_forcedPlatID.equals("")))
 		{
 			// The null check after a constructor is always true; the real failure mode is the
 			// exception from parsing.
