@@ -225,7 +225,7 @@ public class OiizCDStager
                   else if (compName.equals("oracle.jdk"))
                     vJDK.insertElementAt(cid, 0);
                   else if ("oracle.jre".equals(compName))
-                    vJDK.insertElementAt(cid, 1);
+                    vJDK.insertElementAt(cid, Math.min(1, vJDK.size()));
                   else if (compName.equals("oracle.java.j2ee.core"))
                     vJDK.addElement(cid);
                   else
@@ -531,10 +531,11 @@ public class OiizCDStager
                 long nFileSize = getCompDataFileSizes( oEntry);
                 // A single component that cannot fit on an empty disk is fatal. On disk 1 "empty"
                 // still includes installSize, and the check applies only while nothing has been
-                // allotted there yet. Example: a 650 MB first disk, 50 MB of install files and a
-                // 620 MB component throw here.
+                // allotted there yet; a component overflowing disk 1 later must fit an empty next
+                // disk. Example: a 650 MB first disk, 50 MB of install files and a 620 MB component
+                // throw here.
                 if( ((nDiskCount == 1) && (!atLeastOneAlloted) && ((installSize + nFileSize) > nFirstDiskSize)) ||
-                   ((nDiskCount > 1) && (nFileSize > nRestDiskSize)))
+                   ((nDiskCount > 1 || (totalSize + nFileSize) > nFirstDiskSize) && (nFileSize > nRestDiskSize)))
                 {
                   String sMsg = OiizResourceBundle.getString("S_CD_SIZE_SMALL_ERROR");
                   Object[] objs = {oEntry.getFullDisplayName(false), new Long(nFileSize)};
@@ -702,6 +703,7 @@ public class OiizCDStager
                     f = new File(sProdLoc);
                     sProdJarLocation = OiixPathOps.getNativeForm(sProdJarLocation );
                     File fProdFile = new File(sProdJarLocation);
+                    OiixFileOps.mkdirs(fProdFile.getParentFile());
                     // Moving the stage also moved products.xml, so it is moved back to the
                     // original descriptor path that getLocation() reports.
                     if (f.renameTo (fProdFile) == false)
