@@ -17,6 +17,7 @@ import oracle.sysman.oii.oiis.OiisDepRule;
 import oracle.sysman.oii.oiis.OiisDeps;
 import oracle.sysman.oii.oiix.OiixCFOps;
 import oracle.sysman.oii.oiix.OiixPathOps;
+import oracle.sysman.oix.oixw.OixwXmlWriterOps;
 
 /**
  * Writes the configuration master of top level components into the stage: the aggregate
@@ -93,7 +94,7 @@ public class OiizConfigMasterGenerator
         for (Enumeration e = props.propertyNames(); e.hasMoreElements(); )
         {
           String sName = (String) e.nextElement();
-          out.println("  <agg:Parameter id=\"" + sName + "\">" + props.getProperty(sName) + "</agg:Parameter>");
+          out.println("  <agg:Parameter id=\"" + OixwXmlWriterOps.encodeSplChars(sName) + "\">" + OixwXmlWriterOps.encodeSplChars(props.getProperty(sName)) + "</agg:Parameter>");
         }
         OiisDeps deps = oEntry.getDeps();
         Vector vRules = (deps == null) ? new Vector() : deps.getDepRules();
