@@ -3692,6 +3692,7 @@ public class OiizStageVerifier implements OiicInstallTimeSession, OiiodIDepEngEr
 					        }
         			                        
                             long lsz = oSize.getLargestFileGroupJar(nPlat);
+                            if (null != lSizes)
                             calculatePerComponentSizes(nPlat, 
                                                        invEntry.getCompInstallID(),
                                                        id.getName(),
@@ -5858,6 +5859,7 @@ if (bGenerateVar) {
     catch (IOException e)
     {
       callBack(e.getMessage());
+      return;
     }
     if(!(sTargetLibLoc.endsWith("/")))
     {
