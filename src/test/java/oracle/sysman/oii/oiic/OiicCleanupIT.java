@@ -58,6 +58,35 @@ public class OiicCleanupIT
     System.exit(OiicCleanupWrapper.getCleanResult() ? 0 : 1);
   }
 
+  /** Cleans args[0] through the API with no pointer file, then args[1] with the pointer file args[2]. */
+  public static class TwoCalls
+  {
+    public static void main(String[] args)
+    {
+      Properties p = new Properties();
+      p.setProperty("ORACLE_HOME", args[0]);
+      p.setProperty("oracle.installer.oui_loc", System.getProperty("oracle.installer.oui_loc"));
+      p.setProperty("oracle.installer.jre_loc", System.getProperty("java.home"));
+      OiicCleanupWrapper.cleanOUI(p);
+      p.setProperty("ORACLE_HOME", args[1]);
+      p.setProperty("oracle.installer.invPtrLoc", args[2]);
+      OiicCleanupWrapper.cleanOUI(p);
+      System.exit(OiicCleanupWrapper.getCleanResult() ? 0 : 1);
+    }
+  }
+
+  @Test
+  public void apiCleanupWithAPointerAfterOneWithoutRemovesTheInventory() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    File home = attachedHome(r);
+    File other = r.makeHome("other");
+    assertEquals(0, OiiMain.run(new String[0], TwoCalls.class.getName(), other.getPath(), home.getPath(),
+                                r.m_ptrFile.getPath()));
+    assertFalse(home.exists());
+    assertFalse(r.m_invDir.exists());
+  }
+
   @Test
   public void apiCleanupOfTheLastHomeRemovesTheInventory() throws Exception
   {
