@@ -29,4 +29,14 @@ public class OiicAddNodeSessionIT
     String sInv = r.inventoryXml();
     assertTrue(sInv, sInv.contains("<NODE NAME=\"" + Cluster.getLocalNode() + "\"/>") && sInv.contains("<NODE NAME=\"127.0.0.1\"/>"));
   }
+
+  @Test
+  public void addNodeToAHomeNotInTheInventoryNamesTheHome() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    assertEquals(0, r.run("-silent", "-attachHome", "ORACLE_HOME=" + r.makeHome("home1").getPath(), "ORACLE_HOME_NAME=OraHome1"));
+    File other = r.makeHome("other");
+    assertTrue(r.run("-silent", "-addNode", "ORACLE_HOME=" + other.getPath(), "CLUSTER_NEW_NODES={127.0.0.1}") != 0);
+    assertTrue(r.m_sOutput, r.m_sOutput.contains("The home " + other.getPath() + " is not valid."));
+  }
 }
