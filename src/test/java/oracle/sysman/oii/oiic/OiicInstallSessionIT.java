@@ -35,6 +35,19 @@ public class OiicInstallSessionIT
   }
 
   @Test
+  public void silentInstallSkipsATopLevelComponentForALaterInstaller() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    File products = OiiStage.makeStage(new File(r.m_dir, "stg"));
+    Files.write(products.toPath(), new String(Files.readAllBytes(products.toPath())).replace("</COMP_LIST>",
+      "<COMP NAME=\"oracle.test.later\" VER=\"" + OiiStage.VER + "\" TL=\"T\" PLAT=\"" + OiiStage.PLAT + "\" OSP_VER=\"99.0.0.0.0\"/>\n</COMP_LIST>").getBytes());
+    File home = new File(r.m_dir, "OraHome1");
+    int nRc = r.run("-silent", "-responseFile", OiiStage.responseFile(r, products, home, "OraHome1").getPath());
+    assertEquals(r.m_sOutput, 0, nRc);
+    assertTrue(new File(home, OiiStage.FILES[0][0]).isFile());
+  }
+
+  @Test
   public void silentInstallFromAMissingStageFails() throws Exception
   {
     OiiRunner r = new OiiRunner();
