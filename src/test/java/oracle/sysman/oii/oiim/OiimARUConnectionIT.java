@@ -53,6 +53,27 @@ public class OiimARUConnectionIT
   }
 
   @Test
+  public void advisoriesWithoutAdvisoryGiveNoUpdates() throws Exception
+  {
+    File dir = Files.createTempDirectory("aru").toFile();
+    Files.write(new File(dir, "aru_component_releases.xml").toPath(), COMPS.getBytes());
+    Files.write(new File(dir, "aru_releases.xml").toPath(), RELEASES.getBytes());
+    Files.write(new File(dir, "query_advisories.xml").toPath(), "<results><patches/></results>".getBytes());
+    OiiiInstallUpdate.setDownloadDir(dir.getPath());
+    OiiiInstallUpdate.setFlagUseLocalCopy(true);
+    try
+    {
+      List comps = new ArrayList();
+      comps.add(new OiiiCompInstallID("oracle.test.comp", new OiiiVersion("10.2.0.1.0"), new Vector()));
+      assertEquals(0, OiiiInstallUpdate.getApplicableCPUList(comps, 46).size());
+    }
+    finally
+    {
+      OiiiInstallUpdate.setFlagUseLocalCopy(false);
+    }
+  }
+
+  @Test
   public void updatesAreFoundDownloadedAndUnzipped() throws Exception
   {
     ByteArrayOutputStream zip = new ByteArrayOutputStream();
