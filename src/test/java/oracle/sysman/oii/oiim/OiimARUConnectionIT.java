@@ -74,6 +74,33 @@ public class OiimARUConnectionIT
   }
 
   @Test
+  public void patchIsDownloadedOverPlainHttp() throws Exception
+  {
+    HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    server.createContext("/", ex -> reply(ex, 200, "zip".getBytes()));
+    server.start();
+    File dir = Files.createTempDirectory("orion").toFile();
+    String sURL = "http://localhost:" + server.getAddress().getPort();
+    System.setProperty("oracle.installer.updatesLocation", sURL);
+    System.setProperty("oracle.installer.updatesUser", "u@x.com");
+    System.setProperty("oracle.installer.updatesPassword", "pw");
+    OiimARUOrionConnection.resetAruConnection();
+    try
+    {
+      OiimARUOrionConnection aru = OiimARUOrionConnection.getAruOrionConnection();
+      OiimDownloadProgressStatusHolder dp = new OiimDownloadProgressStatusHolder();
+      dp.setTotalSizeInBytes(3);
+      String sFile = aru.startDownload(aru, sURL, "/Orion/Services/download?aru=7&file=p1.zip", dir.getPath(), dp);
+      assertEquals("zip", new String(Files.readAllBytes(new File(sFile).toPath())));
+    }
+    finally
+    {
+      OiimARUOrionConnection.resetAruConnection();
+      server.stop(0);
+    }
+  }
+
+  @Test
   public void updatesAreFoundDownloadedAndUnzipped() throws Exception
   {
     ByteArrayOutputStream zip = new ByteArrayOutputStream();
