@@ -48,6 +48,26 @@ public class OiicInstallSessionIT
   }
 
   @Test
+  public void componentsWhoseJarsShareANameEachInstallTheirOwnFiles() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    File products = OiiStage.makeStage(new File(r.m_dir, "stg"));
+    String sXml = new String(Files.readAllBytes(products.toPath()));
+    for (String sName : new String[] { OiiStage.COMP, OiiStage.DEP })
+    {
+      new File(products.getParentFile(), sName).mkdir();
+      Files.move(new File(products.getParentFile(), sName + ".jar").toPath(), new File(products.getParentFile(), sName + "/comp.jar").toPath());
+      sXml = sXml.replace("JAR_NAME=\"" + sName + ".jar\"", "INST_DFN_LOC=\"" + sName + "\" JAR_NAME=\"comp.jar\"");
+    }
+    Files.write(products.toPath(), sXml.getBytes());
+    File home = new File(r.m_dir, "OraHome1");
+    int nRc = r.run("-silent", "-responseFile", OiiStage.responseFile(r, products, home, "OraHome1").getPath());
+    assertEquals(r.m_sOutput, 0, nRc);
+    assertEquals(OiiStage.FILES[0][1], new String(Files.readAllBytes(new File(home, OiiStage.FILES[0][0]).toPath())));
+    assertEquals(OiiStage.DEP_FILES[0][1], new String(Files.readAllBytes(new File(home, OiiStage.DEP_FILES[0][0]).toPath())));
+  }
+
+  @Test
   public void silentInstallFromAMissingStageFails() throws Exception
   {
     OiiRunner r = new OiiRunner();
