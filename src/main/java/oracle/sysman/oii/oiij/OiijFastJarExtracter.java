@@ -70,6 +70,8 @@ public class OiijFastJarExtracter
       while ((entry = in.getNextJarEntry()) != null)
       {
         File f = new File(OiixPathOps.getNativeForm(OiixPathOps.concatPath(m_sTargetDir, entry.getName())));
+        if (!f.getCanonicalPath().startsWith(new File(m_sTargetDir).getCanonicalPath() + File.separator))
+          throw new IOException("Entry lies outside the destination directory: " + entry.getName());
         if (entry.isDirectory())
         {
           f.mkdirs();
