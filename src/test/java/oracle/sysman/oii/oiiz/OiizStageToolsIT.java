@@ -74,4 +74,18 @@ public class OiizStageToolsIT
     assertTrue(new String(Files.readAllBytes(products.toPath())).matches("(?s).*DSK_NO=\"2\"[^>]*NAME=\"oracle.test.extra\".*"));
     assertTrue(sOut, sOut.contains("Internal Name : oracle.test.extra"));
   }
+
+  @Test
+  public void disksOfAStageWithAJreAndNoJdk() throws Exception
+  {
+    File products = OiiStage.makeStage(Files.createTempDirectory("oiiz").toFile());
+    // A component oracle.jre that nothing requires, in a stage without oracle.jdk.
+    String sComp = "<COMP NAME=\"oracle.jre\" VER=\"1.0.0.0.0\" EXT_NAME=\"JRE\" TL=\"F\" DSK_NO=\"1\" LANGS=\"en\""
+        + " PLAT=\"" + OiiStage.PLAT + "\" INV_LOC=\"Components/oracle.jre/1.0.0.0.0/1\" JAR_NAME=\"" + OiiStage.COMP
+        + ".jar\" OSP_VER=\"" + OiicInstVersion.getCompatibleInstallerVersion().getVerString() + "\"/>\n</COMP_LIST>";
+    Files.write(products.toPath(), new String(Files.readAllBytes(products.toPath())).replace("</COMP_LIST>", sComp).getBytes());
+    Files.write(new File(products.getParentFile(), "shiphomeproperties.xml").toPath(), "<PROPERTIES/>".getBytes());
+    OiiMain.run(new String[0], getClass().getName(), products.getPath());
+    assertTrue(OiiMain.s_sOutput, OiiMain.s_sOutput.contains("cd=0"));
+  }
 }
