@@ -258,7 +258,7 @@ public class OiicAttachHome extends OiicBaseInventoryApp
 
 
         // Save inventory
-        String clusterNodes[] = (String[])(String[])oContext.getVarValue("CLUSTER_NODES");
+        String clusterNodes[] = (String[])oContext.getVarValue("CLUSTER_NODES");
         // Install times are only touched for a normal home and only when
         // oracle.installer.updateInstallTime is "true".
         try {

@@ -833,7 +833,7 @@ public class OiicCleanup extends OiicBaseApp {
       m_sOracleHome = (String) m_oContext.getVarValue("ORACLE_HOME");
       m_sOracleBase = (String) m_oContext.getVarValue("ORACLE_BASE");
       m_sOracleHomeName = (String) m_oContext.getVarValue("ORACLE_HOME_NAME");
-      m_sRemoteNodes = (String[]) (String[]) m_oContext.getVarValue("REMOTE_NODES");
+      m_sRemoteNodes = (String[]) m_oContext.getVarValue("REMOTE_NODES");
       m_sLocalNode = (String) m_oContext.getVarValue("LOCAL_NODE");
       
   }

@@ -678,7 +678,7 @@ public abstract class OiicPullSession implements OiifbWizOperation,
     }
 
     for (int i = 0; i < nHomeCount; i++) {
-      String[] ohInfo = (String[]) ((String[]) homes.get(locs.nextElement()));
+      String[] ohInfo = (String[]) homes.get(locs.nextElement());
       String OHLoc = ohInfo[0];
 
       if (!OHLoc.equals("")) {
@@ -893,7 +893,7 @@ public abstract class OiicPullSession implements OiifbWizOperation,
 
   public OiiiCompInstallID[] getSelTopLevelCompIDs() {
     OiisVariable var = m_sessionContext.getVariable("ToplevelComps");
-    OiiiCompInstallID[] retVal = (OiiiCompInstallID[]) ((OiiiCompInstallID[]) var.getValue());
+    OiiiCompInstallID[] retVal = (OiiiCompInstallID[]) var.getValue();
 
     if (retVal == null) {
       retVal = new OiiiCompInstallID[1];
@@ -1514,7 +1514,7 @@ public abstract class OiicPullSession implements OiifbWizOperation,
    		if(oLangResp.getValue() != null && oLangResp.getValue() instanceof String[]) {
       		// English is a mandatory language
 			boolean bEng = false;
-            String[] strArr = (String[]) (String[]) oLangResp.getValue();
+            String[] strArr = (String[]) oLangResp.getValue();
 
 			for (int j = 0; j < strArr.length; j++)
 				if (strArr[j].equals(OiixLanguage.ENGLISH.toString())) {
@@ -1612,7 +1612,7 @@ public abstract class OiicPullSession implements OiifbWizOperation,
 
       	if(langs != null && selLangs.getValue( ) != null && selLangs.getValue() instanceof String[]) {
 			// If the default locale is not a selected language in StageInventory. 
-      		String[] strArr = (String[]) (String[]) selLangs.getValue();
+      		String[] strArr = (String[]) selLangs.getValue();
 	    	boolean bDef = false;
 
 	    	for (int j = 0; j < strArr.length; j++)

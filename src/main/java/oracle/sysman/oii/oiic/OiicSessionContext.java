@@ -2022,6 +2022,6 @@ public class OiicSessionContext extends OiicLWSessionContext implements OiisVari
         result.add(item);
       }
     }
-    return (String[])(String[])result.toArray(new String[0]);
+    return (String[])result.toArray(new String[0]);
   }
 }

@@ -155,7 +155,7 @@ public class OiicUpdateNodeList extends OiicBaseInventoryApp
 				oContext.setVarValue("CLUSTER_NODES",getClusterListForUpdateEx());
 			}
 
-			String arr1[] = (String [])(String[])oContext.getVarValue("NODES_TO_SET");
+			String arr1[] = (String [])oContext.getVarValue("NODES_TO_SET");
 
 			// In API mode the list set through setBigClusterNodeList is used in place of
 			// NODES_TO_SET.
@@ -182,7 +182,7 @@ public class OiicUpdateNodeList extends OiicBaseInventoryApp
 		instinv.setAllCompsVect(homeInfo.getIndex(),null);
 
 		// Update local inventory only if the local node is a part of the cluster
-		String[] clusterNodes  = (String [])(String[])oContext.getVarValue("CLUSTER_NODES");
+		String[] clusterNodes  = (String [])oContext.getVarValue("CLUSTER_NODES");
 		Vector clusterNodesVect = OiixVectorOps.strArr2Vect(clusterNodes);
 		String invLoc = (String)oContext.getVarValue("INVENTORY_LOCATION");
 		if(m_updateLocalInventory)
@@ -228,7 +228,7 @@ public class OiicUpdateNodeList extends OiicBaseInventoryApp
 				      // Otherwise the stored list is written back to itself.
 				      if((oContext.getVarValue("NODES_TO_SET") != null && oContext.getVarValue("NODES_TO_SET").toString().length() > 0) && ( !apiMode))
 				      {
-					setBigClusterNodeList((String [])(String [])oContext.getVarValue("NODES_TO_SET"));
+					setBigClusterNodeList((String [])oContext.getVarValue("NODES_TO_SET"));
 				      }
 				else
 				{

@@ -98,7 +98,7 @@ public class OiicUpdateNodeListEx
 		if(cmdArgs.size() > 0)
 		{
 			String[] sampleStringList = new String[cmdArgs.size()];
-			String cmdStrList[] = (String [])(String[])cmdArgs.toArray(sampleStringList);
+			String cmdStrList[] = (String [])cmdArgs.toArray(sampleStringList);
 
 			OiicUpdateNodeList oUpdateNodeList = OiicUpdateNodeList.getOiicUpdateNodeListInstance();
 			// The lists must be set on the singleton before main_helper runs, because doOperation

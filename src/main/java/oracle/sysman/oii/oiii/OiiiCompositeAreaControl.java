@@ -407,7 +407,7 @@ public class OiiiCompositeAreaControl extends OiiiTargetAreaControl
       homeInds[0] = 0;
       for (int i = 0; i < numHomes; ++i)
         homeInds[i + 1] = 
-            ((OiiiOracleHomeInfo)(OiiiOracleHomeInfo)oraHomesInfo.elementAt(i)).getIndex();
+            ((OiiiOracleHomeInfo)oraHomesInfo.elementAt(i)).getIndex();
 
       for (int i = 0; i <= numHomes; ++i)
       {
@@ -533,7 +533,7 @@ public class OiiiCompositeAreaControl extends OiiiTargetAreaControl
     }
     retRep.addNVPair("compOHsList", compOHsList);
     //Now work on the libsInfo
-    Vector[] libsInfo = (Vector[])(Vector[])loadObject(LIBS_FILENAME);
+    Vector[] libsInfo = (Vector[])loadObject(LIBS_FILENAME);
     retRep.addNVPair("libsInfo", libsInfo);
     //Now add the Oracle Home info as it was loaded
     retRep.addNVPair("oracleHomes", oracleHomes);
@@ -743,7 +743,7 @@ public class OiiiCompositeAreaControl extends OiiiTargetAreaControl
     for (int i = 0; i < nSize; ++i)
     {
       OiiiOracleHomeInfo ohi = 
-        (OiiiOracleHomeInfo)(OiiiOracleHomeInfo)oracleHomes.elementAt(i);
+        (OiiiOracleHomeInfo)oracleHomes.elementAt(i);
       ohi.setDirty(false);
     }
 

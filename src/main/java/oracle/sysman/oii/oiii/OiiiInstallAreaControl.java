@@ -338,7 +338,7 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl
 
       for (int i = 0; i < numHomes; i++)
       {
-        homeInds[i + 1] = ( (OiiiOracleHomeInfo) (OiiiOracleHomeInfo)
+        homeInds[i + 1] = ( (OiiiOracleHomeInfo)
                             oraHomesInfo.elementAt(i)).getIndex();
       }
       Enumeration en = null;

@@ -1374,8 +1374,8 @@ public class OiifbConfigController
             {
                 oPluginList = new IMicroStepStateReference[toolList.size()];
                 // copying the values of vector in the oPlugin
-                oPluginList = (IMicroStepStateReference[]) ((IMicroStepStateReference[]) toolList
-                    .toArray(new IMicroStepStateReference[0]));
+                oPluginList = (IMicroStepStateReference[]) toolList
+                    .toArray(new IMicroStepStateReference[0]);
 
             } // end if
         }

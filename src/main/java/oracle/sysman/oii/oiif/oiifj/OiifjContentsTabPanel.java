@@ -1696,7 +1696,7 @@ public class OiifjContentsTabPanel extends JPanel
        // convert install language Vector to String[]
        for(int j=0; j < installedLanguagesArray.length; j++)
        {
-         Locale installedLocale = (Locale)(Locale)installedLanguages.elementAt(j);
+         Locale installedLocale = (Locale)installedLanguages.elementAt(j);
          installedLanguagesArray[j] = OiixLanguage.getDisplayName(installedLocale);
        }
 

@@ -610,7 +610,7 @@ implements ActionListener, GridEditListener, TableEditListener, OiifmICellStateS
         for(int i = 0; i < nListCnt; i++)
         {
 
-            String[] asCurrentArray = (String[]) (String[])oasNamesToCheck.get(i);
+            String[] asCurrentArray = (String[]) oasNamesToCheck.get(i);
             List oErrorneousList    = (List) oErroneousNamesLists.get(i);
 
             if (asCurrentArray != null)

@@ -108,7 +108,7 @@ public class OiifwClusterChecksWCCE
       return 1;
     }
 
-    String[] allNodes = (String[])(String[])this.m_vo.getVarValue("CLUSTER_NODES");
+    String[] allNodes = (String[])this.m_vo.getVarValue("CLUSTER_NODES");
 
     // With no cluster nodes there is nothing to check, so the operation succeeds at once.
     if ((allNodes == null) || (allNodes.length == 0)) {
@@ -121,8 +121,8 @@ public class OiifwClusterChecksWCCE
     OiixFunctionOps.implodeList(allNodes, ",");
     messageArgs[0] = OiixFunctionOps.implodeList(OiixFunctionOps.subtractStr(allNodes, sLocalNode), ",");
     OiiolTextLogger.appendText(OiixResourceBundle.getString("S_PERFORMING_AVAILABILITY_CHECKS", messageArgs));
-    String[] asRemoteNodes = (String[])(String[])this.m_vo.getVarValue("REMOTE_NODES");
-    String[] asExistingNodes = (String[])(String[])this.m_vo.getVarValue("EXISTING_REMOTE_NODES");
+    String[] asRemoteNodes = (String[])this.m_vo.getVarValue("REMOTE_NODES");
+    String[] asExistingNodes = (String[])this.m_vo.getVarValue("EXISTING_REMOTE_NODES");
     int nRemoteNodes = (asRemoteNodes == null) ? 0 : asRemoteNodes.length;
     int nExistingNodes = (asExistingNodes == null) ? 0 :asExistingNodes.length;
     String sInvLoc = (String)m_vo.getVarValue("INVENTORY_LOCATION");

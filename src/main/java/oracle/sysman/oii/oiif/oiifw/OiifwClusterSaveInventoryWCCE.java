@@ -51,7 +51,7 @@ public class OiifwClusterSaveInventoryWCCE implements OiifbWizOperation
 		OiicSessionContext sc = m_session.getSessionContext();
 		// REMOTE_NODES and LOCAL_NODE are both needed. If either is missing, or the remote list is
 		// empty, the step does nothing and returns 0 without touching the progress listener.
-		String[]  remoteList = (String[])((String[])sc.getVarValue("REMOTE_NODES"));
+		String[]  remoteList = (String[])sc.getVarValue("REMOTE_NODES");
 		String  localNode = (String) sc.getVarValue("LOCAL_NODE");
 		if (remoteList == null || remoteList.length <= 0 || localNode == null) //now this is absolute NoOP
 		{
@@ -125,7 +125,7 @@ public class OiifwClusterSaveInventoryWCCE implements OiifbWizOperation
       		OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
 		boolean bSharedHome = cfsDriveCheck.isDriveOnCFS(sOracleHome);
 		boolean bGenerateGUID = Boolean.getBoolean("oracle.installer.generateGUID");
-		String[] clusterList = (String[])((String[])sc.getVarValue("CLUSTER_NODES"));
+		String[] clusterList = (String[])sc.getVarValue("CLUSTER_NODES");
 		String invLoc = (String) sc.getVarValue("INVENTORY_LOCATION");
 		if (m_session.isInstallMode())
 		{
@@ -194,7 +194,7 @@ public class OiifwClusterSaveInventoryWCCE implements OiifbWizOperation
 	private String setupRemoteCleanMachine(OiicSessionContext sc) throws OiifbCancelException
 	{
 		OiisVariable oRemoteCleanMachines = sc.getVariable("REMOTE_CLEAN_MACHINES");
-		String[] rcm = (String[])((String[])oRemoteCleanMachines.getValue());
+		String[] rcm = (String[])oRemoteCleanMachines.getValue();
 
 		String sCustomInvPtrLoc = null;
 		if (rcm != null && rcm.length > 0)

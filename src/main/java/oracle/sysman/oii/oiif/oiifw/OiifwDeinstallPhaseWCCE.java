@@ -903,7 +903,7 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation
             OiisVariable oNodeNames= (OiisVariable)oContext.getVariable("CLUSTER_NODES");
             // This throws if CLUSTER_NODES is not defined. sneakyThrow then passes that failure on
             // to the caller unchecked.
-            String[] nodeMsgArr = (String[])(String[])oNodeNames.getValue();
+            String[] nodeMsgArr = (String[])oNodeNames.getValue();
             if(OiiolTextLogger.getLogLevel() >= OiiolTextLogger.LOG_DETAILED){
                 OiiolTextLogger.appendText("node list:"+nodeMsgArr,OiiolTextLogger.LOG_DETAILED);
                 if(nodeMsgArr != null)

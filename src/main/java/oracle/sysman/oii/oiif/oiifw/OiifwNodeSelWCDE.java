@@ -234,7 +234,7 @@ public class OiifwNodeSelWCDE extends OiifbWizChainDlgElem
                 }
                 if(isClusterInstall() && bShowCRSVersion)
                 {
-                    OiiiCompInstallID cid = (OiiiCompInstallID) ((OiiiCompInstallID)oSession.getSessionContext().getVariable("ToplevelComp").getValue());
+                    OiiiCompInstallID cid = (OiiiCompInstallID) oSession.getSessionContext().getVariable("ToplevelComp").getValue();
                     OiiiVersion oSelectedVersion = cid.getVersion();
                     List oSelectedNodes = new ArrayList();
                     List oInvalidNodes = new ArrayList();

@@ -57,7 +57,7 @@ class OiifwRemoteHomeSetupWCCE extends OiifwBaseHomeSetupWCCE
 
 		OiisVariable oRemoteNodesVar = m_oVarOwner.getVariable("REMOTE_NODES");
 
-		String[] asRemoteNodes = (String[]) (String[])oRemoteNodesVar.getValue();
+		String[] asRemoteNodes = (String[]) oRemoteNodesVar.getValue();
 
 		// Do we consider this an installation on a cluster...
 		boolean bCluster = false;

@@ -5066,7 +5066,7 @@ public class OiiodDepEngine
     Vector/*<String>*/ vPlat = OiixPlatform.getCurrentPlatformVector();
     OiicSessionContext oSessContext = m_instSession.getSessionContext();
     OiisVariable oLangs = oSessContext.getVariable("SELECTED_LANGUAGES");
-    String[] strLangsList = (String[]) (String[]) oLangs.getValue();
+    String[] strLangsList = (String[]) oLangs.getValue();
     Vector/*<String>*/ sLangs = OiixLanguage.getLangsVector(strLangsList);
 
     Vector/*<OiiiCompInstallID>*/ v = getCompsToInstall();
@@ -5321,11 +5321,11 @@ public class OiiodDepEngine
     Vector sLangs = null;
 
     OiisVariable oLangs = oSessContext.getVariable("SELECTED_LANGUAGES");
-    String[] strLangsList = (String[]) (String[]) oLangs.getValue();
+    String[] strLangsList = (String[]) oLangs.getValue();
     sLangs = OiixLanguage.getLangsVector(strLangsList);
 
     OiisVariable oNodes = oSessContext.getVariable("CLUSTER_NODES");
-    String[] asNodes = (String[]) (String[]) oNodes.getValue();
+    String[] asNodes = (String[]) oNodes.getValue();
     String sLocalNode = null;
     if ((asNodes != null) && (asNodes.length > 1)) {
 

@@ -397,7 +397,7 @@ public class  OiiozResponseFileWriter {
 			        if ( id.equals( oCompID ) )
 				    {
                                         OiisVariable oVar          = session.getVariable( OiixResourceBundle.getString( "S_SEL_LANG_VAR_NAME" ) );                                  
-                                        String strLangsList[] =(String[])(String[])oVar.getValue();
+                                        String strLangsList[] =(String[])oVar.getValue();
 			            	Vector value = OiixLanguage.getLangsVector( strLangsList );
                                         String langs[]=new String[value.size()];
                                         int valSize=value.size();
@@ -761,7 +761,7 @@ public class  OiiozResponseFileWriter {
 		OiisVariable oVar          = session.getVariable( OiixResourceBundle.getString( "S_SEL_LANG_VAR_NAME" ) );
 	    
 
-		String strLangsList[] =(String[])(String[])oVar.getValue();
+		String strLangsList[] =(String[])oVar.getValue();
                 Vector value = OiixLanguage.getLangsVector( strLangsList );
                 String[] langs=new String[value.size()];
                 int valSize=value.size();
@@ -1638,7 +1638,7 @@ public class  OiiozResponseFileWriter {
 
 	    case 4:
 		{
-		  String[] strList = (String[])(String[])oVarValue;
+		  String[] strList = (String[])oVarValue;
 
 		  StringBuffer sbuf = new StringBuffer( "{" );
 
