@@ -201,7 +201,7 @@ public class OiicAttachHome extends OiicBaseInventoryApp
 
 		// Boolean.getBoolean reads a system property and is true only for the text "true",
 		// ignoring case.
-		boolean bPluginHome = (boolean)Boolean.getBoolean("oracle.installer.plugin");
+		boolean bPluginHome = Boolean.getBoolean("oracle.installer.plugin");
 
 		if (bPluginHome)
 		{
@@ -266,7 +266,7 @@ public class OiicAttachHome extends OiicBaseInventoryApp
           if (!m_bIsCompositeHomeOnly)
           {
 
-		boolean updateInstalltime = ((boolean)Boolean.getBoolean("oracle.installer.updateInstallTime"));
+		boolean updateInstalltime = Boolean.getBoolean("oracle.installer.updateInstallTime");
             	if (updateInstalltime)
             	{
                     // Get all the component inventory entries...
@@ -336,7 +336,7 @@ public class OiicAttachHome extends OiicBaseInventoryApp
 				    )
 	   	 setupRemoteInvPtrLoc( clusterNodes , sCustomInvPtrLoc );
 
-            boolean bGenerateGUID = (boolean)Boolean.getBoolean(
+            boolean bGenerateGUID = Boolean.getBoolean(
         				          "oracle.installer.generateGUID");
             // A shared home already has its GUID, so remote nodes must not generate a new one.
             if (bSharedHome)

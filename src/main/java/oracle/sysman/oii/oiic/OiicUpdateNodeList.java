@@ -367,7 +367,7 @@ public class OiicUpdateNodeList extends OiicBaseInventoryApp
 		{
 			if (oracleHome != null)
 			{
-				String temp = (String) oracleHome;
+				String temp = oracleHome;
 				temp = OiixPathOps.getNativeForm(OiixPathOps.concatPath(temp, "install"));
 				File f = new File(temp);
 				if (f.exists())

@@ -31,7 +31,7 @@ public class OiixLanguage
   /** Returns the languages the installer supports. */
   public static Locale[] getLanguages()
   {
-    return (Locale[]) s_languages.clone();
+    return s_languages.clone();
   }
 
   /** Returns the shared instance of a supported language, or null if it is not supported. */

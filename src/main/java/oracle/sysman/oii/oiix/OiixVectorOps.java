@@ -75,7 +75,7 @@ class OiixVectorOps
     int vectSiz = vect.size();
     for (int i = initPos; i < vectSiz; i++)
     {
-      Object elem = (Object) vect.get(i);
+      Object elem = vect.get(i);
       // A null element never matches, so searching for null returns -1 even when the list holds
       // nulls.
       if (elem != null && elem.equals(obj))
@@ -115,7 +115,7 @@ class OiixVectorOps
     int l1siz = l1.size();
     for (int i = 0; i < l1siz; i++)
     {
-      Object obj = (Object) l1.elementAt(i);
+      Object obj = l1.elementAt(i);
       if (l2.contains(obj))
       {
         retVal = true;
@@ -133,7 +133,7 @@ class OiixVectorOps
     int l1siz = l1.size();
     for (int i = 0; i < l1siz; i++)
     {
-      Object obj = (Object) l1.elementAt(i);
+      Object obj = l1.elementAt(i);
       if (l2.contains(obj))
         intVect.addElement(obj);
     }
@@ -147,7 +147,7 @@ class OiixVectorOps
     int l1siz = l1.size();
     for (int i = (l1siz-1); i >= 0; i--)
     {
-      Object obj = (Object) l1.elementAt(i);
+      Object obj = l1.elementAt(i);
       revVect.addElement(obj);
     }
 
@@ -256,7 +256,7 @@ class OiixVectorOps
       int l2siz = l2.size();
       for (int i = 0; i < l2siz; i++)
       {
-        Object obj = (Object) l2.elementAt(i);
+        Object obj = l2.elementAt(i);
         if (!uniVect.contains(obj))
           uniVect.addElement(obj);
       }

@@ -31,9 +31,9 @@ public class OiifmRootShInfo implements OiifmIRootShInfo
 
   public OiifmRootShInfo(OiicGlobalContext ctx, String sKey)
   {
-    this((String)ctx.getVariableValue(sKey, "ROOTSH_LOCATION"),
+    this(ctx.getVariableValue(sKey, "ROOTSH_LOCATION"),
          nodes(ctx.getVariableValue(sKey, "LOCAL_NODE"), ctx.getVariableValue(sKey, "REMOTE_NODES")));
-    m_sCustomMessage = (String)ctx.getVariableValue(sKey, "SHOW_CUSTOM_ROOTSH_MESSAGE");
+    m_sCustomMessage = ctx.getVariableValue(sKey, "SHOW_CUSTOM_ROOTSH_MESSAGE");
   }
 
   private static String[] nodes(Object oLocal, Object oRemote)

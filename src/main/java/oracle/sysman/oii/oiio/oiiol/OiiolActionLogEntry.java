@@ -76,7 +76,7 @@ public class OiiolActionLogEntry implements Serializable
       return OiisIdentifierOps.instantiateString((String) o, oContext);
     if (o instanceof String[])
     {
-      String[] sa = (String[]) ((String[]) o).clone();
+      String[] sa = ((String[]) o).clone();
       for (int i = 0; i < sa.length; i++)
         sa[i] = (String) instantiate(sa[i], oContext);
       return sa;
