@@ -26,6 +26,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbIConfigActionHandler;
 import oracle.sysman.oii.oiif.oiifb.OiifbIRetry;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
+import oracle.sysman.oii.oiif.oiifr.OiifrProgressPhases;
 import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiis.OiisPreRequisiteVar;
@@ -378,7 +379,7 @@ public class OiicAdditionalUtilityWCDE implements OiifbWizOperation,
 				.getProgressListener();
 		if (progressListener != null)
 		{
-			progressListener.onStartPhase(64);
+			progressListener.onStartPhase(OiifrProgressPhases.POSTINSTALLPHASE);
 			progressListener.setStatus(progMessage);
 		}
 		if (oVar != null)

@@ -37,6 +37,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
+import oracle.sysman.oii.oiif.oiifr.OiifrProgressPhases;
 import oracle.sysman.oii.oiii.OiiiAddLanguageXMLWriter;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiii.OiiiConfigToolID;
@@ -415,7 +416,7 @@ public class OiicConfigInitializeWCCE implements OiifbWizOperation {
         if (null != progressListener) {
             progressListener.addPercentage(1);
             // Phase 64 is reported done to the progress listener after one percent is added.
-            progressListener.onDonePhase(64);
+            progressListener.onDonePhase(OiifrProgressPhases.POSTINSTALLPHASE);
         }
 
         return 0;

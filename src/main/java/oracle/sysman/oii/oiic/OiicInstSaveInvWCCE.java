@@ -9,6 +9,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbProgressControl;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
 import oracle.sysman.oii.oiif.oiifm.OiifmAlert;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
+import oracle.sysman.oii.oiif.oiifr.OiifrProgressPhases;
 import oracle.sysman.oii.oiif.oiifw.OiifwActionsPhaseWCDE;
 import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiii.OiiiInstallInventory;
@@ -60,7 +61,7 @@ public class OiicInstSaveInvWCCE implements OiifbWizOperation
 
             if(progressListener != null)
             {
-                progressListener.onStartPhase(16);
+                progressListener.onStartPhase(OiifrProgressPhases.SAVE_INVENTORY);
                 progressListener.setStatus(progMessage);
             }
 
@@ -286,7 +287,7 @@ public class OiicInstSaveInvWCCE implements OiifbWizOperation
                 // The phase is closed only on the normal path; on an IOException or cancel,
                 // onDonePhase(16) is never called.
                 progressListener.addPercentage(1);
-                progressListener.onDonePhase(16);
+                progressListener.onDonePhase(OiifrProgressPhases.SAVE_INVENTORY);
             }
         }
         catch (java.io.IOException ie)

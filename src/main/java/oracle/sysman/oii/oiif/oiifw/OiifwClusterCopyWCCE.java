@@ -16,6 +16,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbIRetry;
 import oracle.sysman.oii.oiif.oiifm.OiifmAlert;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
+import oracle.sysman.oii.oiif.oiifr.OiifrProgressPhases;
 import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiii.OiiiInstallInventory;
 import oracle.sysman.oii.oiii.OiiiOracleHomeInfo;
@@ -220,12 +221,12 @@ public class OiifwClusterCopyWCCE implements OiifbCondWizOperation
             String sExcludeFileListFile = null;
             int iPhase = 0;
 
-            // Phase 256 marks add-node and phase 32 marks install; deinstall keeps phase 0 and
-            // never starts or ends a phase. progressListener is cast without a null check here, so
-            // these paths require a listener of type OiifrProgressActionListener.
+            // Phase ADD_NODE_COPY marks add-node and phase CLUSTER marks install; deinstall keeps
+            // phase 0 and never starts or ends a phase. progressListener is cast without a null
+            // check here, so these paths require a listener of type OiifrProgressActionListener.
             if ( m_bAddNode )
             {
-                iPhase = 256;
+                iPhase = OiifrProgressPhases.ADD_NODE_COPY;
                 sExcludeFileListFile = System.getProperty( "oracle.installer.addnode.excludeFileListFile",
                         S_DEFAULT_ADDNODE_EXCLUDE_FILE_LIST_FILE );
                 ( ( OiifrProgressActionListener ) progressListener ).onStartPhase( iPhase );
@@ -239,7 +240,7 @@ public class OiifwClusterCopyWCCE implements OiifbCondWizOperation
                 else
                 {
                     // install phase
-                    iPhase = 32;
+                    iPhase = OiifrProgressPhases.CLUSTER;
                     ( ( OiifrProgressActionListener ) progressListener ).onStartPhase( iPhase );
 
                     sExcludeFileListFile = System.getProperty(

@@ -14,6 +14,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
+import oracle.sysman.oii.oiif.oiifr.OiifrProgressPhases;
 import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiii.OiiiInstallInventory;
 import oracle.sysman.oii.oiii.OiiiOracleHomeInfo;
@@ -64,7 +65,7 @@ public class OiifwClusterSaveInventoryWCCE implements OiifbWizOperation
 		{
 			// The start and done phase calls both use the code 1024, and they must match. The done
 			// call is reached even when an IOException or cancel was caught.
-			progressListener.onStartPhase(1024);
+			progressListener.onStartPhase(OiifrProgressPhases.ADD_NODE_SAVE_INV);
 			progressListener.setStatus(progMessage);
 		}
 		OiiiInstallAreaControl oAreaControl = (OiiiInstallAreaControl) OiiiInstallAreaControl.getInventoryAreaControl();
@@ -101,7 +102,7 @@ public class OiifwClusterSaveInventoryWCCE implements OiifbWizOperation
 		if (progressListener != null)
 		{
 			progressListener.addPercentage(1);
-			progressListener.onDonePhase(1024);
+			progressListener.onDonePhase(OiifrProgressPhases.ADD_NODE_SAVE_INV);
 		}
 		return 0;
 	}
