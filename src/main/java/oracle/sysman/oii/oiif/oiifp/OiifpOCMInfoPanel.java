@@ -34,6 +34,7 @@ import oracle.sysman.oii.oiic.OiicPullSession;
 import oracle.sysman.oii.oiic.OiicSessionInterfaceManager;
 import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifj.OiifjAlertHandler;
+import oracle.sysman.oii.oiif.oiifm.OiifmAlert;
 import oracle.sysman.oii.oiif.oiifm.OiifmCursorUtil;
 import oracle.sysman.oii.oiif.oiifm.OiifmGraphicInterfaceManager;
 import oracle.sysman.oii.oiif.oiifo.OiifoOCMProxy;
@@ -474,7 +475,7 @@ implements ActionListener,ItemListener, HyperlinkListener
          OiicInstallSession instSession = (OiicInstallSession)m_osim.getSession();
             // This method casts the session to OiicInstallSession, so it can only be used in an
             // install session.
-            int nResult = new OiifjAlertHandler(instSession.getMainFrame()).displayAlert(sTitle, sMsg, 30, choices,defaultChoice, selectedButton);
+            int nResult = new OiifjAlertHandler(instSession.getMainFrame()).displayAlert(sTitle, sMsg, OiifmAlert.WARNING, choices,defaultChoice, selectedButton);
       return nResult;
     }
 
@@ -487,7 +488,7 @@ implements ActionListener,ItemListener, HyperlinkListener
     {
          OiicSessionInterfaceManager m_osim = OiicSessionInterfaceManager.getInterfaceManager();
          OiicInstallSession instSession = (OiicInstallSession)m_osim.getSession();
-        int nResult = new OiifjAlertHandler(instSession.getMainFrame()).displayAlert(sTitle, sMsg, 50, 1, 1, 1);
+        int nResult = new OiifjAlertHandler(instSession.getMainFrame()).displayAlert(sTitle, sMsg, OiifmAlert.SEVERE, OiifmAlert.OK, OiifmAlert.OK, 1);
         return nResult;
     }
 

@@ -499,7 +499,7 @@ public class OiifwClusterChecksWCCE
 
       // A remote node failure always ends with 1, whatever button is pressed. With only existing
       // nodes down, pressing button 1 continues with 0 and any other choice returns 1.
-      if (iAlertType == 20) {
+      if (iAlertType == OiifmAlert.ERROR) {
         retVal = 1;
       } else if (iUserChoice == 1)
         retVal = 0;

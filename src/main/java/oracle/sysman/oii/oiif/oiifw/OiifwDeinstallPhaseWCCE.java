@@ -463,7 +463,8 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation
 			else
 				sWarningMsg = OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "OIIFW1017");
 			sWarningMsg = MessageFormat.format(sWarningMsg, (Object[]) sArgs);
-			int result = OiifmAlert.displayAlert(sWarningTitle, sWarningMsg, 30, 7, 1, 10);
+			int result = OiifmAlert.displayAlert(sWarningTitle, sWarningMsg, OiifmAlert.WARNING,
+					OiifmAlert.OK | OiifmAlert.NO | OiifmAlert.CANCEL, OiifmAlert.OK, 10);
 			// Result 4 abandons the deinstall. Result 2 goes on but deletes no home directories.
 			// Any other result deletes the homes marked for removal.
 			if (result == 4) {

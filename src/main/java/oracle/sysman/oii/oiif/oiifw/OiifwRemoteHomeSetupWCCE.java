@@ -139,8 +139,8 @@ class OiifwRemoteHomeSetupWCCE extends OiifwBaseHomeSetupWCCE
 
 					// Any choice other than 1 aborts the iteration with the remote error text;
 					// choosing 1 carries on without the permissions set.
-					int iSelect = OiifmAlert.displayAlert(sTitle, sWarning, 10,
-							5, 4, 10, false);
+					int iSelect = OiifmAlert.displayAlert(sTitle, sWarning, OiifmAlert.INFORMATION,
+							OiifmAlert.OK | OiifmAlert.CANCEL, OiifmAlert.CANCEL, 10, false);
 
 					if (iSelect != 1)
 					{
@@ -152,8 +152,8 @@ class OiifwRemoteHomeSetupWCCE extends OiifwBaseHomeSetupWCCE
 					String sTitle = OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "OIIFW1200", args);
 					String sWarning = OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "OIIFW1201", args);
 
-					int iSelect = OiifmAlert.displayAlert(sTitle, sWarning, 10,
-							5, 4, 10, false);
+					int iSelect = OiifmAlert.displayAlert(sTitle, sWarning, OiifmAlert.INFORMATION,
+							OiifmAlert.OK | OiifmAlert.CANCEL, OiifmAlert.CANCEL, 10, false);
 
 					if (iSelect != 1)
 					{
