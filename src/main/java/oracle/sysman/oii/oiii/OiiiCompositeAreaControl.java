@@ -2116,7 +2116,7 @@ public static String getMakeDirForHome(String sHomeLoc)
         xmlInvEntry.setName(serInvEntry.getName()); //old and new are the same
         sLogMsg = 
             logMsgFormat.format(new String[] { xmlInvEntry.getFullDisplayName() });
-        OiiolTextLogger.appendText(sLogMsg, 1);
+        OiiolTextLogger.appendText(sLogMsg, OiiolTextLogger.LOG_GENERAL);
         synchComp(xmlInvEntry, homeIndex);
       }
       xmlInvEntry.setAreaControl(this);
@@ -2354,7 +2354,7 @@ public static String getMakeDirForHome(String sHomeLoc)
           lid = serInvEntry.getLibraryID();
           String[] sLibName = { serInvEntry.getDisplayName() };
           sLogMsg = logMsgFormat.format(sLibName);
-          OiiolTextLogger.appendText(sLogMsg, 1);
+          OiiolTextLogger.appendText(sLogMsg, OiiolTextLogger.LOG_GENERAL);
           String sSourceLoc = serInvEntry.getLocation();
           sSourceLoc = genLibLoc(sSourceLoc);
           String sRelativeDest = getXMLLibRelativeLoc(lid, libType, homeIndex);

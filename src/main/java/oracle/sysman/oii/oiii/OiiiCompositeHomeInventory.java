@@ -1051,7 +1051,7 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory implements 
                         "oracle.sysman.oii.oiir.OiirRuntimeRes", "S_LOG_INV_READ_HOME_ERROR");
                 String[] objs = { getHomeLocation(homeIndex)};
                 sMsg = MessageFormat.format(sMsg, objs);  
-                OiiolTextLogger.appendText(sMsg,0);
+                OiiolTextLogger.appendText(sMsg,OiiolTextLogger.LOG_BASIC);
             }
         }
         return( vComps );

@@ -1923,7 +1923,7 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl
         xmlInvEntry.setName(serInvEntry.getName());
 
         sLogMsg = logMsgFormat.format(new String[]{xmlInvEntry.getFullDisplayName()});
-        OiiolTextLogger.appendText(sLogMsg, 1);
+        OiiolTextLogger.appendText(sLogMsg, OiiolTextLogger.LOG_GENERAL);
         synchComp(xmlInvEntry, homeIndex);
       }
       xmlInvEntry.setAreaControl(this);
@@ -2135,7 +2135,7 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl
           OiiiLibraryID foundID = serInvEntry.getLibraryID();
           String sLibName[] = {serInvEntry.getDisplayName()};
           sLogMsg = logMsgFormat.format(sLibName);
-          OiiolTextLogger.appendText(sLogMsg, 1);
+          OiiolTextLogger.appendText(sLogMsg, OiiolTextLogger.LOG_GENERAL);
 
           String sSourceLoc = serInvEntry.getLocation();
           sSourceLoc = genLibLoc(sSourceLoc);

@@ -1442,7 +1442,7 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
                 { getHomeLocation(homeIndex) };
                 sMsg = MessageFormat.format(sMsg, objs);
 
-                OiiolTextLogger.appendText(sMsg, 0);
+                OiiolTextLogger.appendText(sMsg, OiiolTextLogger.LOG_BASIC);
             }
         }
 

@@ -1869,7 +1869,7 @@ public class OiixFunctionOps
                int indexCounter = 0;
                while((curLine = bufReaderObj.readLine()) != null) {
                     curLine = curLine.trim();
-                    OiiolTextLogger.appendText(curLine, 3);
+                    OiiolTextLogger.appendText(curLine, OiiolTextLogger.LOG_TRACE);
                     // skip comments and blank lines; rows with a wrong column count are ignored
                     if( !curLine.startsWith("#") && curLine.length() != 0){
                           // The line was already trimmed, so the split yields no leading empty

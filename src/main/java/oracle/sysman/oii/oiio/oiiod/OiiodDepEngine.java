@@ -5722,7 +5722,7 @@ public class OiiodDepEngine
       if ( s_oErrListener != null )
          return s_oErrListener.processWarning( sMsg, null );
       else
-         OiiolTextLogger.appendText( sMsg, 1 );
+         OiiolTextLogger.appendText( sMsg, OiiolTextLogger.LOG_GENERAL );
       return -1;
    }
 
