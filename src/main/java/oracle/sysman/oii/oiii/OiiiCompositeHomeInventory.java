@@ -378,8 +378,8 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory implements 
 
                 // The reassignment of the static command lasts for the rest of the process, so
                 // every later save on these platforms uses the variant without -f.
-                if (OiixPlatform.getCurrentPlatform() == 197 ||
-                    OiixPlatform.getCurrentPlatform() == 2) {
+                if (OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_IA64 ||
+                    OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_UX) {
                     s_execCmd = s_execCmdHPUX;
                 }
 
@@ -556,9 +556,9 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory implements 
         int iCurrentPlatform = OiixPlatform.getCurrentPlatform();
         // On these three platform codes only, the clock is synchronised before any XML inventory
         // file is written.
-        if(iCurrentPlatform == 912 || 
-           iCurrentPlatform == 208 || 
-           iCurrentPlatform == 233) {
+        if(iCurrentPlatform == OiixPlatform.WINDOWS_NT || 
+           iCurrentPlatform == OiixPlatform.WINDOWS_64 || 
+           iCurrentPlatform == OiixPlatform.WINDOWS_AMD64) {
             synchClock();
         }
         
@@ -4941,8 +4941,8 @@ throws OiiiNoSuchHomeException
                     // s_execCmd is static, so once it is switched to the variant without -f it
                     // stays that way for every later backup in this JVM, including backups of
                     // other homes.
-                    if( ( OiixPlatform.getCurrentPlatform() == 197 )
-                        || ( OiixPlatform.getCurrentPlatform() == 2 ) )
+                    if( ( OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_IA64 )
+                        || ( OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_UX ) )
                     {
                         // use the command without the "-f" flag on these platforms.
                         s_execCmd = s_execCmdHPUX;
@@ -5009,8 +5009,8 @@ throws OiiiNoSuchHomeException
                 {
                     // Same reassignment as in backupCentralInventory; it changes the shared static
                     // for all later calls.
-                    if( ( OiixPlatform.getCurrentPlatform() == 197 )
-                        || ( OiixPlatform.getCurrentPlatform() == 2 ) )
+                    if( ( OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_IA64 )
+                        || ( OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_UX ) )
                     {
                         // use the command without the "-f" flag on these platforms.
                         s_execCmd = s_execCmdHPUX;

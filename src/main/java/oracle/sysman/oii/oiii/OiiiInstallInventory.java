@@ -572,8 +572,8 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
                 // Assigning the 197/2 variant replaces the static field itself, so every later
                 // save in this JVM uses the command without -f, whatever the platform check
                 // returns then.
-                if ((OiixPlatform.getCurrentPlatform() == 197)
-                        || (OiixPlatform.getCurrentPlatform() == 2)) {
+                if ((OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_IA64)
+                        || (OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_UX)) {
                     s_execCmd = s_execCmdHPUX;
                 }
                 String execCmd = new StringBuffer().append(s_execCmd).append(
@@ -598,8 +598,8 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
                 } catch (Exception e) {
                 }
 
-                if ((OiixPlatform.getCurrentPlatform() == 197)
-                        || (OiixPlatform.getCurrentPlatform() == 2)) {
+                if ((OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_IA64)
+                        || (OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_UX)) {
                     s_execCmd_logs = s_execCmdHPUX_logs;
                 }
 
@@ -799,9 +799,9 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
 
 		int iCurrentPlatform = OiixPlatform.getCurrentPlatform();
 		// The clock is synchronized only on these platform ids, before any XML file is written.
-		if ((iCurrentPlatform == 912) ||
-				(iCurrentPlatform == 208) || 
-				 (iCurrentPlatform == 233))
+		if ((iCurrentPlatform == OiixPlatform.WINDOWS_NT) ||
+				(iCurrentPlatform == OiixPlatform.WINDOWS_64) || 
+				 (iCurrentPlatform == OiixPlatform.WINDOWS_AMD64))
 		{
 			synchClock();
 		}
@@ -7191,7 +7191,7 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
             // Platforms 197 and 2 switch to s_execCmdHPUX, which leaves out -f. The assignment is
             // to a static field, so every later call in this JVM keeps that form, including calls
             // from backupHomeInventory.
-            if  ( (OiixPlatform.getCurrentPlatform() == 197) || (OiixPlatform.getCurrentPlatform() == 2))
+            if  ( (OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_IA64) || (OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_UX))
                   s_execCmd = s_execCmdHPUX;
 
             // Execute chmod on the backup dir
@@ -7256,7 +7256,7 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
            if (OiixPlatform.isPlatInGroup(-1,
                                        OiixPlatform.getCurrentPlatform()))
            {
-            if  ( (OiixPlatform.getCurrentPlatform() == 197) || (OiixPlatform.getCurrentPlatform() == 2))
+            if  ( (OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_IA64) || (OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_UX))
                   s_execCmd = s_execCmdHPUX;
 
             // Execute chmod on the backup dir

@@ -615,8 +615,8 @@ public static void ntCreateServiceAdvanced(String sExeName, String sServiceName,
 	    System.load(toLoad);
 
 	    //load MSVCRT from lib_loc directory
-	    if ((OiixPlatform.getCurrentPlatform() != 208) &&
-                (OiixPlatform.getCurrentPlatform() != 233)) 
+	    if ((OiixPlatform.getCurrentPlatform() != OiixPlatform.WINDOWS_64) &&
+                (OiixPlatform.getCurrentPlatform() != OiixPlatform.WINDOWS_AMD64)) 
 	      {
 	      // Platform codes 208 and 233 load msvcrt.dll. Every other code loads msvcr71.dll from
 	      // the same directory.
@@ -648,8 +648,8 @@ public static void ntCreateServiceAdvanced(String sExeName, String sServiceName,
 	  try {
 	    // Only the runtime DLL load is guarded. A failure of the main library's loadLibrary above
 	    // is not caught and aborts class initialisation.
-	    if ((OiixPlatform.getCurrentPlatform() != 208) &&
-                (OiixPlatform.getCurrentPlatform() != 233)) 
+	    if ((OiixPlatform.getCurrentPlatform() != OiixPlatform.WINDOWS_64) &&
+                (OiixPlatform.getCurrentPlatform() != OiixPlatform.WINDOWS_AMD64)) 
 	      {
 		System.loadLibrary("msvcr71.dll");
 	      }
