@@ -104,7 +104,6 @@ public class OiicConfigInitializeWCCE implements OiifbWizOperation {
     String m_encapAggrLoc = null;
     String m_encapAggrFileName = null;
     private Vector copiedAggrs = new Vector();
-    private boolean bResourceJarUpdated = false;
     private String m_topLevelAggregateFile = null;
     private List m_additionalCompConfigList = new ArrayList();
 
@@ -2050,7 +2049,6 @@ private void updateDisplayResourceJar(XMLDocument doc, NSResolver nsr,String plu
                 if(null!=resjar)
                 {
                     repplugInNode.insertBefore(resjar, ocmdNode); 
-                    bResourceJarUpdated = true;
                 }
             }
             else
@@ -2058,7 +2056,6 @@ private void updateDisplayResourceJar(XMLDocument doc, NSResolver nsr,String plu
                 if(null!=resjar)                        
                 {
                     repplugInNode.appendChild(resjar); 
-                    bResourceJarUpdated = true;
                 }
             }
         }
@@ -2135,12 +2132,8 @@ private void replacePlugInCommand(XMLDocument doc, NSResolver nsr,String plugInN
       try 
       {
           
-          // bResourceJarUpdated is cleared before each call, so every plugin and document handled
-          // by this object gets its own DisplayResourceJar check.
-          bResourceJarUpdated = false;
-          if(!bResourceJarUpdated) {
+          // Every plugin and document handled by this object gets its own DisplayResourceJar check.
           updateDisplayResourceJar(doc, nsr,plugInName,resourceID, resourceClass, resourceJar);
-          }
           String nodePath = "//"+ "agg:" + "PlugIn" +"[@"+"id"+"='"+plugInName+"']/"+
                              "agg:" + "CmdExec";
           Node cmdExecNode = doc.selectSingleNode(nodePath,nsr);
