@@ -67,10 +67,11 @@ public class OiijFastJarExtracter
     try (JarInputStream in = new JarInputStream(m_fileLoader.getInputStream(m_sJarLoc)))
     {
       JarEntry entry;
+      String sRoot = new File(m_sTargetDir).getCanonicalPath() + File.separator;
       while ((entry = in.getNextJarEntry()) != null)
       {
         File f = new File(OiixPathOps.getNativeForm(OiixPathOps.concatPath(m_sTargetDir, entry.getName())));
-        if (!f.getCanonicalPath().startsWith(new File(m_sTargetDir).getCanonicalPath() + File.separator))
+        if (!f.getCanonicalPath().startsWith(sRoot))
           throw new IOException("Entry lies outside the destination directory: " + entry.getName());
         if (entry.isDirectory())
         {

@@ -59,11 +59,11 @@ public class OiixJarOps
       ZipFile zf = new ZipFile(sJar);
       try
       {
+        String sRoot = new File(sDestDir).getCanonicalPath();
         for (Enumeration e = zf.entries(); e.hasMoreElements();)
         {
           ZipEntry ze = (ZipEntry) e.nextElement();
           File f = new File(sDestDir, ze.getName());
-          String sRoot = new File(sDestDir).getCanonicalPath();
           String sPath = f.getCanonicalPath();
           if (!sPath.equals(sRoot) && !sPath.startsWith(sRoot + File.separator))
             throw new IOException("Entry lies outside the destination directory: " + ze.getName());
