@@ -600,8 +600,6 @@ public class OiicInstallAPISession extends OiicInstallSession implements OiicIOU
           throw e;
         }
 
-        // An exception with no nested cause and none of the exit codes above is swallowed here,
-        // and the run carries on as if the iteration had ended normally.
         if(tmpE != null)
         {
           // Just to check whether the install was cancelled. 
@@ -616,11 +614,11 @@ public class OiicInstallAPISession extends OiicInstallSession implements OiicIOU
             if(o instanceof OiifrAPIProgressActionListener)
               ((OiifrAPIProgressActionListener)o).onCancel();
           }
-          // Whenever there is an end iterate exception, that
-          // means some fatal error has occured in between the
-          // installation,
-          throw e;
         }
+        // Whenever there is an end iterate exception, that
+        // means some fatal error has occured in between the
+        // installation,
+        throw e;
       }
 
       // The global context is written back only for a completed, uncancelled forward chain

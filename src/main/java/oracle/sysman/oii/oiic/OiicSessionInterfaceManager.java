@@ -1,5 +1,6 @@
 package oracle.sysman.oii.oiic;
 
+import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbIRetry;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizChainDlgElem;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
@@ -146,8 +147,10 @@ public class OiicSessionInterfaceManager
   /**
    * Shows a wizard page outside the normal iteration; without a user interface the page is not
    * shown.
+   *
+   * @throws OiifbEndIterateException when the user chose to exit on the page
    */
-  public void doWizardPageOperation(OiifbWizChainDlgElem page, boolean bModal)
+  public void doWizardPageOperation(OiifbWizChainDlgElem page, boolean bModal) throws OiifbEndIterateException
   {
     OiiolTextLogger.appendText("No user interface to show " + page.getClass().getName(), OiiolTextLogger.LOG_DETAILED);
   }

@@ -19,4 +19,14 @@ public class OiigServerConfig implements Serializable
   {
     return m_authDets;
   }
+
+  public boolean equals(Object o)
+  {
+    return (o instanceof OiigServerConfig) && String.valueOf(m_sURL).equals(((OiigServerConfig) o).m_sURL);
+  }
+
+  public int hashCode()
+  {
+    return String.valueOf(m_sURL).hashCode();
+  }
 }

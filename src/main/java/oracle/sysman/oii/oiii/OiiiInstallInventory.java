@@ -2893,8 +2893,7 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
    }
 
    /**
-    * If no element has the index, the last element examined is returned, not null. Null comes back
-    * only for a null or empty vector. IsHomePresent gives a yes or no answer instead.
+    * Returns the home of vHomes with the index, or null if it holds none.
     */
    public OiiiOracleHomeInfo getHomeInfo(int homeIndex,Vector vHomes)
    {
@@ -2909,10 +2908,10 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
 
          if ( homeInfo.getIndex() == homeIndex)
          {
-            break;
+            return homeInfo;
          }
       }
-      return homeInfo;
+      return null;
    }
 
    public OiiiInstallCompInvEntry getInstallCompInvEntry(OiiiCompInstallID cid, int ohIndex)

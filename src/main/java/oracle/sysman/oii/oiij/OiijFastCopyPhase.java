@@ -471,6 +471,8 @@ public class OiijFastCopyPhase
     }
 
     Thread.currentThread().setPriority(curPriority);
+    if(m_jarQueue != null && m_jarQueue.getException() != null)
+      throw new OiifbEndIterateException(m_jarQueue.getException());
   }
 
   private void copyExpandedFiles(String sListLocation) throws IOException,OiifbCancelException,

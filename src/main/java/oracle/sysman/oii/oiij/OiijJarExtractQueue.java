@@ -18,6 +18,7 @@ public class OiijJarExtractQueue
   private int m_nBusy = 0;
   private boolean m_bShutdown = false;
   private String m_sStageSource;
+  private Exception m_exception = null;
 
   /** Starts nThreads workers extracting from the stage sStageSource. */
   public OiijJarExtractQueue(int nThreads, String sStageSource)
@@ -42,6 +43,12 @@ public class OiijJarExtractQueue
   {
     m_llRequests.addLast(ofje);
     notifyAll();
+  }
+
+  /** The first failure of a queued extraction, or null. */
+  public synchronized Exception getException()
+  {
+    return m_exception;
   }
 
   /** True when no request is pending and every worker is idle. */
@@ -117,6 +124,11 @@ public class OiijJarExtractQueue
       {
         OiiolTextLogger.appendText("Fast copy: failed to extract " + ofje.getJarLoc());
         OiiolTextLogger.appendException(e);
+        synchronized (this)
+        {
+          if (m_exception == null)
+            m_exception = e;
+        }
       }
       finally
       {

@@ -7,6 +7,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import oracle.sysman.oii.oiic.OiicSessionContext;
+import oracle.sysman.oii.oiix.OiixPlatform;
 
 /**
  * The staged sizes of a component's files: bytes per destination directory
@@ -105,12 +106,14 @@ public class OiisFileSizeInfo implements Serializable
             || m_langIdxMap.isSetRelevant(nSet, vLangs);
     }
 
+    /** Whether the platform (or platform group) of a record is, or holds, one of vPlats. */
     private static boolean isPlatIn(Integer nPlat, Vector vPlats)
     {
         if (vPlats == null)
             return true;
         for (int i = 0; i < vPlats.size(); i++)
-            if (nPlat.equals(vPlats.elementAt(i)) || nPlat.toString().equals(String.valueOf(vPlats.elementAt(i))))
+            if (nPlat.equals(vPlats.elementAt(i)) || nPlat.toString().equals(String.valueOf(vPlats.elementAt(i)))
+                || (vPlats.elementAt(i) instanceof Integer && OiixPlatform.isPlatInGroup(nPlat.intValue(), ((Integer)vPlats.elementAt(i)).intValue())))
                 return true;
         return false;
     }
@@ -208,12 +211,26 @@ public class OiisFileSizeInfo implements Serializable
         }
     }
 
-    /** Returns the sizes computed by computeFileSizesForRollup for the platform, or null. */
+    /**
+     * Returns the sizes computed by computeFileSizesForRollup for the platform, with those of the
+     * platform groups holding it, or null.
+     */
     public long[] getSizesForRollup(Integer nPlat)
     {
         if (m_htRollup == null)
             computeFileSizesForRollup();
-        return (long[])m_htRollup.get(nPlat);
+        long[] al = (long[])m_htRollup.get(nPlat);
+        for (Enumeration e = m_htRollup.keys(); e.hasMoreElements();)
+        {
+            Integer nGroup = (Integer)e.nextElement();
+            long[] alGroup = (long[])m_htRollup.get(nGroup);
+            if (!OiixPlatform.isPlatInGroup(nGroup.intValue(), nPlat.intValue()))
+                continue;
+            al = (al == null) ? new long[alGroup.length] : (long[])al.clone();
+            for (int i = 0; i < al.length; i++)
+                al[i] += alGroup[i];
+        }
+        return al;
     }
 
     /** Returns the size of the largest file group archive of the platform. */

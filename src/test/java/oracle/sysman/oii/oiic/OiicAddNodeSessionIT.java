@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import oracle.ops.mgmt.cluster.Cluster;
 import oracle.sysman.oii.OiiRunner;
@@ -24,8 +25,11 @@ public class OiicAddNodeSessionIT
     File home = OiiStage.installHome(r, "home1");
     assertEquals(0, r.run("-silent", "-updateNodeList", "ORACLE_HOME=" + home.getPath(),
                           "CLUSTER_NODES={" + Cluster.getLocalNode() + "}", "-local"));
+    new File(home, "install").mkdirs();
+    Files.write(new File(home, "install/rootaddnode.sbs").toPath(), "home=%sOracleHome%\n".getBytes());
     r.run("-silent", "-addNode", "ORACLE_HOME=" + home.getPath(), "CLUSTER_NEW_NODES={127.0.0.1}");
     assertTrue(r.m_sOutput, r.m_sOutput.contains("was successful"));
+    assertEquals("home=" + home.getPath() + "\n", new String(Files.readAllBytes(new File(home, "rootaddnode.sh").toPath())));
     String sInv = r.inventoryXml();
     assertTrue(sInv, sInv.contains("<NODE NAME=\"" + Cluster.getLocalNode() + "\"/>") && sInv.contains("<NODE NAME=\"127.0.0.1\"/>"));
   }

@@ -109,6 +109,18 @@ public class OiicInstallAPISessionIT
   }
 
   @Test
+  public void apiInstallThatCannotSaveTheHomeInventoryFails() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    File products = OiiStage.makeStage(new File(r.m_dir, "stg"));
+    File home = new File(r.m_dir, "apihome");
+    new File(home, "inventory/ContentsXML/comps.xml").mkdirs();
+    assertTrue(OiiMain.run(new String[0], OiicInstallAPISessionIT.class.getName(), r.m_ptrFile.getPath(), products.getPath(),
+                           home.getPath(), "ApiHome") != 0);
+    assertTrue(OiiMain.s_sOutput, OiiMain.s_sOutput.contains("plan=2") && !OiiMain.s_sOutput.contains("done"));
+  }
+
+  @Test
   public void apiInstallAsksTheHandlerForAMovedDisk() throws Exception
   {
     OiiRunner r = new OiiRunner();

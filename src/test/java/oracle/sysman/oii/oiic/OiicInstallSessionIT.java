@@ -3,11 +3,27 @@ package oracle.sysman.oii.oiic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Vector;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
 
 import oracle.sysman.oii.OiiRunner;
 import oracle.sysman.oii.OiiStage;
+import oracle.sysman.oii.oiis.OiisFileEntry;
+import oracle.sysman.oii.oiis.OiisFileGroup;
+import oracle.sysman.oii.oiis.OiisFileMap;
+import oracle.sysman.oii.oiix.OiixPlatform;
 
 import org.junit.Test;
 
@@ -32,6 +48,43 @@ public class OiicInstallSessionIT
     assertTrue(r.inventoryXml().matches("(?s).*<HOME [^>]*LOC=\"" + home.getPath() + "\"[^>]*NAME=\"OraHome1\".*"));
     String[] asLogs = new File(r.m_invDir, "logs").list();
     assertTrue(asLogs != null && String.join(" ", asLogs).contains("installActions"));
+  }
+
+  @Test
+  public void filesOfAPlatformGroupCountInTheSizes() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    File products = OiiStage.makeStage(new File(r.m_dir, "stg"));
+    // The top-level component's group gets a platform set naming the group of the platform, with
+    // a file of 10 MB.
+    File jar = new File(products.getParentFile(), OiiStage.COMP + ".jar");
+    Map<String, byte[]> entries = new LinkedHashMap<>();
+    try (JarFile jf = new JarFile(jar))
+    {
+      for (JarEntry e : Collections.list(jf.entries()))
+        entries.put(e.getName(), jf.getInputStream(e).readAllBytes());
+    }
+    OiisFileMap map = (OiisFileMap)new ObjectInputStream(new ByteArrayInputStream(entries.get("FileMap.ser"))).readObject();
+    OiisFileGroup g = map.getFileGroup("g1");
+    g.getPlatSets().addElement(new Vector(Collections.singleton(OiixPlatform.getPlatGroup(OiiStage.PLAT))));
+    g.addEntry(0, 0, new OiisFileEntry(OiiStage.FILES[0][0], "%ORACLE_HOME%/big/" + OiiStage.FILES[0][0], 10485760, false));
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    new ObjectOutputStream(bytes).writeObject(map);
+    entries.put("FileMap.ser", bytes.toByteArray());
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)))
+    {
+      for (Map.Entry<String, byte[]> e : entries.entrySet())
+      {
+        out.putNextEntry(new JarEntry(e.getKey()));
+        out.write(e.getValue());
+      }
+    }
+    File data = new File(products.getParentFile(), "Components/" + OiiStage.COMP + "/" + OiiStage.VER + "/1/DataFiles");
+    Files.copy(new File(data, "g1.jar").toPath(), new File(data, "g1.0.0.jar").toPath());
+    File home = new File(r.m_dir, "OraHome1");
+    assertEquals(r.m_sOutput, 0, r.run("-silent", "-responseFile", OiiStage.responseFile(r, products, home, "OraHome1").getPath()));
+    String sLog = new String(Files.readAllBytes(new File(r.m_invDir, "logs").listFiles((d, s) -> s.startsWith("installActions"))[0].toPath()));
+    assertTrue(sLog, sLog.contains(" Required 10."));
   }
 
   @Test

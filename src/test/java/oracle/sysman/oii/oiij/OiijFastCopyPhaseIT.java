@@ -46,18 +46,34 @@ public class OiijFastCopyPhaseIT
     assertFalse(new File(compInv, "installIP1Log.xml").exists());
   }
 
+  private static int runMain(OiiRunner r, File stage, File home, String sThreads) throws Exception
+  {
+    Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-Doracle.installer.scratchPath=" + new File(r.m_dir, "scratch").getPath(), "-Doracle.installer.copythreads=" + sThreads,
+        "-cp", new File(OiiRunner.OUI_DIR, "jlib").getAbsolutePath() + "/*", OiijFastCopyPhase.class.getName(),
+        new File(stage, "fastcopy.xml").getPath(), home.getPath(), stage.getPath(),
+        OiiStage.COMP + ":" + OiiStage.INSTALL_TYPE).inheritIO().start();
+    return p.waitFor();
+  }
+
   @Test
   public void mainLaysTheFiles() throws Exception
   {
     OiiRunner r = new OiiRunner();
     File stage = stageWithFastCopyData(r).getParentFile();
     File home = new File(r.m_dir, "OraHome1");
-    Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-        "-Doracle.installer.scratchPath=" + new File(r.m_dir, "scratch").getPath(),
-        "-cp", new File(OiiRunner.OUI_DIR, "jlib").getAbsolutePath() + "/*", OiijFastCopyPhase.class.getName(),
-        new File(stage, "fastcopy.xml").getPath(), home.getPath(), stage.getPath(),
-        OiiStage.COMP + ":" + OiiStage.INSTALL_TYPE).inheritIO().start();
-    assertEquals(0, p.waitFor());
+    assertEquals(0, runMain(r, stage, home, "1"));
     assertFilesLaid(home);
+  }
+
+  @Test
+  public void mainFailsWhenAQueuedJarCannotBeExtracted() throws Exception
+  {
+    OiiRunner r = new OiiRunner();
+    File stage = stageWithFastCopyData(r).getParentFile();
+    File list = new File(stage, "fastcopy/" + OiiStage.COMP + "_" + OiiStage.INSTALL_TYPE + "_1.xml");
+    String sList = new String(Files.readAllBytes(list.toPath()));
+    Files.write(list.toPath(), sList.replaceFirst("<FILE>", "<FILE>missing.jar</FILE>".repeat(10) + "<FILE>").getBytes());
+    assertTrue(runMain(r, stage, new File(r.m_dir, "OraHome1"), "2") != 0);
   }
 }

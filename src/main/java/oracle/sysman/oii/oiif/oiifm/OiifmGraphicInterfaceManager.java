@@ -178,7 +178,7 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
   /**
    * Shows a page outside the wizard chain: the root scripts dialog, or a wizard page.
    */
-  public void doWizardPageOperation(OiifbWizChainDlgElem page, boolean bModal)
+  public void doWizardPageOperation(OiifbWizChainDlgElem page, boolean bModal) throws OiifbEndIterateException
   {
     if (page instanceof OiifwRootShWCDE)
     {
@@ -193,6 +193,7 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
     catch (OiifbEndIterateException e)
     {
       OiiolTextLogger.appendException(e);
+      throw e;
     }
   }
 

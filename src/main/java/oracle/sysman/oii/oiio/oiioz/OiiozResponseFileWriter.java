@@ -802,7 +802,9 @@ public class  OiiozResponseFileWriter {
     {        
         try
         {                 
-            // m_IniFile is set only by getResponseFileObject, which must have run first.
+            // m_IniFile is set only by getResponseFileObject, which a first call runs.
+            if ( m_IniFile == null && getResponseFileObject() == null )
+                return;
             OiixIniSection oSection = m_IniFile.getSection( OiixResourceBundle.getString( "S_RSP_SESSION" ) );
             updateSection( oSection, "NEXT_SESSION_RESPONSE", getNextResponseFileName(), OiixResourceBundle.getString( "S_NEXT_SESSION_RSP_DESC" ) );
             

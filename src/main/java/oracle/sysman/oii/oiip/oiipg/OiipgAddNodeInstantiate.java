@@ -70,7 +70,8 @@ public class OiipgAddNodeInstantiate
    * Internally first the values
    * are obtained from the context of the session. The variables in the script are then substituted
    * with their respective values.
-   * In this method the values of the following variables are replaced:
+   * In this method the values of the following variables are replaced (by default 1 and 3, from
+   * CLUSTER_NEW_NODES and ORACLE_HOME; 2 and 4 when the properties below name them and their values):
    * 1. %slNewNodes%   - The public hostnames of the nodes being added. These are grouped in pairs of two consisting of
    *                     the hostname of the node and the node number assigned to it.
    * 2. %slPrivateNodes% - The private hostnames of the nodes being added.
@@ -124,7 +125,7 @@ public class OiipgAddNodeInstantiate
     if (addNodeRootFile.exists())
     {
       //Create the HashMap needed for the instantiate method using the two variable array.
-      String[] asVars = {NEW_NODES, PRIVATE_NODES, ORACLE_HOME_VAR, HOST_NAMES};
+      String[] asVars = {NEW_NODES, ORACLE_HOME_VAR};
       String[] asValueVars = S_ASVALUE_VARS;
       String sValueVars = System.getProperty("oracle.installer.rootaddnode.value_vars");
       if (sValueVars != null)
