@@ -219,16 +219,19 @@ public class OiisFileSizeInfo implements Serializable
     {
         if (m_htRollup == null)
             computeFileSizesForRollup();
-        long[] al = (long[])m_htRollup.get(nPlat);
+        Vector vPlat = new Vector();
+        vPlat.addElement(nPlat);
+        long[] al = null;
         for (Enumeration e = m_htRollup.keys(); e.hasMoreElements();)
         {
-            Integer nGroup = (Integer)e.nextElement();
-            long[] alGroup = (long[])m_htRollup.get(nGroup);
-            if (!OiixPlatform.isPlatInGroup(nGroup.intValue(), nPlat.intValue()))
+            Integer nKey = (Integer)e.nextElement();
+            if (!isPlatIn(nKey, vPlat))
                 continue;
-            al = (al == null) ? new long[alGroup.length] : (long[])al.clone();
+            long[] alKey = (long[])m_htRollup.get(nKey);
+            if (al == null)
+                al = new long[alKey.length];
             for (int i = 0; i < al.length; i++)
-                al[i] += alGroup[i];
+                al[i] += alKey[i];
         }
         return al;
     }
